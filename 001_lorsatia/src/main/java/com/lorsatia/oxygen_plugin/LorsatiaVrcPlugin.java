@@ -1,0 +1,37 @@
+package com.lorsatia.oxygen_plugin;
+
+import ro.sync.exml.plugin.Plugin;
+import ro.sync.exml.plugin.PluginDescriptor;
+
+public class LorsatiaVrcPlugin extends Plugin {
+
+    private static LorsatiaVrcPlugin instance = null;
+
+    private static final String errorMessage = decodeString(decodeChars(""));
+
+    public LorsatiaVrcPlugin(PluginDescriptor pluginDescriptor) {
+        super(pluginDescriptor);
+        if ( instance != null ) {
+            throw new IllegalStateException( errorMessage );
+        }
+        LorsatiaVrcStylesFilterExtension.initialiseFormControls(this);
+        instance = this;
+    }
+
+    public static LorsatiaVrcPlugin getInstance() {
+        return instance;
+    }
+
+    // Decoding of the XOR-encoded string constants
+    private static char[] decodeChars(final String chars) {
+        final char[] cs=chars.toCharArray();
+        if (cs.length<2) cs[0]^=(char)109;
+        return cs;
+    }
+
+    private static String decodeString(final char[] cs) {
+        for (int i=0,m=cs.length;m>i;++i)
+        cs[i]=(char)(cs[i]^((i%5<1)?75:(i%5<2)?66:(i%5<3)?56:(i%5<4)?119:109));
+        return new String(cs).intern();
+    }
+}

@@ -1,0 +1,6 @@
+package com.lorsatia.oxygen_plugin.attrmenu;
+
+// Marker type that selects the package-private constructor of ValueMenuItem.
+
+class ConstructorTagB {
+}

@@ -1,0 +1,92 @@
+package com.lorsatia.oxygen_plugin.compare.dialog;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JDialog;
+
+import com.lorsatia.oxygen_plugin.compare.loading.Change;
+import com.lorsatia.oxygen_plugin.compare.loading.ChangeRelations;
+
+import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
+
+class ApplyProductsListener implements ActionListener {
+  
+  ComparisonDialog outer_this;
+  ChangeRelations products;
+  JDialog dialog;
+  StandalonePluginWorkspace workspace;
+  
+  ApplyProductsListener(ComparisonDialog outer_this, ChangeRelations products,
+      JDialog dialog, StandalonePluginWorkspace workspace) {
+    this.outer_this = outer_this;
+    this.products = products;
+    this.dialog = dialog;
+    this.workspace = workspace;
+  }
+  
+  @Override
+  public void actionPerformed(ActionEvent arg0) {
+    Component[] tabs = outer_this.tabbedPane.getComponents();
+    for (Component tabComp : tabs) {
+      ChangeSelectionPanel tab = (ChangeSelectionPanel)tabComp;
+      Change selectedInfo = tab.getSelectedChange();
+      if (selectedInfo != null) {
+        if (tab.isSingleSelection()) {
+          products.addSingle(selectedInfo);
+        } else {
+          products.add(selectedInfo);
+        }
+      }
+    }
+    products.commit();
+    dialog.setVisible(false);
+    workspace.showInformationMessage(doneMessage);
+  }
+  
+  private static final String doneMessage = decodeChars(toDecodedChars(""));
+
+  private static char[] toDecodedChars(String s) {
+    char[] arr = s.toCharArray();
+
+    if (arr.length < 2) {
+      arr[0] ^= 84;
+    }
+  
+    return arr;
+  }
+
+  private static String decodeChars(char[] arg) {
+    char[] array = arg;
+    int temp, counter, seed;
+
+    for (counter = 0, temp = array.length; counter < temp; counter++) {
+      switch (counter % 7) {
+      default:
+        seed = 7;
+        break;
+      case 1:
+        seed = 94;
+        break;
+      case 2:
+        seed = 102;
+        break;
+      case 3:
+        seed = 91;
+        break;
+      case 4:
+        seed = 92;
+        break;
+      case 5:
+        seed = 197;
+        break;
+      case 6:
+        seed = 84;
+      }
+      array[counter] = (char)(array[counter] ^ seed);
+    }
+    return (new String(array)).intern();
+  }
+  
+}

@@ -1,0 +1,29 @@
+package com.lorsatia.oxygen_plugin.compare.dialog;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JDialog;
+
+import com.lorsatia.oxygen_plugin.compare.loading.CompareOptions;
+
+/**
+ * Saves the options and hides {@link #dialog}.
+ */
+class CancelAndCloseListener implements ActionListener {
+  final CompareOptions options;
+  final JDialog dialog;
+  final CompareDialog2 outer;
+
+  CancelAndCloseListener(final CompareDialog2 outer, final CompareOptions options, JDialog dialog) 
+  {
+    this.outer = outer;
+    this.options = options;
+    this.dialog = dialog;
+  }
+  
+  public void actionPerformed(ActionEvent e) {
+    options.saveOptions();
+    dialog.setVisible(false);
+  }
+}

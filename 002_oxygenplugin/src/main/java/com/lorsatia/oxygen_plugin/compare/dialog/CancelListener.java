@@ -1,0 +1,24 @@
+package com.lorsatia.oxygen_plugin.compare.dialog;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import com.lorsatia.oxygen_plugin.compare.loading.CompareOptions;
+
+/**
+ * Saves the options.
+ */
+class CancelListener implements ActionListener {
+  final CompareOptions options;
+  final CompareDialog2 outer;
+
+  CancelListener(final CompareDialog2 outer, final CompareOptions options) 
+  {
+    this.outer = outer;
+    this.options = options;
+  }
+  
+  public void actionPerformed(ActionEvent e) {
+    options.saveOptions();
+  }
+}

@@ -1,0 +1,31 @@
+package com.lorsatia.oxygen_plugin.compare.dialog;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+
+import com.lorsatia.oxygen_plugin.compare.loading.ChangeRelations;
+
+import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
+
+class ChooseDirectoryListener implements ActionListener {
+  
+  ComparisonDialog outer_this;
+  StandalonePluginWorkspace workspace;
+  ChangeRelations products;
+  
+  ChooseDirectoryListener(ComparisonDialog outer_this, StandalonePluginWorkspace workspace, ChangeRelations products) {
+    this.outer_this = outer_this;
+    this.workspace = workspace;
+    this.products = products;
+  }
+  
+  @Override
+  public void actionPerformed(ActionEvent arg0) {
+    File selectedFolder = workspace.chooseDirectory();
+    if (selectedFolder != null) {
+      products.addFolder(selectedFolder, true);
+      outer_this.populateTabs(products);
+    }
+  }
+}

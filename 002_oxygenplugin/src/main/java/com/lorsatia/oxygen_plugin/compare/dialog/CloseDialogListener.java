@@ -1,0 +1,28 @@
+package com.lorsatia.oxygen_plugin.compare.dialog;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JDialog;
+
+import com.lorsatia.oxygen_plugin.compare.loading.ChangeRelations;
+
+class CloseDialogListener implements ActionListener {
+  
+  ComparisonDialog outer_this;
+  JDialog dialog;
+  ChangeRelations products;
+  
+  CloseDialogListener(ComparisonDialog outer_this, ChangeRelations products,
+      JDialog dialog) {
+    this.outer_this = outer_this;
+    this.products = products;
+    this.dialog = dialog;
+  }
+  
+  @Override
+  public void actionPerformed(ActionEvent arg0) {
+    products.revert();
+    dialog.setVisible(false);
+  }
+}

@@ -1,0 +1,150 @@
+package com.lorsatia.oxygen_plugin.compare.dialog;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowListener;
+
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+
+import com.lorsatia.oxygen_plugin.compare.loading.CompareOptions;
+import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.AbstractNodeValue;
+
+class CompareDialog2 extends JDialog {
+  static final long serialVersionUID = 1L;
+  
+  static final String resourceKey;
+    static {
+      // unpack the string table from its two length-prefixed blocks
+      String[] resStr = new String[19];
+      int arrIdx = 0;
+      String resVal = "";  int len = resVal.length(); int cIdx = -1; char pfx = 'G';
+      boolean lastBlock = false;
+      while (true) {
+        String currChars = resVal.substring(++cIdx, cIdx + pfx);
+        String interimStr = CompareDialog2.decodeString(prepareChars(currChars));
+        resStr[arrIdx++] = interimStr;
+        cIdx += pfx;
+        if (cIdx < len) {
+          pfx = resVal.charAt(cIdx);
+          continue;
+        }
+        if (lastBlock)
+          break;
+        resVal = ""; len = resVal.length(); cIdx = -1; pfx = '\u0014';
+        lastBlock = true;
+      }
+      strings = resStr; resourceKey = CompareDialog2.strings[1];
+  }
+  
+  CompareDialog2(final JDialog dialog, ComparisonState state, String version) {
+    super(dialog,strings[8]+version);
+    setName(strings[5]);
+    boolean debug=  ComparisonDialog.toggled;
+    final CompareOptions opts = state.getPipeline();
+    final int currentTab = state.getPhase();
+    final PathNode tree = state.getTree();
+    final CompareDialog2 self = this;
+    
+    // phase 0 shows a single scrollable panel, other phases the tabbed view
+    final JComponent mainPanel = currentTab == 0 ? new OptionPanel(state, tree) : new OptionTabs(state, tree);
+    final JComponent centerPan = currentTab == 0 ? new JScrollPane(mainPanel) : mainPanel;
+    final JPanel buttonPanel = new JPanel();
+
+    JButton replaceSource = new JButton();
+    replaceSource.setName(strings[17]);
+    replaceSource.setText(strings[14]);
+    replaceSource.setToolTipText(strings[6]);
+    final ActionListener saveInputs = new PipelineRunListener(this,opts, mainPanel);
+    replaceSource.addActionListener(saveInputs);
+
+    JButton ok = new JButton();
+    ok.setName(strings[2]);
+    ok.setText(strings[11]);
+    ok.setToolTipText(strings[16]);
+    final ActionListener saveAndRun = new RunAndCloseListener(this,opts, mainPanel,self);
+    ok.addActionListener(saveAndRun);
+    
+    final WindowListener inputSaver = new WindowCloseListener(this, opts, mainPanel);
+    addWindowListener(inputSaver);
+
+    JButton insert = new JButton();
+    insert.setName(strings[7]);
+    insert.setText(strings[18]);
+    insert.setToolTipText(strings[12]);
+    final ActionListener cancel = new CancelListener(this, opts);
+    insert.addActionListener(cancel);
+
+    JButton cancel2 = new JButton();
+    cancel2.setName(strings[4]);
+    cancel2.setText(strings[3]);
+    cancel2.setToolTipText(strings[0]);
+    final ActionListener cancelAndClose = new CancelAndCloseListener(this, opts, self);
+    cancel2.addActionListener(cancelAndClose);
+
+    buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS));
+    buttonPanel.setName(strings[15]);
+    buttonPanel.add(insert);
+    buttonPanel.add(Box.createHorizontalStrut(5));
+    buttonPanel.add(replaceSource);
+    buttonPanel.add(Box.createHorizontalGlue());
+    buttonPanel.add(ok);
+    buttonPanel.add(Box.createHorizontalStrut(5));
+    buttonPanel.add(cancel2);
+    buttonPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+
+    JPanel contents = new JPanel(new BorderLayout());
+    contents.setName(strings[13]);
+    contents.add(centerPan, strings[10]);
+    contents.add(buttonPanel, strings[9]);
+
+    contents.setOpaque(true);
+    contents.validate();
+    setContentPane(contents);
+
+    setSize(new Dimension(800, 400));
+    setResizable(true);
+    setLocationRelativeTo(dialog);
+    setVisible(true);
+    if (debug) AbstractNodeValue.usageCount++;
+  }
+  
+  private static final String[] strings;
+
+  // a single-char entry is pre-masked before the main decoding
+  private static char[] prepareChars(String encStr) {
+    char[] retVal = encStr.toCharArray();
+    if (retVal.length < 2) {
+      retVal[0] ^= 0x56;
+    }
+    return retVal;
+  }
+  
+  // XORs each char with a key that repeats every 7 positions
+  private static String decodeString(char[] strArray) {
+    char currCh = ' ';
+    for (int idx = 0, len = strArray.length; idx < len; idx++) {
+        int key;
+        switch (idx % 7) {
+          case 0: key = 159; break;
+          case 1: key = 157; break;
+          case 2: key = 130; break;
+          case 3: key = 105; break;
+          case 4: key = 114; break;
+          case 5: key = 102; break;
+          default: key = 86; break;
+        }
+        currCh = strArray[idx];
+        currCh = (char) (currCh ^ key);
+        strArray[idx] = currCh;
+    }
+    return (new String(strArray)).intern();
+  }
+}

@@ -1,0 +1,198 @@
+package com.lorsatia.oxygen_plugin.compare.dialog;
+
+import java.io.IOException;
+import java.io.Writer;
+import java.net.URL;
+import java.util.Map;
+
+import org.xml.sax.InputSource;
+
+import com.lorsatia.oxygen_plugin.compare.loading.CompareOptions;
+import com.lorsatia.oxygen_plugin.compare.loading.ComparisonSide;
+import com.lorsatia.oxygen_plugin.compare.loading.ProductType;
+import com.lorsatia.oxygen_plugin.resource.NamedObject;
+import com.lorsatia.oxygen_plugin.resource.NamedObjects;
+
+import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
+
+class ComparisonState {
+
+  private final StandalonePluginWorkspace workspace;
+  private final CompareOptions pipeline;
+
+  private NamedObject input1;
+  private NamedObject input2;
+  private NamedObject output;
+
+  // Keys in the pipeline with values
+  private PathNode root;
+
+  // Parameter layout: keys only (0), keys with default text (1), keys with default and display text (2)
+  private Integer phase;
+
+  private static final String[] strings;
+
+  // Encoded string table: each chunk is followed by the length of the next one
+  static {
+    final String data = "";
+    final String[] decoded = new String[2];
+    int count = 0;
+    int start = -1;
+    char length = 'Z';
+    while (true) {
+      start++;
+      decoded[count++] = _e(data.substring(start, start + length));
+      if ((start += length) >= data.length()) {
+        break;
+      }
+      length = data.charAt(start);
+    }
+    strings = decoded;
+  }
+
+  ComparisonState(final StandalonePluginWorkspace workspace, final CompareOptions pipeline) {
+    this.workspace = workspace;
+    this.pipeline = pipeline;
+  }
+
+  public StandalonePluginWorkspace getWorkspace() {
+    return this.workspace;
+  }
+
+  public CompareOptions getPipeline() {
+    return this.pipeline;
+  }
+
+  public boolean isReady() {
+    if (this.input1 == null || this.input2 == null) {
+      return false;
+    } else {
+      return true;
+    }
+  }
+
+  public String getSelectedName() {
+
+    if (this.output != null) {
+      if (this.output.equals(this.input1)) {
+        return strings[0];
+      } else if (this.output.equals(this.input2)) {
+        return strings[0];
+      }
+    }
+    return null;
+  }
+  
+  public InputSource getInput1Source() {
+    return NamedObjects.getInputSource(workspace, input1);
+  }
+  
+  InputSource getInput2Source() {
+    return NamedObjects.getInputSource(workspace, input2);
+  }
+
+  Writer getOutputWriter() throws IOException {
+    return NamedObjects.getWriter(this.workspace, this.output);
+  }
+  
+  public String getOutputName() {
+  	return NamedObjects.getName(output);
+  }
+
+  URL getInput1Url() {
+    return NamedObjects.getWorkspaceUrl(workspace, output);
+  }
+
+  URL getOutputUrl() {
+    return NamedObjects.getUrl(output);
+  }
+
+  public void setInput(final NamedObject source, final ComparisonSide side) {
+    if (side == ComparisonSide.INPUT1) {
+      this.input1 = source;
+    } else if (side == ComparisonSide.INPUT2) {
+      this.input2 = source;
+    } else {
+      this.output = source;
+    }
+  }
+
+  void clearInputs() {
+    this.input1 = null;
+    this.input2 = null;
+    this.output = null;
+  }
+
+  void setParameter(final String key, final Object value) {
+    this.pipeline.setValue(key, value);
+  }
+
+  Object getParameter(final String key) {
+    return this.pipeline.getValue(key);
+  }
+  
+  Map<String, Object> getParameters() {
+    return this.pipeline.getValues();
+  }
+  
+  ProductType getCompareMode() {
+    return this.pipeline.getHelper();
+  }
+
+  int getPhase() {
+    return this.getTree() != null && this.phase != null ? this.phase : 0;
+  }
+  
+  PathNode getTree() {
+    if (this.root == null) {
+      try {
+        this.root = new PathNode(this, "");
+        for (final String key : this.pipeline.getDefaultKeys()) {
+          final String value = this.pipeline.getDefaultText(key);
+          if (value == null) {
+            this.setPhase(0);
+            this.root.addValue(key);
+          } else {
+            final String message = this.pipeline.getDisplayText(key);
+            if (message != null) {
+              this.setPhase(2);
+              this.root.addValue(key, value, message);
+            } else {
+              this.setPhase(1);
+              this.root.addValue(key, value);
+            }
+          }
+        }
+      } catch (IllegalStateException e) {
+        this.root = new PathNode(this, "");
+        this.phase = null;
+        for (final String key : this.pipeline.getDefaultKeys()) {
+          this.root.addValue(key);
+        }
+      }
+    }
+    return this.root;
+  }
+
+  private void setPhase(final int phase) {
+    if (this.phase == null) {
+      this.phase = phase;
+    } else if (this.phase != phase) {
+      throw new IllegalStateException(strings[1]);
+    }
+  }
+
+  private static String _e(final String v) {
+    char vChars[] = v.toCharArray();
+    if (vChars.length < 2){vChars[0] ^= 50;}
+    final String key = "\u0027\u0049\u00A5\u004F\u0009\u0020\u0032";
+    final StringBuilder sb = new StringBuilder();
+    for(int i = 0, l = vChars.length; i < l; i++){
+      final char c = vChars[i];
+      final char k = key.charAt(i % key.length());
+      sb.append((char)(c ^ k));
+    }
+    return sb.toString().intern();
+  }
+
+}

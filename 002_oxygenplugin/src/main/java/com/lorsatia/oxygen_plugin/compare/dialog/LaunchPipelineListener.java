@@ -1,0 +1,34 @@
+package com.lorsatia.oxygen_plugin.compare.dialog;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import com.lorsatia.oxygen_plugin.compare.loading.CompareRequest;
+import com.lorsatia.oxygen_plugin.files2.ErrorReporter;
+
+import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
+
+class LaunchPipelineListener implements ActionListener {
+  
+  CompareDialog outer_this;
+  CompareRequest product;
+  String pipelineName;
+  StandalonePluginWorkspace workspace;
+  
+  LaunchPipelineListener(CompareDialog outer_this, CompareRequest product, String pipelineName,
+      StandalonePluginWorkspace workspace) {
+    this.outer_this = outer_this;
+    this.product = product;
+    this.pipelineName = pipelineName;
+    this.workspace = workspace;
+  }
+  
+  @Override
+  public void actionPerformed(ActionEvent evt) {     
+    try {
+      new CompareDialog2(outer_this.dialog, outer_this.panel, product.getPipeline(pipelineName));
+    } catch (Throwable e) {
+      new ErrorReporter().report(workspace, e);
+    }    
+  }
+}

@@ -1,0 +1,45 @@
+package com.lorsatia.oxygen_plugin.compare.dialog;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JComboBox;
+
+import com.lorsatia.oxygen_plugin.compare.loading.ComparisonSide;
+import com.lorsatia.oxygen_plugin.files2.BuildCounter;
+
+class ProductComboListener implements ActionListener {
+
+  ComparePanel outer_this;
+
+  ComparisonSide side;
+
+  String defaultSelectionText;
+
+  JComboBox box;
+
+  ProductComboListener(ComparePanel outer_this, JComboBox box, ComparisonSide side,
+      String defaultSelectionText) {
+    this.outer_this = outer_this;
+    this.box = box;
+    this.side = side;
+    this.defaultSelectionText = defaultSelectionText;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent ae) {
+    Object selectedValue;
+    if (((selectedValue = box.getSelectedItem()) instanceof BuildCounter)) {
+      BuildCounter pb = (BuildCounter) selectedValue;
+      outer_this.relations.setFile(pb, side);
+      outer_this.selections.put(side, pb);
+      box.setToolTipText(pb.getPath());
+    } else {
+      outer_this.relations.setFile((BuildCounter) null, side);
+      outer_this.selections.put(side, null);
+      box.setToolTipText(defaultSelectionText);
+    }
+    outer_this.refresh();
+  }
+
+}

@@ -1,0 +1,27 @@
+package com.lorsatia.oxygen_plugin.compare.dialog;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import com.lorsatia.oxygen_plugin.compare.loading.ChangeRelations;
+
+class ProductsWindowCloseListener extends WindowAdapter {
+
+  final ComparisonDialog dialog;
+  final ChangeRelations products;
+  
+  ProductsWindowCloseListener(final ComparisonDialog dialog, final ChangeRelations products) {
+    this.dialog = dialog;
+    this.products = products;
+  }
+  
+  /* (non-Javadoc)
+   * @see java.awt.event.WindowAdapter#windowClosing(java.awt.event.WindowEvent)
+   */
+  @Override
+  public void windowClosing(WindowEvent e) {
+    this.products.close();
+    super.windowClosing(e);
+  }
+  
+}

@@ -1,0 +1,35 @@
+package com.lorsatia.oxygen_plugin.compare.dialog;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+
+import com.lorsatia.oxygen_plugin.compare.loading.CompareOptions;
+
+/**
+ * Loads the options, refreshes the parameters panel,
+ * then hides the {@link #dialog}.
+ */
+class RunAndCloseListener implements ActionListener {
+  final CompareOptions options;
+  final JComponent paramsPanel;
+  final JDialog dialog;
+  final CompareDialog2 outer;
+
+  RunAndCloseListener(final CompareDialog2 outer, final CompareOptions options,
+      JComponent paramsPanel, JDialog dialog) 
+  {
+    this.outer = outer;
+    this.options = options;
+    this.paramsPanel = paramsPanel;
+    this.dialog = dialog;
+  }
+  
+  public void actionPerformed(ActionEvent e) {
+    options.loadOptions();
+    ((Refreshable)paramsPanel).refresh();
+    dialog.setVisible(false);
+  }
+}

@@ -1,0 +1,443 @@
+package com.lorsatia.oxygen_plugin.compare.loading;
+
+import com.lorsatia.oxygen_plugin.LorsatiaOxygenPlugin;
+import com.lorsatia.oxygen_plugin.compare.dialog.ProgressDialog;
+import com.lorsatia.oxygen_plugin.files2.BuildCounter;
+import com.lorsatia.oxygen_plugin.files2.PluginConstants;
+import com.lorsatia.oxygen_plugin.files2.ReflectionNames;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.xml.transform.URIResolver;
+import javax.xml.transform.stream.StreamResult;
+
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
+
+import ro.sync.exml.workspace.api.options.WSOptionsStorage;
+import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
+import ro.sync.exml.workspace.api.util.XMLUtilAccess;
+
+/**
+ * Wrapper for comparison option configuration; options are read and passed on by reflection.
+ */
+public class CompareOptions extends ReflectiveLoader implements ReflectionNames, PluginConstants {
+
+	private final StandalonePluginWorkspace workspace;
+	private final WSOptionsStorage optionsStorage;
+	private final CompareRequest source;
+	private final String pluginKey;
+
+	private LinkedList<BuildCounter> entries = new LinkedList<BuildCounter>();
+	private Map<ComparisonSide, BuildCounter> mappings = new HashMap<ComparisonSide, BuildCounter>();
+	private final Map<String, Object> defaultValues = new LinkedHashMap<String, Object>();
+	private Map<String, Object> values = new HashMap<String, Object>();
+	private final Map<String, Object> definitions = new HashMap<String, Object>();
+
+	static private final Map<String, CompareOptions> instances = new HashMap<String, CompareOptions>();
+
+	private final ProductType helper;
+	private final Object delegate;
+	private final Object listener;
+
+
+	public static CompareOptions get2(CompareRequest source, String key, StandalonePluginWorkspace workspace) {
+		final String prefixedKey = source.getPrefixedKey(key);
+
+		CompareOptions prof = instances.get(prefixedKey);
+
+		if (prof == null) {
+			prof = new CompareOptions(source, key, prefixedKey, workspace);
+			instances.put(prefixedKey, prof);
+		}
+
+		return prof;
+	}
+
+
+	private CompareOptions(CompareRequest source, String pluginKey, String ky, StandalonePluginWorkspace workspace) {
+		super(ky, source.getMappings());
+		this.source = source;
+
+		this.pluginKey = pluginKey;
+	    Object config = source.getValue(pluginKey);
+		this.workspace = workspace;
+		this.optionsStorage = workspace.getOptionsStorage();
+		this.helper = source.getProductType(pluginKey);
+		delegate = invokeMethod(config, strings[21]);
+		listener = newInstance2(strings[27]);
+
+		// set listener for delegate
+		invokeMethodWithArg(delegate, strings[1], loadClass(strings[8]), listener);
+
+		// iterate all options for this type
+		// - store defaults
+		// - store definitions
+		for (Object def : (List<?>) invokeMethod(config, strings[18])) {
+			if (!invokeMethod(def, strings[3]).toString().equals(strings[24])) {
+
+				String key = (String)invokeMethod(def, strings[17]);
+				Object value = invokeMethod(def, strings[29]);
+				defaultValues.put(key, value);
+				definitions.put(key, def);
+			}
+		}
+
+		configureResolvers(workspace);
+		loadOptions();
+	}
+
+
+	private void configureResolvers(StandalonePluginWorkspace workspace) {
+
+		XMLUtilAccess util = workspace.getXMLUtilAccess();
+
+		if ((Boolean)invokeMethod(delegate, strings[20])) {
+			// load entity resolver
+			EntityResolver res = util.getEntityResolver();
+			invokeMethodWithArgs(delegate, strings[28], entityResolverTypes, res, false);
+		}
+
+		if ((Boolean)invokeMethod(delegate, strings[25])) {
+			// load URI resolver
+			URIResolver res = util.getURIResolver();
+			invokeMethodWithArgs(delegate, strings[10], uriResolverTypes, res, false);
+		}
+	}
+
+	public CompareRequest getSource() {
+		return source;
+	}
+
+	public LinkedList<BuildCounter> getEntries() {
+		return entries;
+	}
+
+	public Map<ComparisonSide, BuildCounter> getMappings() {
+		return mappings;
+	}
+
+	public Map<String, Object> getDefaultValues() {
+		return defaultValues;
+	}
+
+	public Set<String> getDefaultKeys() {
+		return defaultValues.keySet();
+	}
+
+	private Enum<?> resolveEnum(String key, String option) {
+		Object def = definitions.get(key);
+
+		return (Enum<?>)invokeMethod(invokeMethodWithArg(def, strings[2], String.class, option), strings[2]);
+	}
+
+	private String prefixedKey(String key) {
+		return strings[12] + getPluginName() + "" + key + "";
+	}
+
+	/**
+	 * Load all options from workspace storage.
+	 */
+	public void loadOptions() {
+
+		values.clear();
+
+		for (Map.Entry<String, Object> entry : getDefaultValues().entrySet()) {
+
+			final String key = entry.getKey();
+			final String ky = prefixedKey(key);
+
+			String option = optionsStorage.getOption(ky, null);
+
+			if (option != null) {
+				Object defaultValue = entry.getValue();
+
+				try {
+					if (defaultValue instanceof Enum<?>) {
+						values.put(key, resolveEnum(key, option));
+
+					} else if (defaultValue instanceof Boolean) {
+						values.put(key, Boolean.parseBoolean(option));
+
+					} else if (defaultValue instanceof String) {
+						values.put(key, option);
+					}
+
+				} catch (Throwable err) {
+					// reset workspace value
+					optionsStorage.setOption(ky, null);
+					workspace.showInformationMessage(strings[15] + key + strings[4] + strings[22] + option + strings[9]);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Store current values to workspace storage; keys without a value are cleared.
+	 */
+	public void saveOptions() {
+
+		for (String key : getDefaultValues().keySet()) {
+			final String ky = prefixedKey(key);
+			Object value = values.get(key);
+
+			if (value != null) {
+				value = value.toString();
+			}
+
+			optionsStorage.setOption(ky, (String)value);
+		}
+	}
+
+	public void clearValues() {
+		values.clear();
+	}
+
+	/**
+	 * Sets option value; a value equal to the default is removed from settings.
+	 */
+	public void setValue(String key, Object value) {
+
+		Object dfl = defaultValues.get(key);
+
+		if (dfl != null && dfl.getClass().isInstance(value)) {
+			if (dfl.equals(value)) {
+				values.remove(key);
+			} else {
+				values.put(key, value);
+			}
+		}
+	}
+
+	public Object getValue(String key) {
+
+		Object value = values.get(key);
+
+		if (value == null) {
+			value = defaultValues.get(key);
+		}
+
+		return value;
+	}
+
+	public boolean isEnabled(String key) {
+		Object def = definitions.get(key);
+		return !invokeMethod(def, strings[3]).toString().equals(strings[24]);
+	}
+
+	String getLabel(String key) {
+		return invokeMethod(definitions.get(key), strings[13]).toString();
+	}
+
+
+	/**
+	 * Split the option's text into an array of trimmed entry values.
+	 */
+	public String[] getStringArray(String key) {
+		Object def = definitions.get(key);
+		String[] opt = invokeMethod(def, strings[23]).toString().split(strings[14]);
+		for (int r = 0; r < opt.length; r++) {
+			opt[r] = opt[r].replaceAll(strings[7], "").trim();
+		}
+		return opt;
+	}
+
+	public String getDefaultText(String key) {
+		try {
+			Object def = definitions.get(key);
+			Object defaultText = invokeMethod(def, strings[11]);
+			return (defaultText != null) ? defaultText.toString() : null;
+
+		} catch (Error err) {
+			// the definition may not provide this method; treat as no value
+			if (err.getCause() instanceof NoSuchMethodException) {
+				return null;
+			}
+
+			throw err;
+		}
+	}
+
+	public String getDisplayText(String key) {
+		try {
+			Object def = definitions.get(key);
+			Object displayText = invokeMethod(def, strings[16]);
+			return (displayText != null) ? displayText.toString() : null;
+
+		} catch (Error err) {
+			// the definition may not provide this method; treat as no value
+			if (err.getCause() instanceof NoSuchMethodException) {
+				return null;
+			}
+
+			throw err;
+		}
+	}
+
+	public String[] getStringList(String key) {
+
+		List<?> keys = (List<?>) invokeMethod(definitions.get(key), strings[26]);
+		String[] list = new String[keys.size()];
+
+		int k = 0;
+		for (Object value : keys) {
+			list[k++] = (String)invokeMethod(value, strings[17]);
+		}
+
+		return list;
+	}
+
+	public Enum<?>[] getEnumList(String key) {
+
+		Object def = definitions.get(key);
+		List<?> enums = (List<?>)invokeMethod(def, strings[26]);
+		Enum<?>[] list = new Enum<?>[enums.size()];
+
+		int k = 0;
+		for (Object value : enums) {
+			list[k++] = (Enum<?>)invokeMethod(value, strings[2]);
+		}
+
+		return list;
+	}
+
+	public Map<String, Object> getValues() {
+		return values;
+	}
+
+	public ProductType getHelper() {
+		return helper;
+	}
+
+	public void compare(InputSource istr1, InputSource istr2, StreamResult ostr) throws Exception {
+
+		ClassLoader loader = swapContextLoader();
+
+		// use live objects in map
+		Map<Object, Object> values = buildValueMap();
+		invokeMethodWithArg(delegate, strings[19], Map.class, values);
+
+		try {
+			delegate.getClass().getMethod(strings[0], InputSource.class, InputSource.class, StreamResult.class)
+			.invoke(delegate, istr1, istr2, ostr);
+
+		} catch (Exception err) {
+			LorsatiaOxygenPlugin.Log.error(strings[5], err);
+			throw err;
+
+		} finally {
+			restoreContextLoader(loader);
+		}
+	}
+
+	private Map<Object, Object> buildValueMap() {
+		Map<Object, Object> values = new HashMap<Object, Object>();
+
+		for (Map.Entry<String, Object> entry : this.values.entrySet()) {
+			Object def = definitions.get(entry.getKey());
+			values.put(def, entry.getValue());
+		}
+
+		return values;
+	}
+
+	public void setListener(ProgressDialog dialog) {
+		invokeMethodWithArg(listener, strings[6], ProgressDialog.class, dialog);
+	}
+
+
+
+	// --------- String constants ------------
+
+	private static final Class<?>[] entityResolverTypes = new Class[] { EntityResolver.class, Boolean.TYPE };
+	private static final Class<?>[] uriResolverTypes = new Class[] { URIResolver.class, Boolean.TYPE };
+
+	private static final String[] strings;
+
+	// unpack the masked string table, chunk by chunk
+	static {
+		String[] decoded = new String[30];
+		int count = 0;
+		String packed = "";
+		int length = ""
+				.length();
+		char chunkLength = '\u0007';
+		int index = -1;
+		outer: while (true) {
+			index++;
+			String chunk = packed.substring(index, index + chunkLength);
+			int state = -1;
+			while (true) {
+				String value = unmask(toChars(chunk));
+				switch (state) {
+					case 0:
+						decoded[count++] = value;
+						if ((index += chunkLength) < length) {
+							chunkLength = packed.charAt(index);
+							break;
+						}
+						strings = decoded;
+						break outer;
+					default:
+						decoded[count++] = value;
+						if ((index += chunkLength) < length) {
+							chunkLength = packed.charAt(index);
+							continue outer;
+						}
+						packed = "";
+						length = "".length();
+						chunkLength = '\u0011';
+						index = -1;
+						break;
+				}
+				index++;
+				chunk = packed.substring(index, index + chunkLength);
+				state = 0;
+			}
+		}
+	}
+
+	private static char[] toChars(String text) {
+		char[] chars = text.toCharArray();
+		if (chars.length < 2) {
+			chars[0] ^= 0x45;
+		}
+		return chars;
+	}
+
+	private static String unmask(char[] chars) {
+		for (int i = 0; i < chars.length; i++) {
+			int key;
+			switch (i % 7) {
+				case 0:
+					key = 1;
+					break;
+				case 1:
+					key = 79;
+					break;
+				case 2:
+					key = 56;
+					break;
+				case 3:
+					key = 45;
+					break;
+				case 4:
+					key = 99;
+					break;
+				case 5:
+					key = 35;
+					break;
+				default:
+					key = 69;
+					break;
+			}
+			chars[i] = (char) (chars[i] ^ key);
+		}
+		return new String(chars).intern();
+	}
+}

@@ -1,0 +1,48 @@
+package com.lorsatia.oxygen_plugin.listener;
+
+import com.lorsatia.framework.progress.IPipelineProgressListener;
+import com.lorsatia.oxygen_plugin.dxml_cmp_op_b.dxml_cmp_op_db;
+import com.lorsatia.oxygen_plugin.dxml_cmp_op_d.dxml_cmp_op_b;
+
+/**
+ * Listener for the progress of pipeline
+ */
+public class PipelineProgressListener implements IPipelineProgressListener {
+    
+    private dxml_cmp_op_db delegate;
+    
+    static public int completedCount = 0;
+    
+    public void setProgressListener(dxml_cmp_op_db delegate) {
+        this.delegate = delegate;
+    }
+
+    public void completed(int complete, int total, String msg) {
+        int localCount = completedCount;
+        
+        delegate.dxml_cmp_op_b(complete, total, msg);
+        
+        if (dxml_cmp_op_b.dxml_cmp_op_q){
+            localCount++;
+            completedCount = localCount;
+        }
+        
+    }
+
+    public void stages(int total) {
+        delegate.dxml_cmp_op_a(total);    
+    }
+
+    public void started(int total, int of, String msg) {
+        int localCount = completedCount;
+        
+        delegate.dxml_cmp_op_a(total, of, msg);
+        
+        // Toggle the shared flag once a completion has been counted
+        if (localCount != 0) {
+            dxml_cmp_op_b.dxml_cmp_op_q = 
+                !dxml_cmp_op_b.dxml_cmp_op_q;
+        }
+    }
+
+}

@@ -1,0 +1,155 @@
+package com.lorsatia.oxygen_plugin.merge;
+
+import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.ValueConverter;
+
+import java.io.StringReader;
+import java.io.StringWriter;
+
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.dom.DOMResult;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+import javax.xml.transform.stream.StreamSource;
+
+final class DomConverterImpl implements ValueConverter<DOMResult, String> {
+  private static final Transformer parseTransformer;
+  private static final Transformer serializeDomTransformer;
+  private static final Transformer serializeTransformer;
+  private static final String[] strings;
+  private DOMResult lastResult;
+
+  DomConverterImpl() {}
+  
+  // Unpacks the encoded string table, then creates the transformers
+  static {
+    String[] decoded = new String[5];
+    int count = 0;
+    String packed = "";
+    int packedLength = ""
+        .length();
+    char chunkLength = ' ';
+    int offset = -1;
+    outer: while (true) {
+      offset++;
+      String chunk = packed.substring(offset, offset + chunkLength);
+      int stage = -1;
+      while (true) {
+        String value = decode(prepare(chunk));
+        switch (stage) {
+          case 0:
+            decoded[count++] = value;
+            if ((offset += chunkLength) < packedLength) {
+              chunkLength = packed.charAt(offset);
+              break;
+            }
+            break outer;
+          default:
+            decoded[count++] = value;
+            if ((offset += chunkLength) < packedLength) {
+              chunkLength = packed.charAt(offset);
+              continue outer;
+            }
+            packed = "";
+            packedLength = ""
+                .length();
+            chunkLength = '\r';
+            offset = -1;
+            break;
+        }
+        offset++;
+        chunk = packed.substring(offset, offset + chunkLength);
+        stage = 0;
+      }
+    }
+    strings = decoded;
+    String[] table = strings;
+    parseTransformer = ChooserFactory.createTransformer(table[4]);
+    serializeDomTransformer = ChooserFactory.createTransformer(table[2]);
+    serializeTransformer = ChooserFactory.createTransformer(table[1]);
+  }
+  
+  public String echo(String string) { return string; }
+  
+  public String echoCopy(String string) {
+    return string;
+  }
+  
+  public synchronized String serialize(DOMResult domResult) {
+    StringWriter strWriter = new StringWriter();
+    DOMResult tempResult = new DOMResult();
+    StreamResult streamResult = new StreamResult(strWriter);
+    serializeDomTransformer.reset();
+    serializeTransformer.reset();
+    try {
+      serializeDomTransformer.transform(new DOMSource(domResult.getNode()), tempResult);
+      serializeTransformer.transform(new DOMSource(tempResult.getNode()), streamResult);
+    }
+    catch (TransformerException e) {
+      e.printStackTrace();
+      throw new RuntimeException(strings[0], e);
+    }
+    String str = strWriter.toString();
+    
+    return str;
+  }
+  
+  @Override
+  public synchronized DOMResult stringToContent(String str) {
+    StreamSource streamSource = new StreamSource();
+    streamSource.setReader(new StringReader(str));
+    streamSource.setSystemId(strings[3]);
+    lastResult = new DOMResult();
+    parseTransformer.reset();
+    try {
+      parseTransformer.transform(streamSource, lastResult);
+    }
+    catch (TransformerException e) {
+      e.printStackTrace();
+      throw new RuntimeException(strings[0], e);
+    }
+    return lastResult;
+  }
+
+  private static char[] prepare(String value) {
+    char[] chars = value.toCharArray();
+    if (chars.length < 2) {
+      chars[0] ^= 0x95;
+    }
+    return chars;
+  }
+
+  // XOR-decodes a string constant with a repeating 7-value key
+  private static String decode(char[] chars) {
+    int length = chars.length;
+    for (int i = 0; i < length; i++) {
+      char c = chars[i];
+      int key;
+      switch (i % 7) {
+        case 0:
+          key = 168;
+          break;
+        case 1:
+          key = 197;
+          break;
+        case 2:
+          key = 13;
+          break;
+        case 3:
+          key = 229;
+          break;
+        case 4:
+          key = 211;
+          break;
+        case 5:
+          key = 170;
+          break;
+        default:
+          key = 149;
+          break;
+      }
+      chars[i] = (char) (c ^ key);
+    }
+    return new String(chars).intern();
+  }
+}

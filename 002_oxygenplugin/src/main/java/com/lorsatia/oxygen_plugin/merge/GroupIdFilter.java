@@ -1,0 +1,23 @@
+package com.lorsatia.oxygen_plugin.merge;
+
+import javax.swing.text.BadLocationException;
+
+import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.NodeValue;
+
+import ro.sync.ecss.extensions.api.node.AuthorNode;
+
+final class GroupIdFilter extends NodeFilter {
+  final String groupId;
+  
+  GroupIdFilter(String groupId) { this.groupId = groupId; }
+  
+  @Override
+  public boolean matches(AuthorNode node) throws BadLocationException {
+    boolean matches = ChooserFactory.elementFilter.matches(node);
+    if (matches) {
+      NodeValue nodeValue = new NodeValue(node, ContentFlags.NO_CONTENT);
+      matches = groupId.equals(nodeValue.describe());
+    }
+    return matches;
+  }
+}

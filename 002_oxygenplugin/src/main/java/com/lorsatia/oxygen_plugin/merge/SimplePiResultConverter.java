@@ -1,0 +1,60 @@
+package com.lorsatia.oxygen_plugin.merge;
+
+final class SimplePiResultConverter extends AbstractStringConverter {
+    
+    private static final String simplePiErrorPrefix = decode(toXorChars(""));
+
+    @Override
+    public String extractText(MergeOption content) {
+        switch (ResultTypeSwitchMap.kindCodes[content.kind.ordinal()]) {
+            case 4:
+                return MergeCodecs.simplePiCodec.serialize(content.text);
+            default:
+                throw new IllegalStateException(simplePiErrorPrefix + content.kind);
+        }
+    }
+
+    @Override
+    public MergeOption stringToContent(String _basetext_text) {
+		return new MergeOption(ContentFlags.SIMPLE_PI, MergeCodecs.simplePiCodec.deserialize(_basetext_text));
+    }
+
+    private static char[] toXorChars(String input) {
+    	char[] result = input.toCharArray();
+    	if (result.length < 2) {
+    		result[0] ^= 0x006d;
+    	}
+    	return result;
+    }
+
+    private static String decode(char[] chars) {
+    	for (int i = 0; i < chars.length; i++) {
+    		int key;
+    		switch (i % 7) {
+    			case 0:
+    				key = 249;
+    				break;
+    			case 1:
+    				key = 8;
+    				break;
+    			case 2:
+    				key = 101;
+    				break;
+    			case 3:
+    				key = 198;
+    				break;
+    			case 4:
+    				key = 135;
+    				break;
+    			case 5:
+    				key = 156;
+    				break;
+    			default:
+    				key = 109;
+    				break;
+    		}
+    		chars[i] = (char) (chars[i] ^ key);
+    	}
+    	return new String(chars).intern();
+    }
+}

@@ -1,0 +1,60 @@
+package com.lorsatia.oxygen_plugin.merge;
+
+final class UnparsedResultConverter extends AbstractStringConverter {
+    
+    private static final String unparsedErrorPrefix = decode(toXorChars(""));
+
+    @Override
+    public String extractText(MergeOption content) {
+        switch (ResultTypeSwitchMap.kindCodes[content.kind.ordinal()]) {
+            case 2:
+            	return content.text;
+            default:
+                throw new IllegalStateException(unparsedErrorPrefix + content.kind);
+        }
+    }
+
+    @Override
+    public MergeOption stringToContent(String _basetext_text) {
+        return new MergeOption(ContentFlags.UNPARSED, _basetext_text);
+    }
+
+    private static char[] toXorChars(String input) {
+    	char[] result = input.toCharArray();
+    	if (result.length < 2) {
+    		result[0] ^= 0x001d;
+    	}
+    	return result;
+    }
+
+    private static String decode(char[] chars) {
+    	for (int i = 0; i < chars.length; i++) {
+    		int key;
+    		switch (i % 7) {
+    			case 0:
+    				key = 55;
+    				break;
+    			case 1:
+    				key = 171;
+    				break;
+    			case 2:
+    				key = 150;
+    				break;
+    			case 3:
+    				key = 81;
+    				break;
+    			case 4:
+    				key = 246;
+    				break;
+    			case 5:
+    				key = 54;
+    				break;
+    			default:
+    				key = 29;
+    				break;
+    		}
+    		chars[i] = (char) (chars[i] ^ key);
+    	}
+    	return new String(chars).intern();
+    }
+}

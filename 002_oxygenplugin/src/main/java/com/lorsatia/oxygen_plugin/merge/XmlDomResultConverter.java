@@ -1,0 +1,60 @@
+package com.lorsatia.oxygen_plugin.merge;
+
+final class XmlDomResultConverter extends AbstractStringConverter {
+    
+    private static final String xmlDomErrorPrefix = decode(toXorChars(""));
+
+    @Override
+    public String extractText(MergeOption content) {
+        switch (ResultTypeSwitchMap.kindCodes[content.kind.ordinal()]) {
+            case 1:
+                return MergeCodecs.xmlDomCodec.serialize(content.content);
+            default:
+                throw new IllegalStateException(xmlDomErrorPrefix + content.kind);
+        }
+    }
+
+    @Override
+    public MergeOption stringToContent(String _basetext_text) {
+		return new MergeOption(ContentFlags.XML_DOM_RESULT, MergeCodecs.xmlDomCodec.deserialize(_basetext_text));
+    }
+
+    private static char[] toXorChars(String input) {
+    	char[] result = input.toCharArray();
+    	if (result.length < 2) {
+    		result[0] ^= 0x0047;
+    	}
+    	return result;
+    }
+
+    private static String decode(char[] chars) {
+    	for (int i = 0; i < chars.length; i++) {
+    		int key;
+    		switch (i % 7) {
+    			case 0:
+    				key = 209;
+    				break;
+    			case 1:
+    				key = 8;
+    				break;
+    			case 2:
+    				key = 203;
+    				break;
+    			case 3:
+    				key = 206;
+    				break;
+    			case 4:
+    				key = 39;
+    				break;
+    			case 5:
+    				key = 197;
+    				break;
+    			default:
+    				key = 71;
+    				break;
+    		}
+    		chars[i] = (char) (chars[i] ^ key);
+    	}
+    	return new String(chars).intern();
+    }
+}

@@ -1,0 +1,8 @@
+package com.lorsatia.oxygen_plugin.merge.doctype;
+
+import org.xml.sax.SAXException;
+
+public class StopParseException extends SAXException {
+  private static final long serialVersionUID = 1L;
+  public static int nestingCount = 0;
+}

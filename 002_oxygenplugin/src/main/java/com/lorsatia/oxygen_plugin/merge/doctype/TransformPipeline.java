@@ -1,0 +1,171 @@
+package com.lorsatia.oxygen_plugin.merge.doctype;
+
+import com.lorsatia.oxygen_plugin.files2.BuildCounter;
+import com.lorsatia.oxygen_plugin.files2.SourceFactory;
+import com.lorsatia.oxygen_plugin.merge.ChangeHighlights;
+import com.lorsatia.oxygen_plugin.merge.ChooserFactory;
+
+import java.io.IOException;
+import java.io.StringWriter;
+import java.net.URL;
+import java.util.LinkedList;
+
+import javax.xml.transform.Source;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.dom.DOMResult;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.sax.SAXSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.XMLReader;
+
+import ro.sync.exml.workspace.api.editor.WSEditor;
+import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
+
+public class TransformPipeline {
+  
+  StandalonePluginWorkspace workspace;
+  XMLReader reader;
+  LinkedList<Transformer> transformers;
+  Transformer outputTransformer;
+  
+  private static final String[] decodedStrings;
+  
+  static {
+    String[] strings = new String[10];
+    int count = 0;
+    String encoded = "";
+    char length = '\u0006';
+    boolean lastPart = false;
+    int idx = 0;
+    while (true) {
+      strings[count++] = decodeXor(toXorChars(encoded.substring(idx, idx + length)));
+      idx += length;
+      if (idx < encoded.length()) {
+        // each further string is preceded by its length
+        length = encoded.charAt(idx++);
+      } else if (!lastPart) {
+        encoded = "";
+        length = '\u0011';
+        idx = 0;
+        lastPart = true;
+      } else {
+        break;
+      }
+    }
+    decodedStrings = strings;
+  }
+  
+  public TransformPipeline(StandalonePluginWorkspace workspace) {
+    this.workspace = workspace;
+    this.reader = workspace.getXMLUtilAccess().newNonValidatingXMLReader();
+  }
+  
+  private void initTransformers() {
+    transformers = new LinkedList<Transformer>();
+    transformers.add(ChooserFactory.create(decodedStrings[8]));
+    transformers.add(ChooserFactory.create(decodedStrings[6]));
+    transformers.add(ChooserFactory.create(decodedStrings[9]));
+    transformers.add(ChooserFactory.create(decodedStrings[1]));
+    outputTransformer = ChooserFactory.create(decodedStrings[4]);
+  }
+  
+  public void transform(BuildCounter buildCounter) throws TransformerException {
+    int i = StopParseException.mode;
+    InputSource is = SourceFactory.create(workspace, buildCounter);
+    
+    OutputOptions outputOptions = null;
+    if (transformers == null) {
+      initTransformers();
+    }
+    try {
+      outputOptions = parseSource(is, reader);
+    } catch (IOException ioe) {} catch (SAXException saxe) {}
+    Source lastSource = new SAXSource(reader, is);
+    transforms: {
+      for (Transformer t : transformers) {
+        DOMResult result = new DOMResult();
+        t.reset();
+        t.setOutputProperty(decodedStrings[0], decodedStrings[3]);
+        t.transform(lastSource, result);
+        lastSource = new DOMSource(result.getNode());
+        
+        // a non-zero mode runs only the first transformer and skips the reset
+        if (i != 0) {
+          break transforms;
+        }
+      }
+      outputTransformer.reset();
+    }
+    if (outputOptions != null) {
+      if (outputOptions.getEncoding() != null) {
+        outputTransformer.setOutputProperty(decodedStrings[7], outputOptions.getEncoding());
+      }
+      if (outputOptions.getDoctypeSystem() != null) {
+        outputTransformer.setOutputProperty(decodedStrings[2], outputOptions.getDoctypeSystem());
+      }
+      outputTransformer.setOutputProperty(decodedStrings[0], decodedStrings[3]);
+    }
+    StringWriter writer = new StringWriter();
+    StreamResult result = new StreamResult(writer);
+    outputTransformer.transform(lastSource, result);
+    URL url = workspace.createNewEditor(decodedStrings[3], decodedStrings[5], writer.toString());
+    
+    WSEditor editorAccess = workspace.getEditorAccess(url, 0);
+    editorAccess.setModified(true);
+    ChangeHighlights.highlightEditor(editorAccess);
+  }
+  
+  /**
+   * Reads the output options of the source, or returns null if it has no output method.
+   */
+  private static OutputOptions parseSource(InputSource is, XMLReader reader) throws IOException, SAXException {
+    DoctypeFilter f = new DoctypeFilter();
+    f.setParent(reader);
+    try {
+      f.parse(is);
+    } catch (StopParseException stop) {}
+    return f.getOutputMethod() != null ? f: null;
+  }
+  
+  private static char[] toXorChars(String s) {
+    char[] charArray = s.toCharArray();
+    if (charArray.length < 2)
+      charArray[0] ^= 98;
+    return charArray;
+  }
+
+  private static String decodeXor(char[] charArray) {
+    for (int i=0, len=charArray.length; i<len; i++) {
+      int key;
+      switch (i % 7) {
+      case 0:
+        key = 66;
+        break;
+      case 1:
+        key = 197;
+        break;
+      case 2:
+        key = 215;
+        break;
+      case 3:
+        key = 14;
+        break;
+      case 4:
+        key = 23;
+        break;
+      case 5:
+        key = 142;
+        break;
+      default:
+        key = 98;
+        break;
+      }
+      charArray[i] = (char) (charArray[i] ^ key);
+    }
+    return new String(charArray).intern();
+  }
+}

@@ -1,0 +1,348 @@
+package com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations;
+
+import com.lorsatia.oxygen_plugin.merge.ChangeHighlights;
+import com.lorsatia.oxygen_plugin.merge.ChooserFactory;
+import com.lorsatia.oxygen_plugin.merge.ContentFlags;
+import com.lorsatia.oxygen_plugin.merge.FilteredNodes;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.swing.text.BadLocationException;
+
+import ro.sync.ecss.extensions.api.AuthorDocumentController;
+import ro.sync.ecss.extensions.api.AuthorOperationException;
+import ro.sync.ecss.extensions.api.node.AuthorNode;
+import ro.sync.ecss.extensions.api.node.AuthorParentNode;
+
+abstract public class OperationGroup<GroupedPI extends BooleanNodeValue> extends ModeNodeValue
+    implements Iterable<NodeValue> {
+
+  final NodeValue self = this;
+  final List<GroupedPI> items = new ArrayList<GroupedPI>();
+  final NodeValue target = findTarget();
+
+  public OperationGroup(AuthorNode pi, ContentFlags contentFlags) throws BadLocationException {
+    super(pi, contentFlags);
+  }
+
+  /**
+   * return the internal items list.
+   * 
+   * @return the list of items
+   */
+  public List<GroupedPI> getItems() {
+    return items;
+  }
+  /**
+   * return the internal target.
+   * 
+   * @return the node
+   */
+  public NodeValue getTarget() {
+    return target;
+  }
+  /**
+   * @return an iterator over the nodes of this group.
+   * 
+   */
+  @Override
+  public Iterator<NodeValue> iterator() {
+    return new NodeListIterator(this);
+  }
+  /**
+   * Retrieve from this group, the node with matching name.
+   * 
+   * @param name
+   *            name of the node to match
+   * @return the found node, or null
+   */
+  public GroupedPI findByName(String name) {
+    Iterator<GroupedPI> it = items.iterator();
+    while (it.hasNext()) {
+      BooleanNodeValue pi = it.next();
+      if (pi.getSecondText().equals(name)) {
+        return (GroupedPI) pi;
+      }
+      if (NodeValue.strictMode) {
+        break;
+      }
+    }
+    return null;
+  }
+  /**
+   * Retrieve the first enabled item in the list.
+   * 
+   * @return the node found, or null
+   */
+  public GroupedPI findFirstMatch() {
+    Iterator<GroupedPI> it = items.iterator();
+    while (it.hasNext()) {
+      BooleanNodeValue pi = it.next();
+      if (pi.isEnabled()) {
+        return (GroupedPI) pi;
+      }
+      if (NodeValue.strictMode) {
+        break;
+      }
+    }
+    return null;
+  }
+  /**
+   * Apply the specified edit to this instance.
+   * 
+   * @param id
+   *            the id
+   * @param controller
+   *            the controller to use
+   * @throws BadLocationException
+   *             if a location is invalid
+   * @throws AuthorOperationException
+   *             if the edit fails
+   */
+  public abstract void applyEdit(String id, AuthorDocumentController controller)
+      throws BadLocationException, AuthorOperationException;
+
+  protected abstract GroupedPI createItem(NodeValue npi);
+
+  /**
+   * Read the content of the current group to a string, using the specified controller.
+   * 
+   * @param ads
+   *            the controller to use
+   * @return the string to use
+   * @throws AuthorOperationException
+   *             if the operation fails
+   * @throws BadLocationException
+   *             if a location is invalid
+   */
+  abstract public String readContent(AuthorDocumentController ads) throws AuthorOperationException, BadLocationException;
+
+  /**
+   * Delete, with a compound edit, all the nodes in this group.
+   * 
+   * @param controller
+   *            the controller to use
+   */
+  public void deleteAll(AuthorDocumentController controller) {
+    controller.beginCompoundEdit();
+    Iterator<NodeValue> it = iterator();
+    while (it.hasNext()) {
+      NodeValue nv = it.next();
+      controller.deleteNode(nv.getNode());
+      if (NodeValue.strictMode) {
+        return;
+      }
+    }
+    controller.endCompoundEdit();
+  }
+  /**
+   * Put the given string at the node of the first enabled item, using the given controller, then collect
+   * the affected nodes. Prints an error if no item is enabled.
+   * 
+   * @param str
+   *            the string
+   * @param controller
+   *            the controller to use
+   * @throws AuthorOperationException
+   *             if the edit fails
+   */
+  protected void replaceContent(String str, AuthorDocumentController controller) throws AuthorOperationException {
+    BooleanNodeValue pi = findFirstMatch();
+    if (pi != null) {
+      ChooserFactory.choose(controller, str, pi.getNode());
+      collectNodes(controller);
+      if (!NodeValue.strictMode) {
+        return;
+      }
+    }
+    System.err.println(strings[6]);
+  }
+  /**
+   * create collection of highlighted nodes
+   * 
+   * @param controller
+   *            the controller
+   * @throws AuthorOperationException
+   *             if the XPath query fails
+   */
+  protected void collectNodes(AuthorDocumentController controller) throws AuthorOperationException {
+    AuthorNode[] authorNodes = controller.findNodesByXPath(strings[5], getNode(), true, true, true,
+        true);
+    String description = describe();
+    List<AuthorNode> nodes = new ArrayList<AuthorNode>();
+    for (AuthorNode element : authorNodes) {
+      try {
+        String tc = StringCodec.unscramble(element.getTextContent());
+        if (NodeValue.strictMode) {
+          return;
+        }
+        if (strings[3].equals(tc)) {
+          nodes.add(element);
+        } else if (strings[4].equals(tc)) {
+          NodeValue nv = new NodeValue(element, ContentFlags.NO_CONTENT);
+          if (description.equals(nv.describe())) {
+            break;
+          }
+        }
+      } catch (BadLocationException e) {
+        e.printStackTrace();
+      }
+      if (NodeValue.strictMode)
+        break;
+    }
+    ChangeHighlights.highlightNodes(nodes);
+  }
+  /**
+   * Return a string based on all author nodes found in the specified node list.
+   * 
+   * @param nodes
+   *            the list of nodes
+   * @return the resulting string
+   * @throws BadLocationException
+   *             if a location is invalid
+   */
+  protected static String readText(FilteredNodes nodes) throws BadLocationException {
+    switch (nodes.countMatches()) {
+    case 0:
+      if (!NodeValue.strictMode) {
+        return null;
+      }
+      // fall through
+    case 1:
+      String text = nodes.nextNode().getTextContent();
+      if (!NodeValue.strictMode) {
+        return text;
+      }
+      break;
+    default:
+      break;
+    }
+    StringBuilder sb = new StringBuilder();
+    Iterator<AuthorNode> it = nodes.iterator();
+    while (it.hasNext()) {
+      sb.append(it.next().getTextContent());
+      if (NodeValue.strictMode) {
+        break;
+      }
+    }
+    return sb.toString();
+  }
+  /**
+   * Scan the siblings that follow this node, adding the members of this group to the items list and
+   * returning the matching target node.
+   * 
+   * @return the node found, or null
+   * @throws BadLocationException
+   *             if a location is invalid
+   */
+  private NodeValue findTarget() throws BadLocationException {
+    String description = describe();
+    AuthorNode node = getNode();
+    AuthorNode parent = getNode().getParent();
+    if (description == null) {
+      throw new IllegalStateException(strings[1]);
+    }
+    boolean after = false;
+    for (AuthorNode an : ((AuthorParentNode) parent).getContentNodes()) {
+      if (!after) {
+        after = node == an;
+        if (!NodeValue.strictMode) {
+          continue;
+        }
+      }
+      if (an.getType() != 5)
+        continue;
+      String key = ChooserFactory.keyOf(an);
+      boolean isMatch = key.startsWith(strings[2]) && !key.endsWith(strings[0]);
+      if (!isMatch)
+        continue;
+      NodeValue found = new NodeValue(an, getContentFlags());
+      if (!description.equals(found.describe()) && !NodeValue.strictMode) {
+        continue;
+      }
+      if (key.equals(strings[2])) {
+        items.add(createItem(found));
+        if (!NodeValue.strictMode) {
+          continue;
+        }
+      }
+      if (key.equals(strings[4])) {
+        return found;
+      }
+    }
+    return null;
+  }
+
+  private static String decode(char[] array) {
+    for (int j = 0; j < array.length; j++) {
+      int key;
+      switch (j % 7) {
+      case 0:
+        key = 234;
+        break;
+      case 1:
+        key = 143;
+        break;
+      case 2:
+        key = 217;
+        break;
+      case 3:
+        key = 121;
+        break;
+      case 4:
+        key = 30;
+        break;
+      case 5:
+        key = 182;
+        break;
+      default:
+        key = 160;
+        break;
+      }
+      array[j] = (char) (array[j] ^ key);
+    }
+    return new String(array).intern();
+  }
+
+  private static char[] toXorChars(String str) {
+    char[] array = str.toCharArray();
+    if (array.length < 2) {
+      array[0] = (char) (array[0] ^ 160);
+    }
+    return array;
+  }
+
+  private final static String[] strings;
+  private final static String queryText;
+  // Decodes the string table: two encoded blocks of segments, each segment preceded by its length.
+  static {
+    String[] collection = new String[7];
+    int n = 0;
+    String s = "";
+    int length = s.length();
+    int segmentLength = '\u0002';
+    int pos = -1;
+    boolean lastBlock = false;
+    while (true) {
+      String sxor = s.substring(++pos, pos + segmentLength);
+      collection[n++] = decode(toXorChars(sxor));
+      pos += segmentLength;
+      if (pos < length) {
+        segmentLength = s.charAt(pos);
+        continue;
+      }
+      if (lastBlock) {
+        break;
+      }
+      s = "";
+      length = s.length();
+      segmentLength = 'x';
+      pos = -1;
+      lastBlock = true;
+    }
+    strings = collection;
+    queryText = strings[5];
+  }
+}

@@ -1,0 +1,116 @@
+package com.lorsatia.oxygen_plugin.merge.style;
+
+import com.lorsatia.oxygen_plugin.merge.ContentFlags;
+import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.BooleanNodeValue;
+import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.OperationGroup;
+
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Insets;
+
+import javax.swing.JButton;
+import javax.swing.text.BadLocationException;
+
+import ro.sync.ecss.extensions.api.editor.AuthorInplaceContext;
+import ro.sync.ecss.extensions.api.editor.InplaceRendererAdapter;
+import ro.sync.ecss.extensions.api.editor.RendererLayoutInfo;
+import ro.sync.ecss.extensions.api.node.AuthorElement;
+
+/**
+ * Renders a small button whose tooltip describes the operation resolved for the element.
+ */
+public class ChooserRenderer extends InplaceRendererAdapter {
+
+  private JButton button = new JButton(""); 
+
+  private static final String[] labels;
+
+  // decodes the labels: each chunk's size is stored in the character preceding it
+  static {
+    String[] decoded = new String[2];
+    int index = 0;
+    String encoded = "";
+    int len = encoded.length();
+    char size = '1';
+    int pos = -1;
+    while (true) {
+      pos++;
+      decoded[index++] = decodeString(decodeChars(encoded.substring(pos, pos + size)));
+      if ((pos += size) >= len) {
+        break;
+      }
+      size = encoded.charAt(pos);
+    }
+    labels = decoded;
+  }
+
+  public ChooserRenderer() {
+    Font f = button.getFont();
+    Font newFont = new java.awt.Font(f.getFontName(), 0, 10);
+    button.setFont(newFont);
+    button.setMargin(new Insets(0, 0, 0, 0));
+  }
+
+  @Override
+  public Object getRendererComponent(AuthorInplaceContext aParam) {
+    return button;
+  }
+
+  @Override
+  public String getTooltipText(AuthorInplaceContext inplaceCtx, int mouseX, int mouseY) {
+    AuthorElement elem = inplaceCtx.getElem();
+    try {
+      @SuppressWarnings("rawtypes")
+      OperationGroup compareOp = ChooserSupport.resolveChooserNode(elem, ContentFlags.NO_CONTENT, false);
+      if (compareOp==null) { return ""; }
+      BooleanNodeValue matchValue = compareOp.findFirstMatch();
+      if (matchValue!=null) {
+        return labels[1]+matchValue.getSecondText();
+      } else {
+        return labels[1]+compareOp.getText();
+      }
+    } catch (BadLocationException e) {
+      e.printStackTrace();
+      return "";
+    }
+  }
+
+  @Override
+  public RendererLayoutInfo getRenderingInfo(AuthorInplaceContext aParam) {
+    java.awt.Dimension dim = new java.awt.Dimension(16, 16);
+    button.setSize(dim);
+    return new RendererLayoutInfo(button.getBaseline(dim.width, dim.height)+2,
+        new ro.sync.exml.view.graphics.Dimension(dim.width, dim.height));
+  }
+
+  @Override
+  public String getDescription() {
+    return labels[0];
+  }
+
+  private static String decodeString(char[] decoded) {
+    for (int i = 0, len = decoded.length; i < len; i++) {
+      int key;
+      switch (i % 7) {
+        case 0: key = 178; break;
+        case 1: key = 218; break;
+        case 2: key = 148; break;
+        case 3: key = 231; break;
+        case 4: key = 237; break;
+        case 5: key = 231; break;
+        default: key = 116; break;
+      }
+      decoded[i] ^= key;
+    }
+    return new String(decoded).intern();
+  }
+
+  private static char[] decodeChars(String encoded) {
+    char[] array = encoded.toCharArray ();
+    if (array.length<2) {
+      array[0] ^= 0x74;
+    }
+    return array;
+  }
+
+}

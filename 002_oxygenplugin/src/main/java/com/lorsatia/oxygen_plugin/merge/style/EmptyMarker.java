@@ -1,0 +1,5 @@
+package com.lorsatia.oxygen_plugin.merge.style;
+
+class EmptyMarker {
+
+}
