@@ -3,22 +3,22 @@ package com.lorsatia.oxygen_plugin;
 import ro.sync.exml.plugin.Plugin;
 import ro.sync.exml.plugin.PluginDescriptor;
 
-public class LorsatiaVrcPlugin extends Plugin {
+public class LorsatiaOxygenPlugin extends Plugin {
 
-    private static LorsatiaVrcPlugin instance = null;
+    private static LorsatiaOxygenPlugin instance = null;
 
     private static final String errorMessage = decodeString(decodeChars(""));
 
-    public LorsatiaVrcPlugin(PluginDescriptor pluginDescriptor) {
+    public LorsatiaOxygenPlugin(PluginDescriptor pluginDescriptor) {
         super(pluginDescriptor);
         if ( instance != null ) {
             throw new IllegalStateException( errorMessage );
         }
-        LorsatiaVrcStylesFilterExtension.initialiseFormControls(this);
+        LorsatiaStylesFilterExtension.initialiseFormControls(this);
         instance = this;
     }
 
-    public static LorsatiaVrcPlugin getInstance() {
+    public static LorsatiaOxygenPlugin getInstance() {
         return instance;
     }
 

@@ -3,7 +3,7 @@ package com.lorsatia.oxygen_plugin;
 import java.io.File;
 import java.io.FilenameFilter;
 
-final class LorsatiaVrcStylesFilterExtensionClosure implements FilenameFilter {
+final class LorsatiaStylesFilterExtensionClosure implements FilenameFilter {
 
     private static final String suffix = decodeString( decodeChars(""));
 
