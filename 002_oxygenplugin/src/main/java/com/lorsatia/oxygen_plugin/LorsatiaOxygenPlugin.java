@@ -22,6 +22,18 @@ public class LorsatiaOxygenPlugin extends Plugin {
         return instance;
     }
 
+    /** Reports the plug-in's internal errors on the standard error stream. */
+    public static final class Log {
+        private Log() { }
+
+        public static void error(final String message, final Throwable error) {
+            System.err.println(message);
+            if (error != null) {
+                error.printStackTrace();
+            }
+        }
+    }
+
     // Decoding of the XOR-encoded string constants
     private static char[] decodeChars(final String chars) {
         final char[] cs=chars.toCharArray();
