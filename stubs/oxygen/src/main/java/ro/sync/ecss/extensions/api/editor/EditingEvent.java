@@ -1,0 +1,14 @@
+/* Stands in for the Oxygen XML Editor SDK (not the real API): the value an in-place editor ended with. */
+package ro.sync.ecss.extensions.api.editor;
+
+public class EditingEvent {
+  private final String newValue;
+
+  public EditingEvent(String newValue) {
+    this.newValue = newValue;
+  }
+
+  public String getNewValue() {
+    return newValue;
+  }
+}

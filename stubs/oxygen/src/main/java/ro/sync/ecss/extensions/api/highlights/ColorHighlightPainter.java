@@ -1,0 +1,29 @@
+/* Stands in for the Oxygen XML Editor SDK (not the real API): paints a highlight in a background colour. */
+package ro.sync.ecss.extensions.api.highlights;
+
+import ro.sync.exml.view.graphics.Color;
+
+public class ColorHighlightPainter implements HighlightPainter {
+  private Color bgColor;
+  private Color color;
+
+  public void setBgColor(Color bgColor) {
+    this.bgColor = bgColor;
+  }
+
+  public Color getBgColor() {
+    return bgColor;
+  }
+
+  public void setColor(Color color) {
+    this.color = color;
+  }
+
+  public Color getColor() {
+    return color;
+  }
+
+  public Color getPaintColor() {
+    return bgColor != null ? bgColor : color;
+  }
+}

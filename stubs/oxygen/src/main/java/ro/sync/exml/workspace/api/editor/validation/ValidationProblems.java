@@ -1,0 +1,22 @@
+/* Stands in for the Oxygen XML Editor SDK (not the real API): the problems one validation found. */
+package ro.sync.exml.workspace.api.editor.validation;
+
+import java.util.List;
+
+import ro.sync.document.DocumentPositionedInfo;
+
+public class ValidationProblems {
+  private List<DocumentPositionedInfo> problemsList;
+
+  public ValidationProblems(List<DocumentPositionedInfo> problemsList) {
+    this.problemsList = problemsList;
+  }
+
+  public List<DocumentPositionedInfo> getProblemsList() {
+    return problemsList;
+  }
+
+  public void setProblemsList(List<DocumentPositionedInfo> problemsList) {
+    this.problemsList = problemsList;
+  }
+}

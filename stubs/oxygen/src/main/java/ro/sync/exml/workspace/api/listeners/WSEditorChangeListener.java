@@ -1,0 +1,23 @@
+/* Stands in for the Oxygen XML Editor SDK (not the real API): told when editors open, change page, are selected and close. */
+package ro.sync.exml.workspace.api.listeners;
+
+import java.net.URL;
+
+public class WSEditorChangeListener {
+  public void editorOpened(URL editorLocation) {
+  }
+
+  public void editorPageChanged(URL editorLocation) {
+  }
+
+  public void editorSelected(URL editorLocation) {
+  }
+
+  /** Returns false to keep the editor open. */
+  public boolean editorAboutToBeClosed(URL editorLocation) {
+    return true;
+  }
+
+  public void editorClosed(URL editorLocation) {
+  }
+}
