@@ -89,7 +89,7 @@ public class SummaryDialog extends JDialog {
     }
 
     if (fileTree.size() == 0) {
-      sb.append(fileTree.addNode(rootItem));
+      sb.append(fileTree.toMarkup(rootItem));
       if (!showAll)  { sb.append(texts[5]);  return sb.toString(); }  // EARLY return
     }
 
