@@ -7,7 +7,7 @@ public class LorsatiaOxygenPlugin extends Plugin {
 
     private static LorsatiaOxygenPlugin instance = null;
 
-    private static final String errorMessage = decodeString(decodeChars(""));
+    private static final String errorMessage = decodeString(decodeChars("\u001f*]W!$0K\u00169\"#\u00184\u0002&2Y\u0005\u0008k2T\u0002\nf+VW\u00048bY\u001b\u001f.#\\\u000eM'-Y\u0013\u0008/"));
 
     public LorsatiaOxygenPlugin(PluginDescriptor pluginDescriptor) {
         super(pluginDescriptor);

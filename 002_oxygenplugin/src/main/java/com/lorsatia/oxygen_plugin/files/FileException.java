@@ -10,7 +10,7 @@ public class FileException extends Exception  {
 
     private final File file;
     
-    private static final String separator = decode(toChars(""));
+    private static final String separator = decode(toChars("\u00af\u00b5"));
 
     /**
      * Construct a new FileException with the provided message and cause; the file is appended to the message.
@@ -24,7 +24,7 @@ public class FileException extends Exception  {
     }
 
     private static String formatMessage(String message, File file) {
-        return message + separator + file + "";
+        return message + separator + file + "'";
     }
 
     /**

@@ -81,8 +81,8 @@ public class HtmlScrollPane extends JScrollPane {
   static {
     final String[] a = new String[4];
     int count = 0;
-    String packed = "";
-    int packedLength = "".length();
+    String packed = "l\u00c7D\u00ec4,\u0004\u0005j\u00d4N\u00eag";
+    int packedLength = "l\u00c7D\u00ec4,\u0004\u0005j\u00d4N\u00eag".length();
     char partLength = '\u0007';
     int pos = -1;
     main: while (true) {
@@ -107,8 +107,8 @@ public class HtmlScrollPane extends JScrollPane {
               continue main;
             }
             // Switch over to the second packed string.
-            packed = "";
-            packedLength = "".length();
+            packed = "$\u008dT\u00ecv(N=\u0084\u001bl\u0080X\u00f55~y1\u0086B\u00f7-`H5\u0089H\u00b8-(_p\u008eE\u00f4<`";
+            packedLength = "$\u008dT\u00ecv(N=\u0084\u001bl\u0080X\u00f55~y1\u0086B\u00f7-`H5\u0089H\u00b8-(_p\u008eE\u00f4<`".length();
             partLength = '\t';
             pos = -1;
             break;

@@ -17,7 +17,7 @@ final class InlineFormatter extends QuotedFormatter {
         sb.append("\n");
     }
 
-    private static final String keyValueSeparator = decode(toChars(""));
+    private static final String keyValueSeparator = decode(toChars("\u00cd"));
 
     // decodes an obfuscated string constant
     private static char[] toChars(String s) {

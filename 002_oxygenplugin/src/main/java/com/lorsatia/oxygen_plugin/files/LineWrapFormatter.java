@@ -37,7 +37,7 @@ final class LineWrapFormatter extends QuotedFormatter {
         sb.append("\n");
     }
 
-    private static final String keyValueSeparator = decode(toChars(""));
+    private static final String keyValueSeparator = decode(toChars("\u00ae"));
 
     // decodes an obfuscated string constant
     private static char[] toChars(String s) {

@@ -63,8 +63,8 @@ public class Property {
     static {
         String[] strings = new String[5];
         int index = 0;
-        String packed = "";
-        int length = ""
+        String packed = "\u00e9\u00c2gZ\u00ddm\u0007\u00e9\u00c2{M\u00dbp\u00f0\u0004\u00f9\u00cee[";
+        int length = "\u00e9\u00c2gZ\u00ddm\u0007\u00e9\u00c2{M\u00dbp\u00f0\u0004\u00f9\u00cee["
                 .length();
         char chunkLength = '\u0006';
         int position = -1;
@@ -89,8 +89,8 @@ public class Property {
                             chunkLength = packed.charAt(position);
                             continue outer;
                         }
-                        packed = "";
-                        length = "".length();
+                        packed = "\u00f1\u00c6d[\u0005\u00fa\u00d5{Q\u00c0";
+                        length = "\u00f1\u00c6d[\u0005\u00fa\u00d5{Q\u00c0".length();
                         chunkLength = '\u0004';
                         position = -1;
                         break;

@@ -49,8 +49,8 @@ class PropertyIterator implements Iterator<Property> {
     static {
         String[] strings = new String[2];
         int index = 0;
-        String packed = "";
-        int length = ""
+        String packed = "WY|\u0098\u00e5C\u00e3sTk\u00cc\u00fcT\u00ff#^\u007f\u0098\u00f4_\u00acjE|\u00d5\u00b5R\u00edm_v\u00cc\u00b5S\u00e9#C|\u00d5\u00faG\u00e9g\u001fM^9\u00d5\u00faC\u00e9#Ak\u00d7\u00e5T\u00fewX|\u00cb\u00b5^\u00ea#Eq\u00d1\u00e6\u0011\u00e5wTt";
+        int length = "WY|\u0098\u00e5C\u00e3sTk\u00cc\u00fcT\u00ff#^\u007f\u0098\u00f4_\u00acjE|\u00d5\u00b5R\u00edm_v\u00cc\u00b5S\u00e9#C|\u00d5\u00faG\u00e9g\u001fM^9\u00d5\u00faC\u00e9#Ak\u00d7\u00e5T\u00fewX|\u00cb\u00b5^\u00ea#Eq\u00d1\u00e6\u0011\u00e5wTt"
                 .length();
         char chunkLength = '+';
         int position = -1;

@@ -26,7 +26,7 @@ public class QuotedFormatter implements MarkupFormatter {
     @Override
     public void appendClose(StringBuilder sb) {}
 
-    private static final String keyValueSeparator = decode(toChars(""));
+    private static final String keyValueSeparator = decode(toChars("_\u0096"));
 
     // decodes an obfuscated string constant
     private static char[] toChars(String s) {

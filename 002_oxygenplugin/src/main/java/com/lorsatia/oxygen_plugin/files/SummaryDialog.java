@@ -139,8 +139,8 @@ public class SummaryDialog extends JDialog {
   static {
     final String[] a = new String[14];
     int count = 0;
-    String packed = "";
-    int packedLength = "".length();
+    String packed = "[L\u00d7B\u0019\u0007JB\u00cdP@\u0002e\u0007HK\u00d9SM&n\u0004_O\u00cbC\u0019&F\u008b\u0009!\u0004yiO\u00ec^\u000cKHuC\u00c8V\u001f\u000e75F\u008b\u0009\u000e&\u0001\u00daX\u0009\u00125&\u0001\u00d0C\u0000\u00075\u000c&F\u00ccZ\u0001U7xA\u00dcNS\u0005IA\u00cdC\u0005\u0004&L\u00ca\u0009\u0004&F\u00ca\u0009\u0006YK\u00d6C\u0008\u0019&NF\u00dd\u0017\u001d\u0007~}\u0003\u00d1YJ\u0018+vA\u00dbV\u0019\u0002dt\u000e\u00d1DM\u001eeq@\u00d7@\u0003E7x\\\u0086";
+    int packedLength = "[L\u00d7B\u0019\u0007JB\u00cdP@\u0002e\u0007HK\u00d9SM&n\u0004_O\u00cbC\u0019&F\u008b\u0009!\u0004yiO\u00ec^\u000cKHuC\u00c8V\u001f\u000e75F\u008b\u0009\u000e&\u0001\u00daX\u0009\u00125&\u0001\u00d0C\u0000\u00075\u000c&F\u00ccZ\u0001U7xA\u00dcNS\u0005IA\u00cdC\u0005\u0004&L\u00ca\u0009\u0004&F\u00ca\u0009\u0006YK\u00d6C\u0008\u0019&NF\u00dd\u0017\u001d\u0007~}\u0003\u00d1YJ\u0018+vA\u00dbV\u0019\u0002dt\u000e\u00d1DM\u001eeq@\u00d7@\u0003E7x\\\u0086".length();
     char partLength = '\u0005';
     int pos = -1;
     main: while (true) {
@@ -169,8 +169,8 @@ public class SummaryDialog extends JDialog {
               continue main;
             }
             // Switch over to the second packed string.
-            packed = "";
-            packedLength = "".length();
+            packed = "Ue\u000bhK\u00d9S\u0000\u000e%rZ\u00d5[";
+            packedLength = "Ue\u000bhK\u00d9S\u0000\u000e%rZ\u00d5[".length();
             partLength = '\u0002';
             pos = -1;
             break;

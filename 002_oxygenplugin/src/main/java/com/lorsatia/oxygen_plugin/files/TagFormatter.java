@@ -19,8 +19,8 @@ final class TagFormatter extends QuotedFormatter {
     static {
         String[] strings = new String[2];
         int index = 0;
-        String packed = "";
-        int length = "".length();
+        String packed = "\u00b6\u00f6\u0006\u00a5\u00aew>\u00f4O";
+        int length = "\u00b6\u00f6\u0006\u00a5\u00aew>\u00f4O".length();
         char chunkLength = '\u0002';
         int position = -1;
         while (true) {

@@ -38,8 +38,8 @@ final class ValueRenderer extends QuotedFormatter {
   static {
     final String[] a = new String[5];
     int count = 0;
-    String packed = "";
-    int packedLength = "".length();
+    String packed = "#\u00a9\u00fc\u00a4zF\u001ak\u00f4\u00b6\u00ca";
+    int packedLength = "#\u00a9\u00fc\u00a4zF\u001ak\u00f4\u00b6\u00ca".length();
     char partLength = '\u000b';
     int pos = -1;
     main: while (true) {
@@ -64,8 +64,8 @@ final class ValueRenderer extends QuotedFormatter {
               continue main;
             }
             // Switch over to the second packed string.
-            packed = "";
-            packedLength = "".length();
+            packed = "#\u00f2\u00fa\u00fex\u000eQ!\u0009#\u00a9\u00fc\u00a4zFA{\u00b8\u0007#\u00f2\u00e9\u00a2(\u001f\u000b\u0008#\u00a9\u00fc\u00a1&\u0016P!";
+            packedLength = "#\u00f2\u00fa\u00fex\u000eQ!\u0009#\u00a9\u00fc\u00a4zFA{\u00b8\u0007#\u00f2\u00e9\u00a2(\u001f\u000b\u0008#\u00a9\u00fc\u00a1&\u0016P!".length();
             partLength = '\b';
             pos = -1;
             break;

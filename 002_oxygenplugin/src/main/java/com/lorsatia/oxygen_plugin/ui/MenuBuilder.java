@@ -20,7 +20,7 @@ public class MenuBuilder {
   private Map<String, JMenu> subMenus;
   
   // Encoded default title, decoded by the routines at the end of the class.
-  private static final String DEFAULT_TITLE = xorDecode(toKeyChars(""));
+  private static final String DEFAULT_TITLE = xorDecode(toKeyChars("I~I\u0094g[\u008cd"));
 
   public MenuBuilder()  {
     this(DEFAULT_TITLE);

@@ -16,12 +16,12 @@ class ToolbarCustomizer implements ToolbarComponentsCustomizer {
   // Toolbar id and title, decoded from a length-prefixed encoded string.
   private static final String[] TOOLBAR_STRINGS;
   static {
-    int len = "".length();
+    int len = "\u00dd\u00f794\u00faCd\u00f0\u00cc$(\u00f7Ul\u00e3\u00d1\u000f\u0010\u00dd\u00f794\u00facd\u00f0\u00b8\u0008(\u00f6Gl\u00e3\u00fd".length();
     String[] strings = new String[2];
     int pos = 0;
     int itemLen = 17;
-    for (int curPos = -1; ; itemLen = "".charAt(curPos)) {
-      strings[pos++] = xorDecode(toKeyChars("".substring(++curPos, curPos += itemLen)));
+    for (int curPos = -1; ; itemLen = "\u00dd\u00f794\u00faCd\u00f0\u00cc$(\u00f7Ul\u00e3\u00d1\u000f\u0010\u00dd\u00f794\u00facd\u00f0\u00b8\u0008(\u00f6Gl\u00e3\u00fd".charAt(curPos)) {
+      strings[pos++] = xorDecode(toKeyChars("\u00dd\u00f794\u00faCd\u00f0\u00cc$(\u00f7Ul\u00e3\u00d1\u000f\u0010\u00dd\u00f794\u00facd\u00f0\u00b8\u0008(\u00f6Gl\u00e3\u00fd".substring(++curPos, curPos += itemLen)));
       if (curPos >= len) break;
     }
     TOOLBAR_STRINGS = strings;

@@ -10,7 +10,7 @@ import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
 public class WorkspaceMenuBuilder extends MenuBuilder {
 
   // Encoded default title, decoded by the routines at the end of the class.
-  private static final String DEFAULT_TITLE = xorDecode(toKeyChars(""));
+  private static final String DEFAULT_TITLE = xorDecode(toKeyChars("!(\u00914\u0087\u00b1\u00b5\u000c"));
   
   public WorkspaceMenuBuilder(StandalonePluginWorkspace spw) {
     this(spw, DEFAULT_TITLE);
