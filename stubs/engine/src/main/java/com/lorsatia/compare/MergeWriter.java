@@ -49,6 +49,9 @@ class MergeWriter {
       } else if (type.getSystemId() != null) {
         doc.append(" SYSTEM \"").append(type.getSystemId()).append('"');
       }
+      if (type.getInternalSubset() != null) {
+        doc.append(" [").append(type.getInternalSubset()).append(']');
+      }
       doc.append(">\n");
     }
     if (summary) {
@@ -88,22 +91,37 @@ class MergeWriter {
     unmatched(list1.subList(start1, n), list2.subList(start2, m), path);
   }
 
+  /** Nodes that only one side has, or both in place of each other; blank text at either end is no difference. */
   private void unmatched(List<Node> nodes1, List<Node> nodes2, String path) {
-    if (!differ(nodes1) && !differ(nodes2)) {
-      for (Node node : nodes2) {
-        copy(node);
-      }
-      return;
+    int start1 = 0, end1 = nodes1.size(), start2 = 0, end2 = nodes2.size();
+    while (start1 < end1 && blank(nodes1.get(start1))) {
+      start1++;
     }
-    String mode = nodes1.isEmpty() ? "insert" : nodes2.isEmpty() ? "delete" : "change";
-    contentGroup(mode, nodes1, nodes2, path + "/" + key(nodes2.isEmpty() ? nodes1.get(0) : nodes2.get(0)));
+    while (end1 > start1 && blank(nodes1.get(end1 - 1))) {
+      end1--;
+    }
+    while (start2 < end2 && blank(nodes2.get(start2))) {
+      copy(nodes2.get(start2++));
+    }
+    while (end2 > start2 && blank(nodes2.get(end2 - 1))) {
+      end2--;
+    }
+    nodes1 = nodes1.subList(start1, end1);
+    List<Node> inner2 = nodes2.subList(start2, end2);
+    if (!nodes1.isEmpty() && !inner2.isEmpty()) {
+      contentGroup(nodes1, inner2, path + "/" + key(inner2.get(0)));
+    } else if (!nodes1.isEmpty() || !inner2.isEmpty()) {
+      insertGroup(nodes1, inner2, path + "/" + key(inner2.isEmpty() ? nodes1.get(0) : inner2.get(0)));
+    }
+    for (Node node : nodes2.subList(end2, nodes2.size())) {
+      copy(node);
+    }
   }
 
   private void mergeNodes(Node node1, Node node2, String path) {
     if (node1.getNodeType() != Node.ELEMENT_NODE) {
       if (!comparable(node1.getNodeValue()).equals(comparable(node2.getNodeValue()))) {
-        contentGroup("change", Collections.singletonList(node1), Collections.singletonList(node2),
-            path + "/" + key(node2));
+        contentGroup(Collections.singletonList(node1), Collections.singletonList(node2), path + "/" + key(node2));
       } else {
         copy(node2);
       }
@@ -147,15 +165,9 @@ class MergeWriter {
     return list;
   }
 
-  /** Whether these nodes differ at all: unless whitespace is preserved, blank text does not count. */
-  private boolean differ(List<Node> nodes) {
-    for (Node node : nodes) {
-      if (whitespace == Pipeline.Whitespace.PRESERVE || node.getNodeType() != Node.TEXT_NODE
-          || node.getNodeValue().trim().length() > 0) {
-        return true;
-      }
-    }
-    return false;
+  private boolean blank(Node node) {
+    return whitespace != Pipeline.Whitespace.PRESERVE && node.getNodeType() == Node.TEXT_NODE
+        && node.getNodeValue().trim().length() == 0;
   }
 
   private static String key(Node node) {
@@ -187,40 +199,81 @@ class MergeWriter {
 
   // ---- the markup ----
 
-  private void contentGroup(String mode, List<Node> nodes1, List<Node> nodes2, String path) {
+  /** A start instruction; returns the new group's id. */
+  private String start(String target, String mode, String caption, String description, String path, String extra) {
     String id = "g" + (differences.size() + 1);
     differences.add(id + " " + mode + " " + path);
-    StringBuilder live = out;
-    out = new StringBuilder();
-    for (Node node : nodes1) {
-      copy(node);
+    out.append("<?lorsatia-").append(target).append(" group=\"").append(id).append("\" mode=\"").append(mode)
+        .append("\" caption=\"").append(escape(caption, true))
+        .append("\" description=\"").append(escape(description, true)).append('"').append(extra).append("?>");
+    return id;
+  }
+
+  /** An option instruction; content null for none (the enabled option of a content group). */
+  private void option(String id, String name, String label, boolean enabled, String content) {
+    out.append("<?lorsatia-option group=\"").append(id).append("\" name=\"").append(name)
+        .append("\" label=\"").append(escape(label, true)).append("\" enabled=\"").append(enabled).append('"');
+    if (content != null) {
+      out.append(' ').append(content.replace("<?", "</?").replace("?>", "?->"));
     }
-    String content1 = out.toString();
-    out = live;
-    out.append("<?").append("lc-start id=\"").append(id).append("\" mode=\"").append(mode).append("\"?>");
-    out.append("<?lc-option name=\"1\" label=\"").append(escape(label1, true)).append("\" enabled=\"false\" ")
-        .append(pseudo(content1)).append("?>");
-    out.append("<?lc-option name=\"2\" label=\"").append(escape(label2, true)).append("\" enabled=\"true\"?>");
+    out.append("?>");
+  }
+
+  private void end(String id) {
+    out.append("<?lorsatia-option-end group=\"").append(id).append("\"?>");
+  }
+
+  /** The two versions' content: the second one's is live. */
+  private void contentGroup(List<Node> nodes1, List<Node> nodes2, String path) {
+    String id = start("content", "change", path.substring(path.lastIndexOf('/') + 1),
+        path + " differs between " + label1 + " and " + label2, path, "");
+    option(id, "A", label1, false, fragment(nodes1));
+    option(id, "B", label2, true, null);
     for (Node node : nodes2) {
       copy(node);
     }
-    out.append("<?lc-end id=\"").append(id).append("\"?>");
+    end(id);
   }
 
+  /** Content that only one version has: live until a version is chosen. */
+  private void insertGroup(List<Node> nodes1, List<Node> nodes2, String path) {
+    List<Node> nodes = nodes1.isEmpty() ? nodes2 : nodes1;
+    String step = path.substring(path.lastIndexOf('/') + 1);
+    String id = nodes1.isEmpty()
+        ? start("insert", "add", "added " + step, label2 + " adds " + path, path, "")
+        : start("insert", "delete", "deleted " + step, label2 + " removes " + path, path, "");
+    option(id, "A", label1, false, fragment(nodes1));
+    option(id, "B", label2, false, fragment(nodes2));
+    for (Node node : nodes) {
+      copy(node);
+    }
+    end(id);
+  }
+
+  /** Inside the element: one option per version that has the attribute; the second version's is current. */
   private void attributeGroup(String name, Attr attribute1, Attr attribute2, String path) {
-    String id = "g" + (differences.size() + 1);
-    differences.add(id + " attribute " + path + "/@" + name);
-    out.append("<?lc-attribute id=\"").append(id).append("\" name=\"").append(escape(name, true)).append("\"?>");
-    out.append("<?lc-option name=\"1\" label=\"").append(escape(label1, true)).append("\" enabled=\"false\" ")
-        .append(attribute1 == null ? "" : pseudo(attribute1.getValue())).append("?>");
-    out.append("<?lc-option name=\"2\" label=\"").append(escape(label2, true)).append("\" enabled=\"true\" ")
-        .append(attribute2 == null ? "" : pseudo(attribute2.getValue())).append("?>");
-    out.append("<?lc-end id=\"").append(id).append("\"?>");
+    String mode = attribute1 == null ? "add" : attribute2 == null ? "delete" : "change";
+    String id = start("attribute", mode, attribute1 == null || attribute2 == null ? "(no " + name + ")" : "",
+        "The " + name + " attribute differs between " + label1 + " and " + label2, path + "/@" + name,
+        " attribute=\"" + escape(name, true) + "\"");
+    if (attribute1 != null) {
+      option(id, "A", label1, false, attribute1.getValue());
+    }
+    if (attribute2 != null) {
+      option(id, "B", label2, true, attribute2.getValue());
+    }
+    end(id);
   }
 
-  /** Pseudo-content of an instruction: the text, with '?' escaped so that no "?>" ends it early. */
-  private static String pseudo(String text) {
-    return escape(text, false).replace("?", "&#63;");
+  private String fragment(List<Node> nodes) {
+    StringBuilder live = out;
+    out = new StringBuilder();
+    for (Node node : nodes) {
+      copy(node);
+    }
+    String fragment = out.toString();
+    out = live;
+    return fragment;
   }
 
   // ---- serialization ----
