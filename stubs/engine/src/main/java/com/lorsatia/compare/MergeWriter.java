@@ -55,7 +55,8 @@ class MergeWriter {
       doc.append(">\n");
     }
     if (summary) {
-      doc.append("<!-- LorsaTia Compare: ").append(differences.size()).append(" differences between ")
+      doc.append("<!-- LorsaTia Compare: ").append(differences.size())
+          .append(differences.size() == 1 ? " difference between " : " differences between ")
           .append(escape(label1, false).replace("--", "- -")).append(" and ")
           .append(escape(label2, false).replace("--", "- -")).append(" -->\n");
     }
@@ -67,7 +68,7 @@ class MergeWriter {
   private void mergeChildren(Node parent1, Node parent2, String path) {
     List<Node> list1 = children(parent1), list2 = children(parent2);
     int n = list1.size(), m = list2.size();
-    // longest common subsequence of the children's keys (element name, #text, #comment, ?target)
+    // longest common subsequence of the children's keys (name, text(), comment(), processing-instruction(target))
     int[][] lcs = new int[n + 1][m + 1];
     for (int i = n - 1; i >= 0; i--) {
       for (int j = m - 1; j >= 0; j--) {
