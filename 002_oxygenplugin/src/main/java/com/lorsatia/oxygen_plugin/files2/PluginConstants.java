@@ -21,7 +21,7 @@ public interface PluginConstants {
     /**
      * The package which holds the listener implementation.
      */
-    public static final String LISTENER_PACKAGE = PLUGIN_PACKAGE + ".compare.listener";
+    public static final String LISTENER_PACKAGE = PLUGIN_PACKAGE + ".listener";
     
     public static final String PIPELINE_PROGRESS_LISTENER_CLASS =
             LISTENER_PACKAGE + ".PipelineProgressListener";

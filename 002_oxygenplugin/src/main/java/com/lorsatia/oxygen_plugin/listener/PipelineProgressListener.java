@@ -1,7 +1,7 @@
 package com.lorsatia.oxygen_plugin.listener;
 
 import com.lorsatia.framework.progress.IPipelineProgressListener;
-import com.lorsatia.oxygen_plugin.dxml_cmp_op_b.dxml_cmp_op_db;
+import com.lorsatia.oxygen_plugin.compare.dialog.ProgressDialog;
 import com.lorsatia.oxygen_plugin.dxml_cmp_op_d.dxml_cmp_op_b;
 
 /**
@@ -9,18 +9,18 @@ import com.lorsatia.oxygen_plugin.dxml_cmp_op_d.dxml_cmp_op_b;
  */
 public class PipelineProgressListener implements IPipelineProgressListener {
     
-    private dxml_cmp_op_db delegate;
+    private ProgressDialog delegate;
     
     static public int completedCount = 0;
     
-    public void setProgressListener(dxml_cmp_op_db delegate) {
+    public void setProgressListener(ProgressDialog delegate) {
         this.delegate = delegate;
     }
 
     public void completed(int complete, int total, String msg) {
         int localCount = completedCount;
         
-        delegate.dxml_cmp_op_b(complete, total, msg);
+        delegate.updateProgressAlways(complete, total, msg);
         
         if (dxml_cmp_op_b.dxml_cmp_op_q){
             localCount++;
@@ -30,13 +30,13 @@ public class PipelineProgressListener implements IPipelineProgressListener {
     }
 
     public void stages(int total) {
-        delegate.dxml_cmp_op_a(total);    
+        delegate.setTotal(total);    
     }
 
     public void started(int total, int of, String msg) {
         int localCount = completedCount;
         
-        delegate.dxml_cmp_op_a(total, of, msg);
+        delegate.updateProgress(total, of, msg);
         
         // Toggle the shared flag once a completion has been counted
         if (localCount != 0) {

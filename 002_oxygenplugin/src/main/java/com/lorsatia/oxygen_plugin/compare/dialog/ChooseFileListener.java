@@ -27,7 +27,7 @@ class ChooseFileListener implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent ae) {
-    ProductType productType = outer_this.relations.getProductType();
+    ProductType productType = outer_this.state.getCompareMode();
     File selectedFile = null;
     if (side == ComparisonSide.OUTPUT && productType == ProductType.FOLDER) {
       selectedFile = outer_this.workspace.chooseDirectory();

@@ -13,7 +13,7 @@ class CloseResultListener implements ActionListener {
   
   @Override
   public void actionPerformed(ActionEvent arg0) {
-    outer_this.panel.cancel();
+    outer_this.state.clearInputs();
     outer_this.dialog.setVisible(false);
   }
 }

@@ -40,7 +40,7 @@ public class CompareDialog extends JDialog implements PluginConstants {
         CompareWorker compareTask = new CompareWorker(state, progressDialog);
         compareTask.execute();
       } catch (Throwable t) {
-        new ErrorReporter().report(pluginWS, t);
+        new ErrorReporter().show(pluginWS, t);
       }
     }
   }
@@ -60,7 +60,7 @@ public class CompareDialog extends JDialog implements PluginConstants {
     try {
       options = CompareOptions.get2(request, version, pluginWS);
     } catch (Error e1) {
-      new ErrorReporter().report(pluginWS, e1);
+      new ErrorReporter().show(pluginWS, e1);
       throw e1;
     }
     state = new ComparisonState(pluginWS, options);
@@ -87,7 +87,7 @@ public class CompareDialog extends JDialog implements PluginConstants {
     JButton helpBtn = new JButton(strings[11]); 
     helpBtn.setName(strings[8]);
     helpBtn.addActionListener(new ValidateProductListener(this, pluginWS));
-    comparePanel.addButton(helpBtn);
+    comparePanel.setButton(helpBtn);
 
     // set up the button panel
     JPanel buttonPanel = new JPanel();

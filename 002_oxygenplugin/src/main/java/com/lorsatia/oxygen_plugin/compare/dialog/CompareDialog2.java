@@ -72,7 +72,7 @@ class CompareDialog2 extends JDialog {
     final ActionListener saveAndRun = new RunAndCloseListener(this,opts, mainPanel,self);
     ok.addActionListener(saveAndRun);
     
-    final WindowListener inputSaver = new WindowCloseListener(this, opts, mainPanel);
+    final WindowListener inputSaver = new PipelineWindowCloseListener(this, opts, mainPanel);
     addWindowListener(inputSaver);
 
     JButton insert = new JButton();

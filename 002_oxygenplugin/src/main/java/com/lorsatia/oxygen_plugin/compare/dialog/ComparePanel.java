@@ -91,8 +91,8 @@ class ComparePanel extends JPanel{
     	setName(strings[3]);
     	
     	workspace = state.getWorkspace();
-    	recentFiles = state.getPipeline().getRecentFiles();
-    	sideFiles = state.getPipeline().getSelectedFiles();
+    	recentFiles = state.getPipeline().getEntries();
+    	sideFiles = state.getPipeline().getMappings();
     	editorLocations = workspace.getAllEditorLocations(0);
     	
     	final ComparisonSide[] sides = ComparisonSide.values();
@@ -183,7 +183,7 @@ class ComparePanel extends JPanel{
     	}else{
     		model.setSelectedItem(selectedFile);
         	state.setInput(selectedFile, side);
-        	box.setToolTipText(selectedFile.getToolTip());
+        	box.setToolTipText(selectedFile.getPath());
     	}
     	
     	box.addActionListener(new ProductComboListener(this, box, side, tooltip));

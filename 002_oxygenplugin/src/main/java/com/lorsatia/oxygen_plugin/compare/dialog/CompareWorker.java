@@ -44,7 +44,7 @@ class CompareWorker extends SwingWorker<Void, Void> {
     resultWriter = request.getOutputWriter();
 
     switch (request.getCompareMode()) {
-    case toFile:
+    case FOLDER:
       File outputFile = resolveDirectory(request.getOutputName());
       resultPath = outputFile.getAbsolutePath();
       File outputFile2 = new File(outputFile, outputDirName);
@@ -65,7 +65,7 @@ class CompareWorker extends SwingWorker<Void, Void> {
       pipeline = request.getPipeline();
       pipeline.setListener(dialog);
     } catch (Throwable t) {
-      errorReporter.report(workspace, t, strings[0]);
+      errorReporter.show(workspace, t, strings[0]);
       if (t instanceof Error) throw (Error) t;
       throw (Exception) t;
     }
@@ -75,8 +75,8 @@ class CompareWorker extends SwingWorker<Void, Void> {
       result.setSystemId(resultPath);
       pipeline.compare(leftSource, rightSource, result);
     } catch (Throwable t) {
-      String cn = t.getClass().getCanonicalName();
       if (t instanceof InvocationTargetException) t = t.getCause();
+      String cn = t.getClass().getCanonicalName();
       String msg;
       if (cn.endsWith(strings[15]))
         msg = strings[2];
@@ -94,7 +94,7 @@ class CompareWorker extends SwingWorker<Void, Void> {
         msg = strings[20];
       else
         msg = strings[5];
-      errorReporter.report(workspace, t, msg);
+      errorReporter.show(workspace, t, msg);
       if (t instanceof Error) throw (Error) t;
       throw (Exception) t;
     }
@@ -111,7 +111,7 @@ class CompareWorker extends SwingWorker<Void, Void> {
     try {
       resultWriter.close();
     } catch (IOException e) {
-      errorReporter.report(workspace, e, strings[16]);
+      errorReporter.show(workspace, e, strings[16]);
     }
 
     return null;
@@ -123,7 +123,7 @@ class CompareWorker extends SwingWorker<Void, Void> {
     try {
       dialog.setVisible(false);
     } catch (Exception e) {
-      errorReporter.report(workspace, e, strings[12]);
+      errorReporter.show(workspace, e, strings[12]);
     }
   }
 

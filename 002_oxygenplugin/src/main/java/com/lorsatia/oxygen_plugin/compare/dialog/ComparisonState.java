@@ -10,8 +10,8 @@ import org.xml.sax.InputSource;
 import com.lorsatia.oxygen_plugin.compare.loading.CompareOptions;
 import com.lorsatia.oxygen_plugin.compare.loading.ComparisonSide;
 import com.lorsatia.oxygen_plugin.compare.loading.ProductType;
-import com.lorsatia.oxygen_plugin.resource.NamedObject;
-import com.lorsatia.oxygen_plugin.resource.NamedObjects;
+import com.lorsatia.oxygen_plugin.files2.BuildCounter;
+import com.lorsatia.oxygen_plugin.files2.WorkspaceUtils;
 
 import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
 
@@ -20,9 +20,9 @@ class ComparisonState {
   private final StandalonePluginWorkspace workspace;
   private final CompareOptions pipeline;
 
-  private NamedObject input1;
-  private NamedObject input2;
-  private NamedObject output;
+  private BuildCounter input1;
+  private BuildCounter input2;
+  private BuildCounter output;
 
   // Keys in the pipeline with values
   private PathNode root;
@@ -84,30 +84,30 @@ class ComparisonState {
   }
   
   public InputSource getInput1Source() {
-    return NamedObjects.getInputSource(workspace, input1);
+    return WorkspaceUtils.getInputSource(workspace, input1);
   }
   
   InputSource getInput2Source() {
-    return NamedObjects.getInputSource(workspace, input2);
+    return WorkspaceUtils.getInputSource(workspace, input2);
   }
 
   Writer getOutputWriter() throws IOException {
-    return NamedObjects.getWriter(this.workspace, this.output);
+    return WorkspaceUtils.getWriter(this.workspace, this.output);
   }
   
   public String getOutputName() {
-  	return NamedObjects.getName(output);
+  	return WorkspaceUtils.getPath(output);
   }
 
   URL getInput1Url() {
-    return NamedObjects.getWorkspaceUrl(workspace, output);
+    return WorkspaceUtils.openUrl(workspace, output);
   }
 
   URL getOutputUrl() {
-    return NamedObjects.getUrl(output);
+    return WorkspaceUtils.toUrl(output);
   }
 
-  public void setInput(final NamedObject source, final ComparisonSide side) {
+  public void setInput(final BuildCounter source, final ComparisonSide side) {
     if (side == ComparisonSide.INPUT1) {
       this.input1 = source;
     } else if (side == ComparisonSide.INPUT2) {

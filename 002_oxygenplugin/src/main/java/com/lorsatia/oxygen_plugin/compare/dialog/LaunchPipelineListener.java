@@ -26,9 +26,9 @@ class LaunchPipelineListener implements ActionListener {
   @Override
   public void actionPerformed(ActionEvent evt) {     
     try {
-      new CompareDialog2(outer_this.dialog, outer_this.panel, product.getPipeline(pipelineName));
+      new CompareDialog2(outer_this.dialog, outer_this.state, product.getPipeline(pipelineName));
     } catch (Throwable e) {
-      new ErrorReporter().report(workspace, e);
+      new ErrorReporter().show(workspace, e);
     }    
   }
 }

@@ -31,15 +31,15 @@ class ProductComboListener implements ActionListener {
     Object selectedValue;
     if (((selectedValue = box.getSelectedItem()) instanceof BuildCounter)) {
       BuildCounter pb = (BuildCounter) selectedValue;
-      outer_this.relations.setFile(pb, side);
-      outer_this.selections.put(side, pb);
+      outer_this.state.setInput(pb, side);
+      outer_this.sideFiles.put(side, pb);
       box.setToolTipText(pb.getPath());
     } else {
-      outer_this.relations.setFile((BuildCounter) null, side);
-      outer_this.selections.put(side, null);
+      outer_this.state.setInput((BuildCounter) null, side);
+      outer_this.sideFiles.put(side, null);
       box.setToolTipText(defaultSelectionText);
     }
-    outer_this.refresh();
+    outer_this.refreshButton();
   }
 
 }

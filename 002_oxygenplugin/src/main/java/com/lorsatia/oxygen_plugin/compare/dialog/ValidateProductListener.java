@@ -17,8 +17,8 @@ class ValidateProductListener implements ActionListener {
   
   @Override
   public void actionPerformed(ActionEvent evt) {     
-    if (outer_this.panel.isComplete()) {
-      String errorMsg = outer_this.panel.validateInputs();
+    if (outer_this.state.isReady()) {
+      String errorMsg = outer_this.state.getSelectedName();
       if (errorMsg == null) {
         outer_this.dialog.setVisible(false);
       } else {

@@ -16,7 +16,7 @@ class WindowCloseListener extends WindowAdapter {
 
   @Override
   public void windowClosing(WindowEvent e) {
-    compareDialog.request.clearInputs();
+    compareDialog.state.clearInputs();
     super.windowClosing(e);
   }
 

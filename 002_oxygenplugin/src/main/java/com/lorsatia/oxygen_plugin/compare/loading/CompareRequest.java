@@ -1,0 +1,94 @@
+package com.lorsatia.oxygen_plugin.compare.loading;
+
+import java.io.File;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.lorsatia.oxygen_plugin.files2.InstallLocation;
+import com.lorsatia.oxygen_plugin.files2.ReflectionNames;
+
+/**
+ * A LorsaTia Compare product loaded from its jar: its pipelines by name, the default one first.
+ */
+public class CompareRequest extends ReflectiveLoader implements ReflectionNames {
+
+  private final Change change;
+  private final List<URL> mappings;
+  private final Map<String, Object> pipelines = new LinkedHashMap<String, Object>();
+
+  public CompareRequest(Change change) {
+    this(change, mappingsFor(change));
+  }
+
+  private CompareRequest(Change change, List<URL> mappings) {
+    super(change.getKey(), mappings);
+    this.change = change;
+    this.mappings = mappings;
+
+    Object product = getStaticField(change.getKey(), INSTANCE_LOOKUP);
+    Object first = invokeMethod(product, GET_DEFAULT_PIPELINE);
+    pipelines.put((String)invokeMethod(first, GET_NAME_METHOD), first);
+    for (Object pipeline : (List<?>) invokeMethod(product, GET_PIPELINES)) {
+      String name = (String)invokeMethod(pipeline, GET_NAME_METHOD);
+      if (!pipelines.containsKey(name)) {
+        pipelines.put(name, pipeline);
+      }
+    }
+  }
+
+  /** The product jar, then the plug-in's own code, whose listener package the product's loader defines. */
+  private static List<URL> mappingsFor(Change change) {
+    List<URL> urls = new ArrayList<URL>();
+    try {
+      urls.add(change.getInput1Url().toURI().toURL());
+      File plugin = InstallLocation.instance.getLocation2();
+      if (plugin != null) {
+        urls.add(plugin.toURI().toURL());
+      }
+    } catch (MalformedURLException e) {
+      throw new Error(e);
+    }
+    return urls;
+  }
+
+  public Change getChange() {
+    return change;
+  }
+
+  /** The names of the product's pipelines, the default one first. */
+  public List<String> getPipelineNames() {
+    return new ArrayList<String>(pipelines.keySet());
+  }
+
+  /** The key of a pipeline's settings. */
+  public String getPrefixedKey(String pipelineKey) {
+    return change.getKey() + "." + pipelineKey;
+  }
+
+  public List<URL> getMappings() {
+    return mappings;
+  }
+
+  /** The engine's pipeline object. */
+  public Object getValue(String pipelineKey) {
+    return pipelines.get(pipelineKey);
+  }
+
+  public ProductType getProductType(String pipelineKey) {
+    return ProductType.valueOf(invokeMethod(getValue(pipelineKey), GET_OUTPUT_MODE).toString());
+  }
+
+  /** The comparison dialog's title. */
+  public String getTitle(String pipelineKey) {
+    return change.getName() + ": " + pipelineKey;
+  }
+
+  /** The pipeline's name for the parameters dialog. */
+  public String getPipeline(String pipelineKey) {
+    return pipelineKey + " (" + change.getDisplayName() + ")";
+  }
+}
