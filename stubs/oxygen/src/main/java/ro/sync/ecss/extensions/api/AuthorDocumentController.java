@@ -36,7 +36,4 @@ public interface AuthorDocumentController {
   void beginCompoundEdit();
 
   void endCompoundEdit();
-
-  /** The document as XML text. */
-  String serializeDocument();
 }
