@@ -73,7 +73,7 @@ public class ButtonToolbar {
   }
 
   // Encoded icon path prefix, decoded by the routines below.
-  private static final String ICON_PREFIX = xorDecode(toKeyChars(""));
+  private static final String ICON_PREFIX = xorDecode(toKeyChars("\u00cf\u00e6\u0014\u0087\u009c@\u00b3\u00cf"));
 
     private static char[] toKeyChars(String fileName) {
         char[] keyChars = fileName.toCharArray();
