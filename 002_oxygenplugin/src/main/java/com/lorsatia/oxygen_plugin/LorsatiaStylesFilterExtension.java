@@ -133,7 +133,7 @@ public class LorsatiaStylesFilterExtension extends GeneralStylesFilterExtension 
 
   private void applyControlStyles(final Styles styles, final OperationGroup<?> changeNode) throws BadLocationException {
 
-    styles.setProperty(Styles.KEY_BACKGROUND_COLOR, changeNode.getNodeValue().contentText(changeNode.getNode()));
+    styles.setProperty(Styles.KEY_BACKGROUND_COLOR, changeNode.getMode().getColor(changeNode.getNode()));
     styles.setProperty(Styles.KEY_DISPLAY_TAGS, stringTable[11]);
     
     final BooleanNodeValue insertNodeChange = changeNode.findFirstMatch();
@@ -153,7 +153,7 @@ public class LorsatiaStylesFilterExtension extends GeneralStylesFilterExtension 
     if (insertNodeChange == null) {
       styles.setProperty(Styles.KEY_PADDING_RIGHT, RelativeLength.createAbsolute(8));
     }
-    styles.setProperty(Styles.KEY_BACKGROUND_COLOR, changeNode.getNodeValue().contentText(changeNode.getNode()));
+    styles.setProperty(Styles.KEY_BACKGROUND_COLOR, changeNode.getMode().getColor(changeNode.getNode()));
     if (ChooserSupport.getEnabled()) {
       if (isInsertNode && !isAttrInsertNode && insertNodeChange != null) {
         styles.setProperty(Styles.KEY_DISPLAY, stringTable[11]);

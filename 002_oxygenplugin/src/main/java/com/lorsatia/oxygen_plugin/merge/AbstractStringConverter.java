@@ -1,6 +1,8 @@
 package com.lorsatia.oxygen_plugin.merge;
 
-public abstract class AbstractStringConverter implements Conversions.ValueConverter {
+import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.ValueConverter;
+
+public abstract class AbstractStringConverter implements ValueConverter<Object, MergeOption> {
     public String passThrough(String content) {
         return content;
     }
@@ -15,7 +17,7 @@ public abstract class AbstractStringConverter implements Conversions.ValueConver
     }
 
     @Override
-    public String toText(Object o) {
+    public String attributeToString(Object o) {
     	String s = (String)o;
         return passThrough(s);
     }

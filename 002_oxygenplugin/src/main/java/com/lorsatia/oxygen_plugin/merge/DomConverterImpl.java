@@ -12,7 +12,7 @@ import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
 
-final class DomConverterImpl implements ValueConverter<DOMResult, String> {
+final class DomConverterImpl implements ValueConverter<String, DOMResult> {
   private static final Transformer parseTransformer;
   private static final Transformer serializeDomTransformer;
   private static final Transformer serializeTransformer;
@@ -69,13 +69,13 @@ final class DomConverterImpl implements ValueConverter<DOMResult, String> {
     serializeTransformer = ChooserFactory.createTransformer(table[1]);
   }
   
-  public String echo(String string) { return string; }
+  public String attributeToString(String string) { return string; }
   
-  public String echoCopy(String string) {
+  public String stringToAttribute(String string) {
     return string;
   }
   
-  public synchronized String serialize(DOMResult domResult) {
+  public synchronized String contentToString(DOMResult domResult) {
     StringWriter strWriter = new StringWriter();
     DOMResult tempResult = new DOMResult();
     StreamResult streamResult = new StreamResult(strWriter);

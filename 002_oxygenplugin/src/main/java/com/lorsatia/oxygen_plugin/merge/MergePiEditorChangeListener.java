@@ -1,5 +1,7 @@
 package com.lorsatia.oxygen_plugin.merge;
 
+import com.lorsatia.oxygen_plugin.highlight.MessageFilter;
+
 import java.net.URL;
 
 import ro.sync.exml.workspace.api.PluginWorkspace;
@@ -22,6 +24,7 @@ public final class MergePiEditorChangeListener extends WSEditorChangeListener {
     @Override
     public void editorOpened(URL editorLocation) {
         WSEditor ed = getEditor(editorLocation);
+        MessageFilter.install(ed);
         super.editorOpened(editorLocation);
         WSEditorPage page = ed.getCurrentPage();
         if ((page instanceof WSAuthorEditorPage)) {
@@ -48,6 +51,10 @@ public final class MergePiEditorChangeListener extends WSEditorChangeListener {
 
     @Override
     public boolean editorAboutToBeClosed(URL editorLocation) {
-        return super.editorAboutToBeClosed(editorLocation);
+        boolean closable = super.editorAboutToBeClosed(editorLocation);
+        if (closable) {
+            getEditor(editorLocation).removeValidationProblemsFilter(MessageFilter.INSTANCE);
+        }
+        return closable;
     }
 }

@@ -25,7 +25,7 @@ final class NoContentResultConverter extends AbstractStringConverter {
     }
 
     @Override
-    public String extractText(MergeOption content) {
+    public String contentToString(MergeOption content) {
         switch (ResultTypeSwitchMap.kindCodes[content.kind.ordinal()]) {
             case 3:
             	throw new IllegalStateException(noContentMessages[0]);

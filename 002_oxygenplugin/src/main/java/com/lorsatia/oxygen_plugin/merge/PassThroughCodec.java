@@ -20,7 +20,7 @@ final class PassThroughCodec implements ValueConverter {
 		return unwrapString(s);
 	}
 	@Override
-	public String decode(Object s) {
+	public String contentToString(Object s) {
 		return decodeString((String)s);
 	}
 	@Override
@@ -28,7 +28,7 @@ final class PassThroughCodec implements ValueConverter {
 		return wrapString(s);
 	}
 	@Override
-	public String encode(Object s) {
+	public String attributeToString(Object s) {
 		return encodeString((String)s);
 	}
 }

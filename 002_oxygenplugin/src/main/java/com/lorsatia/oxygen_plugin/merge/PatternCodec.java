@@ -115,7 +115,7 @@ final class PatternCodec implements ValueConverter {
 		return unwrapString(s);
 	}
 	@Override
-	public String decode(Object s) {
+	public String contentToString(Object s) {
 		return decodeString((String)s);
 	}
 	@Override
@@ -123,7 +123,7 @@ final class PatternCodec implements ValueConverter {
 		return wrapString(s);
 	}
 	@Override
-	public String encode(Object s) {
+	public String attributeToString(Object s) {
 		return encodeString((String)s);
 	}
 	

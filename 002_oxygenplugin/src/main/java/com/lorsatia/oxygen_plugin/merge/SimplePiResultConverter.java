@@ -5,10 +5,10 @@ final class SimplePiResultConverter extends AbstractStringConverter {
     private static final String simplePiErrorPrefix = decode(toXorChars(""));
 
     @Override
-    public String extractText(MergeOption content) {
+    public String contentToString(MergeOption content) {
         switch (ResultTypeSwitchMap.kindCodes[content.kind.ordinal()]) {
             case 4:
-                return MergeCodecs.simplePiCodec.serialize(content.text);
+                return MergeCodecs.simplePiCodec.contentToString(content.text);
             default:
                 throw new IllegalStateException(simplePiErrorPrefix + content.kind);
         }
@@ -16,7 +16,7 @@ final class SimplePiResultConverter extends AbstractStringConverter {
 
     @Override
     public MergeOption stringToContent(String _basetext_text) {
-		return new MergeOption(ContentFlags.SIMPLE_PI, MergeCodecs.simplePiCodec.deserialize(_basetext_text));
+		return new MergeOption(ContentFlags.SIMPLE_PI, MergeCodecs.simplePiCodec.stringToContent(_basetext_text));
     }
 
     private static char[] toXorChars(String input) {

@@ -5,7 +5,7 @@ final class UnparsedResultConverter extends AbstractStringConverter {
     private static final String unparsedErrorPrefix = decode(toXorChars(""));
 
     @Override
-    public String extractText(MergeOption content) {
+    public String contentToString(MergeOption content) {
         switch (ResultTypeSwitchMap.kindCodes[content.kind.ordinal()]) {
             case 2:
             	return content.text;

@@ -5,10 +5,10 @@ final class XmlDomResultConverter extends AbstractStringConverter {
     private static final String xmlDomErrorPrefix = decode(toXorChars(""));
 
     @Override
-    public String extractText(MergeOption content) {
+    public String contentToString(MergeOption content) {
         switch (ResultTypeSwitchMap.kindCodes[content.kind.ordinal()]) {
             case 1:
-                return MergeCodecs.xmlDomCodec.serialize(content.content);
+                return MergeCodecs.xmlDomCodec.contentToString(content.content);
             default:
                 throw new IllegalStateException(xmlDomErrorPrefix + content.kind);
         }
@@ -16,7 +16,7 @@ final class XmlDomResultConverter extends AbstractStringConverter {
 
     @Override
     public MergeOption stringToContent(String _basetext_text) {
-		return new MergeOption(ContentFlags.XML_DOM_RESULT, MergeCodecs.xmlDomCodec.deserialize(_basetext_text));
+		return new MergeOption(ContentFlags.XML_DOM_RESULT, MergeCodecs.xmlDomCodec.stringToContent(_basetext_text));
     }
 
     private static char[] toXorChars(String input) {

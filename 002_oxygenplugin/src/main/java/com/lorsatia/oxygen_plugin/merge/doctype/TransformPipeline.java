@@ -1,7 +1,7 @@
 package com.lorsatia.oxygen_plugin.merge.doctype;
 
 import com.lorsatia.oxygen_plugin.files2.BuildCounter;
-import com.lorsatia.oxygen_plugin.files2.SourceFactory;
+import com.lorsatia.oxygen_plugin.files2.WorkspaceUtils;
 import com.lorsatia.oxygen_plugin.merge.ChangeHighlights;
 import com.lorsatia.oxygen_plugin.merge.ChooserFactory;
 
@@ -75,7 +75,7 @@ public class TransformPipeline {
   
   public void transform(BuildCounter buildCounter) throws TransformerException {
     int i = StopParseException.mode;
-    InputSource is = SourceFactory.create(workspace, buildCounter);
+    InputSource is = WorkspaceUtils.getInputSource(workspace, buildCounter);
     
     OutputOptions outputOptions = null;
     if (transformers == null) {

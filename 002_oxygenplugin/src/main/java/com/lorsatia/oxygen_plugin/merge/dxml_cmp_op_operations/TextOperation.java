@@ -15,7 +15,7 @@ public class TextOperation extends OperationGroup<DefaultNodeValue> {
   }
 
   public String getName() {
-    return lookup(textKey);
+    return lookupText(textKey);
   }
 
   @Override

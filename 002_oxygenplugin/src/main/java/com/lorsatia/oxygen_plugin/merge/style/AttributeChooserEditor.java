@@ -79,24 +79,24 @@ public class AttributeChooserEditor
           ButtonGroup group = new ButtonGroup();
           this.menu.add(menu);
           
-          final String paramText = textOp.getAbsentLabel();
+          final String paramText = textOp.getSecondaryText();
           if (flag) {
             break;
           }
           // the first item stands for the attribute being absent
           if (paramText != null && !"".equals(paramText)) {
-            ChoiceMenuItem switchItem = new ChoiceMenuItem(null, textOp.getAbsentLabel(),
+            ChoiceMenuItem switchItem = new ChoiceMenuItem(null, textOp.getSecondaryText(),
               null, null);
             addMenuItem(menu, switchItem, group, items,
-              textOp.getCurrentValue() == null);
+              textOp.findFirstMatch() == null);
           }
           
-          for (DefaultNodeValue dv : textOp.getValues()) {
-            final String optionLabel = dv.getLabel();
-            final String optionPublicId = dv.getValue();
+          for (DefaultNodeValue dv : textOp.getItems()) {
+            final String optionLabel = dv.getSecondText();
+            final String optionPublicId = dv.getParentText();
             final ChoiceMenuItem menuItem = new ChoiceMenuItem(dv, optionLabel,
               optionPublicId, null);
-            addMenuItem(menu, menuItem, group, items, dv.isCurrent());
+            addMenuItem(menu, menuItem, group, items, dv.isEnabled());
           }
         }
       } catch (BadLocationException ble) {
@@ -156,14 +156,14 @@ public class AttributeChooserEditor
           if (item.isSelected()) {
             // no value chosen: remove the attribute if it is set
             if (null == item.getOption())
-              if (textOp.getCurrentValue() != null) {
-                switchAttribute(textOp.getName(), null, textOp.getCurrentValue());
+              if (textOp.findFirstMatch() != null) {
+                switchAttribute(textOp.getName(), null, textOp.findFirstMatch());
               }
             
             // don't do anything if the chosen value is already the current one
             if ((item.getOption() != null) && 
-                !item.getOption().isCurrent()) {
-              switchAttribute(textOp.getName(), item.getOption(), textOp.getCurrentValue());
+                !item.getOption().isEnabled()) {
+              switchAttribute(textOp.getName(), item.getOption(), textOp.findFirstMatch());
             }
 
             break;
@@ -181,9 +181,9 @@ public class AttributeChooserEditor
     boolean flag = ChooserSupport.verbose;
     
     if (prev != null)
-      prev.setChosen(false, dc);
+      prev.setEnabled(false, dc);
     if (chosen != null)
-      chosen.setChosen(true, dc);
+      chosen.setEnabled(true, dc);
 
     if (chosen == null) {
       dc.removeAttribute(name, authorInplaceContext.getElem());
@@ -191,7 +191,7 @@ public class AttributeChooserEditor
         return;
     }
     // Sets the new attribute value
-    dc.setAttribute(name, new AttrValue(chosen.getValue()), authorInplaceContext.getElem());
+    dc.setAttribute(name, new AttrValue(chosen.getParentText()), authorInplaceContext.getElem());
 
   }
   

@@ -67,7 +67,7 @@ public class ChooserRenderer extends InplaceRendererAdapter {
       if (matchValue!=null) {
         return labels[1]+matchValue.getSecondText();
       } else {
-        return labels[1]+compareOp.getText();
+        return labels[1]+compareOp.getSecondaryText();
       }
     } catch (BadLocationException e) {
       e.printStackTrace();

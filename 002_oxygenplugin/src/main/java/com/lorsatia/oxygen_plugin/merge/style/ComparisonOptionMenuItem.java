@@ -25,7 +25,7 @@ class ComparisonOptionMenuItem extends JRadioButtonMenuItem {
 
     @Override
     public String toString() {
-        final boolean verbose = ComparisonOptionMenu.verbose;
+        final boolean verbose = ChooserSupport.verbose;
         if (this.label == null && !verbose) {
             return this.description;
         }
