@@ -134,7 +134,7 @@ public final class BuildCounter {
         if (BuildCounter.count == 0) {
         return s;}
       }
-      s = STRINGS[1] + join(url.getPath().split(""), "");
+      s = STRINGS[1] + join(url.getPath().split("/"), "/");
       if (BuildCounter.count == 0) {
       return s;}
     }
@@ -206,7 +206,7 @@ public final class BuildCounter {
   static {
     String[] decoded = new String[4];
     int next = 0;
-    String packed = "";
+    String packed = "\u00a7\u000bu\u00b4\u0005\u00ae\u0005E\u00a1\u00b4";
     int packedLength = packed.length();
     char partLength = '\u0004';
     int index = -1;
@@ -221,7 +221,7 @@ public final class BuildCounter {
       if (lastPart) {
         break;
       }
-      packed = "";
+      packed = "\u00bd>e\u00fe\u00ae\u00b5\u0003\u00d5y'";
       packedLength = packed.length();
       partLength = '\u0006';
       index = -1;

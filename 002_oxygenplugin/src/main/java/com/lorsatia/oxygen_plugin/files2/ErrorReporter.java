@@ -82,7 +82,7 @@ public class ErrorReporter {
       out.println(msg);
       out.print(MESSAGES[2]);
       out.print(t.getClass().getCanonicalName());
-      out.println("");
+      out.println(")");
       if (BuildCounter.count == 0) {
       return;}
     }
@@ -115,7 +115,7 @@ public class ErrorReporter {
   static {
     String[] decoded = new String[4];
     int next = 0;
-    String packed = "";
+    String packed = "\u00faP\u00e5\u0096\u00f3\u00ee\u00be\u00c9\u001e\u00aa\u0090\u00e2\u00e9\u00a3\u00c9[\u00a1\u00d3\u00e8\u00f2\u00f1\u00cfV\u00a0\u00d3\u00cd\u00f3\u00a3\u00c8_\u0091\u009a\u00e0\u00bc\u0092\u00d4S\u00b5\u0092\u00f3\u00f9\u00f1\u00cbR\u00b0\u0094\u00ac\u00f5\u00bf\u0095\u001e\u0091\u009b\u00e4\u00bc\u00b5\u00deJ\u00a4\u009a\u00ed\u00ef\u00f1\u00d9[\u00a9\u009c\u00f6\u00bc\u00bc\u00daG\u00e5\u0096\u00f9\u00ec\u00bd\u00daW\u00ab\u00d3\u00e8\u00e8\u00ff\n\u00f8_\u00b0\u0080\u00e4\u00f8\u00f1\u00d9G\u00ff\u0001B";
     int packedLength = packed.length();
     char partLength = 'T';
     int index = -1;
@@ -130,7 +130,7 @@ public class ErrorReporter {
       if (lastPart) {
         break;
       }
-      packed = "";
+      packed = "\u00efL\u00a4\u0090\u00e4";
       packedLength = packed.length();
       partLength = '\u0005';
       index = -1;

@@ -49,7 +49,7 @@ class LineWrapper
     return lines;
   }
 
-  private static final String spaceChars = xorToString(toXorChars(""));
+  private static final String spaceChars = xorToString(toXorChars("\u00a9*\u0093\u00d8\u00f3e"));
   private void appendWord(String word) {
     if (word.equals(" "))
       return; 

@@ -9,7 +9,7 @@ final class OutputFileFilter implements FileFilter {
   static {
     String[] table = new String[5];
     int count = 0;
-    String source = "";
+    String source = "\u008c\u00e9\u00d7\u00ca\u00d6\\\u0013\u00c1\u00ec\u00db\u00c8\u0009\u0083\u00e9\u00c8\u00c9\u00d6Z\u001f\u008e\u00ab\u000c\u00c2\u00f5\u00d5\u00cf\u00c5M\u0013\u009c\u00a8\u00d0\u00db\u00c5";
     int index = -1;
     int total = source.length();
     char step = '\013';
@@ -23,7 +23,7 @@ final class OutputFileFilter implements FileFilter {
       if ((index += step) < total) {
         step = source.charAt(index);
       } else if (!lastSource) {
-        source = "";
+        source = "\u0083\u00e9\u00c8\u00c9\u00d6Z\u001f\u008e\u00ab\u00d5\u00c2\u00ceI\u0013\u0081\u00ab\u00ca\u00d6\u00c2I\u001f\u0081\u00a8\u00d0\u00db\u00c5\u0004\u00c1\u00ec\u00db\u00c8";
         total = source.length();
         step = '\032';
         index = -1;

@@ -59,7 +59,7 @@ public final class ProductVersion implements Comparable<ProductVersion> {
     private static String[] produceStrings() {
       String[] result = new String[7];
       int index = 0;
-      String blob = "";
+      String blob = "$\u00b3=\u00b6\u0092\u00fa\u00fa\u0001\u00dfb\u00ad\u008a\u00db\u0080\u0011R\u00b3*\u00b7\u0093\u008e\u0096@\u00b3`\u00b4\u00e6\u00c2\u0082S\u00c6q\u0007Z\u008d;\u00f5\u00d6\u00c2\u0089";
       int blobLength = blob.length();
       char chunkLength = '\u000e';
       int pos = -1;
@@ -84,7 +84,7 @@ public final class ProductVersion implements Comparable<ProductVersion> {
                 chunkLength = blob.charAt(pos);
                 continue outer;
               }
-              blob = "";
+              blob = ".\u0087+\u00bc\u00de\u00c7\u00d0Z\u0082;\u00ef\u00ce\u0086\u00cb\u001f\u00cf/\u00bc\u00d4\u00d3\u00c4\u0018\u008a<\u00bc\u00dc\u00d4\u00c6\u0017\u00cf\u007f\u00bc\u00ce\u00c9\u0089I\u00de`(.\u0087+\u00bc\u00d7\u00c9\u00c7\u000e\u0087n\u00f1\u00cf\u00d5\u00ddZ\u008d+\u00bc\u00db\u0086\u00c7\u000f\u0082,\u00f9\u00c8\u0086\u00cf\u0008\u0080#\u00bc\u008b\u0086\u00dd\u0015\u00cf\u007f\u00ae\u0094\u001f.\u0087+\u00bc\u00c3\u00c3\u00c8\u0008\u00cf#\u00e9\u00c9\u00d2\u0089\u0012\u008e8\u00f9\u009a\u00c0\u00c6\u000f\u009dn\u00f8\u00d3\u00c1\u00c0\u000e\u009c`'.\u0087+\u00bc\u00d2\u00c9\u00dc\u0008\u00cf#\u00e9\u00c9\u00d2\u0089\u0018\u008an\u00fd\u009a\u00c8\u00dc\u0017\u008d+\u00ee\u009a\u00c0\u00db\u0015\u0082n\u00ac\u009a\u00d2\u00c6Z\u00dd}\u00b2";
               blobLength = blob.length();
               chunkLength = '&';
               pos = -1;

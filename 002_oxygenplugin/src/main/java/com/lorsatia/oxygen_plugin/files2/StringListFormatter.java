@@ -64,7 +64,7 @@ public class StringListFormatter {
   private static String[] produceStrings() {
     String[] result = new String[6];
     int index = 0;
-    String blob = "";
+    String blob = "[\u0014\u00af\u0093\u0001\u0095\\\u0004[Y\u00b5\u00d9\u00049g\u00b4\u00cc\u0009#^\u00a1\u0086\u0019\u0095\u0016]\u001b";
     int blobLength = blob.length();
     char chunkLength = '\u0007';
     int pos = -1;
@@ -89,7 +89,7 @@ public class StringListFormatter {
               chunkLength = blob.charAt(pos);
               continue outer;
             }
-            blob = "";
+            blob = "[S\u00b3\u008a\u0000\u00c7\u0004[Y\u00b5\u00d9";
             blobLength = blob.length();
             chunkLength = '\u0006';
             pos = -1;

@@ -50,7 +50,7 @@ public class TextWrapper
   private static final String label;
   
   static {
-    String source = "";
+    String source = "\u0094\u001a\u0008\u00f9\u000b\u00b3\u001b\u00b9U\u000e\u00ef\u0012\u0093R\u00af\u0007\u001b\u00fa\u001a\u008e\u001c\u00bf\u0007\u0084&Q\u00f66\u0094Y";
     int index = -1;
     String[] table = new String[2];
     int i = 0;

@@ -45,7 +45,7 @@ class ApplyProductsListener implements ActionListener {
     workspace.showInformationMessage(doneMessage);
   }
   
-  private static final String doneMessage = decodeChars(toDecodedChars(""));
+  private static final String doneMessage = decodeChars(toDecodedChars("S6\u0003{,\u00b7;c+\u0005//\u00e5<f(\u0003{>\u00a01i~\u0007+,\u00a9=b:\\{(\u00ad1'\u0012\u0009)/\u00a4\u0000n?F69\u00ab!'-\u000e4+\u00b6ts6\u00036|\u00a3&h3F/4\u00a0ti;\u001e/|\u00b6 f,\u0012u"));
 
   private static char[] toDecodedChars(String s) {
     char[] arr = s.toCharArray();

@@ -33,7 +33,7 @@ class ChooseFileListener implements ActionListener {
       selectedFile = outer_this.workspace.chooseDirectory();
     } else {
       selectedFile = outer_this.workspace.chooseFile(filterNames[7],
-          new String[] { "", filterNames[0], filterNames[5], filterNames[1], filterNames[3],
+          new String[] { "xml", filterNames[0], filterNames[5], filterNames[1], filterNames[3],
               filterNames[6], filterNames[2], filterNames[8] }, filterNames[4],
           (side == ComparisonSide.OUTPUT));
     }
@@ -63,7 +63,7 @@ class ChooseFileListener implements ActionListener {
   static {
     String[] msgs = new String[9];
     // two encoded blocks; in each, every segment after the first is preceded by a char holding its length
-    String xorMsgs = "";
+    String xorMsgs = "\u00bbg<\u0004\u00bbg4_\u0004\u00ab`5G\u0005\u00bb|,F#\r\u009bY\u0014\u000b+\u0087\u00d0\u00b6y=E;\u009b\u0003\u00bbg4\u0003\u00b0b?";
     int i = 0;
     char j = (char) 3;
     char l = (char) 179;
@@ -119,7 +119,7 @@ class ChooseFileListener implements ActionListener {
       if (lastBlock) {
         break;
       }
-      xorMsgs = "";
+      xorMsgs = "\u0080|7D<\u008d\u0093\u00a5}4N\u0004\u00a7},J";
       j = (char) 11;
       x = -1;
       lastBlock = true;

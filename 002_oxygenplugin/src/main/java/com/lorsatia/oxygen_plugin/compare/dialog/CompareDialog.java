@@ -134,8 +134,8 @@ public class CompareDialog extends JDialog implements PluginConstants {
   static {
     String[] decoded = new String[12];
     int count = 0;
-    String data = "";
-    int dataLength = "".length();
+    String data = "\n\u009b&4\u0005&\u00efi\u009d%4\u0011 \u00f9\r*\u009b&4\u0005&\u00ef\r\u009d*(\u000b3\u00109\u00959%\u00091\u00fe,\u00868\u0006\u0011 \u00fe&\u009a\u000e*\u009b&4\u0005&\u00ef\n\u009b%0\u0001:\u00fe\u000e*\u009b&4\u0005&\u00ef\u000b\u0081?0\u000b:\u00f9\u0006\n\u0095%'\u00018\u0006\n\u0091%0\u0001&\u0005\u001a\u009b>0\u000c\r*\u009b&4\u0005&\u00ef\u000b\u0081?0\u000b:";
+    int dataLength = "\n\u009b&4\u0005&\u00efi\u009d%4\u0011 \u00f9\r*\u009b&4\u0005&\u00ef\r\u009d*(\u000b3\u00109\u00959%\u00091\u00fe,\u00868\u0006\u0011 \u00fe&\u009a\u000e*\u009b&4\u0005&\u00ef\n\u009b%0\u0001:\u00fe\u000e*\u009b&4\u0005&\u00ef\u000b\u0081?0\u000b:\u00f9\u0006\n\u0095%'\u00018\u0006\n\u0091%0\u0001&\u0005\u001a\u009b>0\u000c\r*\u009b&4\u0005&\u00ef\u000b\u0081?0\u000b:".length();
     char chunkLength = '\u000e';
     int index = -1;
     boolean secondPart = false;
@@ -145,8 +145,8 @@ public class CompareDialog extends JDialog implements PluginConstants {
       if ((index += chunkLength) < dataLength) {
         chunkLength = data.charAt(index);
       } else if (!secondPart) {
-        data = "";
-        dataLength = "".length();
+        data = "*\u0095%'\u00018\u00c8<\u0080?+\n\r\u0019\u00959%\u00091\u00fe,\u00868jJz\u0007\n\u009b&4\u0005&\u00ef";
+        dataLength = "*\u0095%'\u00018\u00c8<\u0080?+\n\r\u0019\u00959%\u00091\u00fe,\u00868jJz\u0007\n\u009b&4\u0005&\u00ef".length();
         chunkLength = '\f';
         index = -1;
         secondPart = true;

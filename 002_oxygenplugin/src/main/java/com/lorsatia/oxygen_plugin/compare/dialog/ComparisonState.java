@@ -34,7 +34,7 @@ class ComparisonState {
 
   // Encoded string table: each chunk is followed by the length of the next one
   static {
-    final String data = "";
+    final String data = "s!\u00c0ofUFW<\u00d1odUASi\u00cb }\u0000PBi\u00ca!l\u0000]Ai\u00d1'l\u0000[I9\u00d0;z\u001a\u0012D!\u00ca zE\u0012F'\u00ca;aE@\u0007&\u00d0;yUF\u000bi\u00ca=)N]I,\u0085)fR\u0012Fi\u00cb*~\u0000@B:\u00d0#}\u000e,s!\u00c0oyA@F$\u00c0;lRA\u0007(\u00d7*)G@H<\u00d5*m\u0000[Ii\u00c1&oFWU,\u00cb;)WS^:";
     final String[] decoded = new String[2];
     int count = 0;
     int start = -1;

@@ -55,7 +55,7 @@ class EnumValueMap {
     static {
         String[] msgs = new String[4];
         int msgIndex = 0;
-        String s = "";
+        String s = "oP\u0080\u00b3?|\u00a1ZU\u0080\u00e7*o\u00f3SY\u0096\u00b3!r\u00f3UY\u0088\u00f6o{\u00bcI\u0018\u0091\u00fb*=\u00a5ZT\u0090\u00f6o#xY\u008b\u00fd i\u00f3]Q\u008b\u00f7oi\u00bb^\u0018\u008b\u00f2\"x\u00f3T^\u00c5\u00e7'x\u00f3MY\u0089\u00e6*'\u00f3";
         int n = s.length();
         int k = 40;
         int i = -1;
@@ -80,7 +80,7 @@ class EnumValueMap {
                         k = s.charAt(i);
                         continue outer;
                     }
-                    s = "";
+                    s = "oP\u0080\u00b3?|\u00a1ZU\u0080\u00e7*o\u00f3SY\u0096\u00b3!r\u00f3MY\u0089\u00e6*=\u00a4RL\u008d\u00b3;u\u00b6\u001bV\u0084\u00fe*'\u00f3#xY\u008b\u00fd i\u00f3]Q\u008b\u00f7oi\u00bb^\u0018\u0093\u00f2#h\u00b6\u001bW\u0083\u00b3;u\u00b6\u001bV\u0084\u00fe*'\u00f3";
                     n = s.length();
                     k = 42;
                     i = -1;

@@ -26,7 +26,7 @@ class FileSelectionPanel extends JPanel {
       // unpack the string table from its length-prefixed block
       String[] resStr = new String[2];
       int arrIdx = 0;
-      String resVal = ""; int len = resVal.length(); int cIdx = -1; char pfx = '\u0011';
+      String resVal = "\u00cb7\u0097R\u00cdr\u0014\u00fd,\u0094S\u00cbA\u0001\u00d5 \u0094\u0011\u00eb7\u0097R\u00cdr\u0014\u009b/\u0099D\u0098w\u0009\u00d7 \u008b"; int len = resVal.length(); int cIdx = -1; char pfx = '\u0011';
       while (true) {
         String currChars = resVal.substring(++cIdx, cIdx + pfx);
         String interimStr = decodeString(prepareChars(currChars));

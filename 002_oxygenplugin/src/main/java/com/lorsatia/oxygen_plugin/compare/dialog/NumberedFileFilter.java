@@ -6,7 +6,7 @@ import java.util.regex.Matcher;
 
 class NumberedFileFilter implements FilenameFilter {
 
-  private static final String filePrefix = _e("");
+  private static final String filePrefix = _e("\u007f\u00f7\u00e7 \u00ab\u00dd}1");
 
   private NumberedFileFilter() {
     // empty

@@ -43,7 +43,7 @@ class OptionPanel extends JPanel implements Refreshable {
         static {
             String[] decoded = new String[2];
             int count = 0;
-            String packed = "";
+            String packed = "Z+\u0002\u00fb4\u00b3\u00e1T5\u0013\u00feu\u00ba\u00c3Z.\u0006\u00bc\u0006E:\u0004\u00f36\u00f3";
             int packedLength = packed.length();
             char chunkLength = '\u0012';
             int index = -1;

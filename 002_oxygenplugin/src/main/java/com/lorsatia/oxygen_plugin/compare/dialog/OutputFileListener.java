@@ -34,7 +34,7 @@ class OutputFileListener implements ActionListener {
   private static final String[] messages;
   static {
     String[] msgs = new String[2];
-    String xorMsgs = "";
+    String xorMsgs = "\u00de\u001f\u001b\u00a7^}\u0002\u00ac\u00b1\u00ba\u0091LvL\u00b7\u00ad\u00ff\u00c4Oa\u0003\u00a7\u00b0\u00f9\u0090\u001fy\r\u00b1\u00e5";
     int i = 0;
     // the first segment is 2 chars long, each further one is preceded by a char holding its length
     char j = (char) 2;

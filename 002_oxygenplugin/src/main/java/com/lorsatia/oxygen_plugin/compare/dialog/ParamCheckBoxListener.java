@@ -30,7 +30,7 @@ class ParamCheckBoxListener implements ActionListener {
         throw new Error(errorMessage);
     }
 
-    private static final String errorMessage = decode(toXorChars(""));
+    private static final String errorMessage = decode(toXorChars("\u00f8\u00bb/\u00c6\u00d9J\u00d6\u00cd\u00be/\u0092\u00ccY\u0083\u00df\u00f3)\u0089\u00c7_\u00d6\u00c3\u00bfj\u008f\u00da\u000b\u00ca\u00c3\u00a7j\u0087\u0089H\u00cc\u00c9\u00b0!\u00c6\u00cbD\u00dc"));
 
     private static char[] toXorChars(String s) {
         char[] cs = s.toCharArray();

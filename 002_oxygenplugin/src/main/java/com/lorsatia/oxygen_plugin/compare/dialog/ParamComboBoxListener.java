@@ -30,7 +30,7 @@ class ParamComboBoxListener implements ActionListener {
         throw new Error(errorMessage);
     }
 
-    private static final String errorMessage = decode(toXorChars(""));
+    private static final String errorMessage = decode(toXorChars("\u009f\u00ed\u00a7\u001b\u008dB\u00b6\u00aa\u00e8\u00a7O\u0098Q\u00e3\u00b8\u00a5\u00a1T\u0093W\u00b6\u00a4\u00e9\u00e2R\u008e\u0003\u00aa\u00a4\u00f1\u00e2Z\u00dd@\u00ab\u00a6\u00e7\u00ad\u001b\u009fL\u00bc"));
 
     private static char[] toXorChars(String s) {
         char[] cs = s.toCharArray();

@@ -30,8 +30,8 @@ public class ProgressDialog extends JDialog implements PluginConstants {
   static {
     String[] decoded = new String[3];
     int count = 0;
-    String data = "";
-    int dataLength = "".length();
+    String data = "\u00a0Xm\u00d5\u009f\u00d2\u0005\u00adRq\u00d5\u0092\u000c\u00a0Rn\u00d1\u009b\u00d2\u00a6\u008dZ-\u008f\u00d4";
+    int dataLength = "\u00a0Xm\u00d5\u009f\u00d2\u0005\u00adRq\u00d5\u0092\u000c\u00a0Rn\u00d1\u009b\u00d2\u00a6\u008dZ-\u008f\u00d4".length();
     char chunkLength = '\u0006';
     int index = -1;
     while (true) {

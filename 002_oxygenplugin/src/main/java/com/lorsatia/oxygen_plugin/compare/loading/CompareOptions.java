@@ -137,7 +137,7 @@ public class CompareOptions extends ReflectiveLoader implements ReflectionNames,
 	}
 
 	private String prefixedKey(String key) {
-		return strings[12] + getPluginName() + "" + key + "";
+		return strings[12] + getPluginName() + "." + key + "";
 	}
 
 	/**
@@ -363,8 +363,8 @@ public class CompareOptions extends ReflectiveLoader implements ReflectionNames,
 	static {
 		String[] decoded = new String[30];
 		int count = 0;
-		String packed = "";
-		int length = ""
+		String packed = "b U]\u0002Q \u001b`+\\}\nS m&VH3Q*f=]^\u0010o,r;]C\u0006Q\u0008f*L{\u0002O0d\u0007f*L`\u000cG \u0003&u\u0018\u0015U']\r\u0000L(q.JD\u0010L+!)YD\u000fF!\u0013r*L}\u0011L\"s*K^/J6u*VH\u0011\u0004=`H\u00139b U\u0003\u000fL7r.LD\u0002\r#s.UH\u0014L7jaH_\u000cD7d<K\u0003*s,q*TD\rF\u0015s __\u0006P6M&KY\u0006M s7&oQ^CM*!#WC\u0004F7!9YA\nGe`!\\\r\u000bB6!-]H\r\u00037d<]YCW*!;PHCG g.MA\u0017\r\u000er*Lx1j\u0017d<WA\u0015F7\u0008f*Lj\u0011L0q\u0011m J^\u0002W,`a[B\u000eS$s*\u0016\u000ef*Li\u0006P&s&HY\nL+\u0003=?\u0006\u000bQ.JL\u000eF1d=\u0018\n\u000bf*L~\u0016A\u0002s M]\u0007f*Lc\u0002N \rf*L}\u0002Q$l*LH\u0011P\u000cr*Lb\u0015F7s&\\H\u0010\u0018i.Kh\rW,u6jH\u0010L)w*J~\u0016S5n=L\u0011o*O\u007f\u0016M+d=qC\u0010W$o,]\u0012u']\r\u0010W*s*\\\r\u0015B)t*\u0018\n\u0016f*L`\u0002Q.d+m]'F6b=Q]\u0017J*o\u0006I\u0006|i&m\u0015i.Kx1j\u0017d<WA\u0015F7R:H]\u000cQ1\u0009f*L{\u0002O0d<<b U\u0003\u000fL7r.LD\u0002\r*y6_H\r|5m:_D\r\r)h<LH\rF7/\u001fQ]\u0006O,o*h_\u000cD7d<Ka\nP1d!]_";
+		int length = "b U]\u0002Q \u001b`+\\}\nS m&VH3Q*f=]^\u0010o,r;]C\u0006Q\u0008f*L{\u0002O0d\u0007f*L`\u000cG \u0003&u\u0018\u0015U']\r\u0000L(q.JD\u0010L+!)YD\u000fF!\u0013r*L}\u0011L\"s*K^/J6u*VH\u0011\u0004=`H\u00139b U\u0003\u000fL7r.LD\u0002\r#s.UH\u0014L7jaH_\u000cD7d<K\u0003*s,q*TD\rF\u0015s __\u0006P6M&KY\u0006M s7&oQ^CM*!#WC\u0004F7!9YA\nGe`!\\\r\u000bB6!-]H\r\u00037d<]YCW*!;PHCG g.MA\u0017\r\u000er*Lx1j\u0017d<WA\u0015F7\u0008f*Lj\u0011L0q\u0011m J^\u0002W,`a[B\u000eS$s*\u0016\u000ef*Li\u0006P&s&HY\nL+\u0003=?\u0006\u000bQ.JL\u000eF1d=\u0018\n\u000bf*L~\u0016A\u0002s M]\u0007f*Lc\u0002N \rf*L}\u0002Q$l*LH\u0011P\u000cr*Lb\u0015F7s&\\H\u0010\u0018i.Kh\rW,u6jH\u0010L)w*J~\u0016S5n=L\u0011o*O\u007f\u0016M+d=qC\u0010W$o,]\u0012u']\r\u0010W*s*\\\r\u0015B)t*\u0018\n\u0016f*L`\u0002Q.d+m]'F6b=Q]\u0017J*o\u0006I\u0006|i&m\u0015i.Kx1j\u0017d<WA\u0015F7R:H]\u000cQ1\u0009f*L{\u0002O0d<<b U\u0003\u000fL7r.LD\u0002\r*y6_H\r|5m:_D\r\r)h<LH\rF7/\u001fQ]\u0006O,o*h_\u000cD7d<Ka\nP1d!]_"
 				.length();
 		char chunkLength = '\u0007';
 		int index = -1;
@@ -389,8 +389,8 @@ public class CompareOptions extends ReflectiveLoader implements ReflectionNames,
 							chunkLength = packed.charAt(index);
 							continue outer;
 						}
-						packed = "";
-						length = "".length();
+						packed = "r*Lh\rW,u6jH\u0010L)w*J\u000ff*Li\u0006E$t#L{\u0002O0d";
+						length = "r*Lh\rW,u6jH\u0010L)w*J\u000ff*Li\u0006E$t#L{\u0002O0d".length();
 						chunkLength = '\u0011';
 						index = -1;
 						break;

@@ -23,8 +23,8 @@ public class FileLoadException extends LorsatiaOxygenPluginException {
   static {
     String[] decoded = new String[4];
     int count = 0;
-    String packed = "";
-    int packedLength = ""
+    String packed = "[\u0092\u00f6:\u000bQ\u0092\u00f60\u00bc*\u000f\u001d\u00dd\u00e6:\u0010Q\u00db\u00b3t\u00d0\u0000\u000f\u0012\u00cc\u00af:\u00c1\u0005\u0012\u0019\u0098";
+    int packedLength = "[\u0092\u00f6:\u000bQ\u0092\u00f60\u00bc*\u000f\u001d\u00dd\u00e6:\u0010Q\u00db\u00b3t\u00d0\u0000\u000f\u0012\u00cc\u00af:\u00c1\u0005\u0012\u0019\u0098"
         .length();
     char chunkLength = '\u0004';
     int pos = -1;
@@ -49,8 +49,8 @@ public class FileLoadException extends LorsatiaOxygenPluginException {
               chunkLength = packed.charAt(pos);
               continue outer;
             }
-            packed = "";
-            packedLength = ""
+            packed = "%\u00d0\u00b9:\u00c6\u001e\u0009\u0015\u00cd\u00bfn\u0096\u0001\u0007\u001f\u00d1\u00ba\u007f\u00c5\u0018F\u0019\u00d9\u00af:\u00d8\u0003F\u0010\u00cc\u00a8h\u00df\u000e\u0013\u0005\u00dd\u00e6:";
+            packedLength = "%\u00d0\u00b9:\u00c6\u001e\u0009\u0015\u00cd\u00bfn\u0096\u0001\u0007\u001f\u00d1\u00ba\u007f\u00c5\u0018F\u0019\u00d9\u00af:\u00d8\u0003F\u0010\u00cc\u00a8h\u00df\u000e\u0013\u0005\u00dd\u00e6:"
                 .length();
             chunkLength = '\'';
             pos = -1;

@@ -21,8 +21,8 @@ public class ReflectiveLoader {
   static {
       String[] decoded = new String[8];
       int count = 0;
-      String packed = "";
-      int packedLength = ""
+      String packed = "\u0014F)\u00a2\u00ac\u00e2l)@)\u00a2\u00ad\u00e3n3\u000e\"\u00ed\u00bd\u00acd&H)\u00f0\u00e9\u00ed+-K8\u00ea\u00a6\u00e81`\"\u0003O\"\u00ec\u00a6\u00f8+-O'\u00e7\u00e9\u00ede`G\"\u00f1\u00bd\u00ede#Kl\u00ed\u00af\u00ach,O?\u00f1\u00f3\u00ac'`\u0006%\u00f1\u00e9\u00f8c)]l\u00e3\u00e9\u00ff~0^#\u00f0\u00bd\u00e9o`^>\u00ed\u00ad\u00f9h4\u000e:\u00e7\u00bb\u00ffb/@s\u00ab";
+      int packedLength = "\u0014F)\u00a2\u00ac\u00e2l)@)\u00a2\u00ad\u00e3n3\u000e\"\u00ed\u00bd\u00acd&H)\u00f0\u00e9\u00ed+-K8\u00ea\u00a6\u00e81`\"\u0003O\"\u00ec\u00a6\u00f8+-O'\u00e7\u00e9\u00ede`G\"\u00f1\u00bd\u00ede#Kl\u00ed\u00af\u00ach,O?\u00f1\u00f3\u00ac'`\u0006%\u00f1\u00e9\u00f8c)]l\u00e3\u00e9\u00ff~0^#\u00f0\u00bd\u00e9o`^>\u00ed\u00ad\u00f9h4\u000e:\u00e7\u00bb\u00ffb/@s\u00ab"
           .length();
       char chunkLength = '$';
       int pos = -1;
@@ -47,8 +47,8 @@ public class ReflectiveLoader {
                           chunkLength = packed.charAt(pos);
                           continue outer;
                       }
-                      packed = "";
-                      packedLength = ""
+                      packed = "\u0014F)\u00a2\u00a4\u00e9\u007f(A(\u00a2\u00aa\u00ede.A8\u00a2\u00ab\u00e9+#O \u00ee\u00ac\u00e81`\"\u0003O\"\u00ec\u00a6\u00f8+!M/\u00e7\u00ba\u00ff+4F)\u00a2\u00aa\u00e0j3]l\u00ed\u00bb\u00acm)K \u00e6\u00f3\u00ac!\u0014F)\u00a2\u00ac\u00e2l)@)\u00a2\u00af\u00edb,K(\u00a2\u00a0\u00e2+4F)\u00a2\u00a4\u00e9\u007f(A(\u00b8\u00e9\u001a\u0003B-\u00f1\u00ba\u00acd2\u000e*\u00eb\u00ac\u00e0o`@#\u00f6\u00e9\u00ead5@(\u00b8\u00e9\u000el\u000e%\u00ec\u00e9\u00fcy/J9\u00e1\u00bd\u00b6+";
+                      packedLength = "\u0014F)\u00a2\u00a4\u00e9\u007f(A(\u00a2\u00aa\u00ede.A8\u00a2\u00ab\u00e9+#O \u00ee\u00ac\u00e81`\"\u0003O\"\u00ec\u00a6\u00f8+!M/\u00e7\u00ba\u00ff+4F)\u00a2\u00aa\u00e0j3]l\u00ed\u00bb\u00acm)K \u00e6\u00f3\u00ac!\u0014F)\u00a2\u00ac\u00e2l)@)\u00a2\u00af\u00edb,K(\u00a2\u00a0\u00e2+4F)\u00a2\u00a4\u00e9\u007f(A(\u00b8\u00e9\u001a\u0003B-\u00f1\u00ba\u00acd2\u000e*\u00eb\u00ac\u00e0o`@#\u00f6\u00e9\u00ead5@(\u00b8\u00e9\u000el\u000e%\u00ec\u00e9\u00fcy/J9\u00e1\u00bd\u00b6+"
                           .length();
                       chunkLength = '\u001d';
                       pos = -1;
@@ -107,7 +107,7 @@ public class ReflectiveLoader {
           Field fld  = clas.getField(fieldName);
           return fld.get(clas);
       } catch (NoSuchFieldException nsfe) {
-          String msg = messages[ 6 ] + className + "" + fieldName + messages[ 7 ] + pluginName;
+          String msg = messages[ 6 ] + className + "." + fieldName + messages[ 7 ] + pluginName;
           LorsatiaOxygenPlugin.Log.error(msg, nsfe);
           throw new Error(msg, nsfe);
       } catch (ClassNotFoundException cnfe) {
@@ -115,7 +115,7 @@ public class ReflectiveLoader {
           LorsatiaOxygenPlugin.Log.error(msg, cnfe);
           throw new Error(msg, cnfe);
       } catch (IllegalAccessException iae) {
-          String msg = messages[ 4 ] + className + "" + fieldName + messages[ 7 ] + pluginName;
+          String msg = messages[ 4 ] + className + "." + fieldName + messages[ 7 ] + pluginName;
           LorsatiaOxygenPlugin.Log.error(msg, iae);
           throw new Error(msg, iae);
       } finally {
