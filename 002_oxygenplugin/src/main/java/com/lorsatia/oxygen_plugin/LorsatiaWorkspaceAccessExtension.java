@@ -43,7 +43,7 @@ public class LorsatiaWorkspaceAccessExtension implements WorkspaceAccessPluginEx
     for (Change change : relations) {
       final CompareRequest request = new CompareRequest(change);
       for (final String pipelineKey : request.getPipelineNames()) {
-        Action compare = new AbstractAction(pipelineKey) {
+        Action compare = new AbstractAction() {
           @Override
           public void actionPerformed(ActionEvent e) {
             CompareDialog.show(frame, ws, request, pipelineKey);
