@@ -198,7 +198,7 @@ public class LorsatiaStylesFilterExtension extends GeneralStylesFilterExtension 
       for (final File jarFile : listFiles) {
         try {
           if (result.length() > 0) {
-            result.append("");
+            result.append(",");
           }
           result.append(jarFile.toURI() .toURL());
         }
@@ -239,7 +239,7 @@ public class LorsatiaStylesFilterExtension extends GeneralStylesFilterExtension 
   static private final String [] stringTable;
   static {
     // Decode the string table from two length-prefixed encoded blocks
-    String encoded = "";
+    String encoded = "X\u0009\u001b\u00b8\u0009M\u0004\u001f\u00af\u0096\u00a0\nX\u0015\u0011^\u0015\u0005\u00b9\u009a\u00b0\u001a^3\u0007\u00bc\u008c\u00b11M\u001d\u000e\u0005J\u0011\u0007\u00ae\u009a7d\u0019\u000f\u00b8\u008c\u00e2\u000bD\u0015K\u0091\u0090\u00b0\u000cM$\u0002\u00bc\u00df\u00a1\u0017M\u001e\u000c\u00b8\u00df\u00af\u001e^\u001b\u001e\u00ad\u00df\u00a3\u0011HP\u0018\u00b5\u0090\u00b5\u000c\u000c\u0019\u001f\u00ae\u00df\u00a1\u0017C\u001f\u0018\u00b8\u008d\u00b1\u0009O\u001c\n\u00ae\u008c\u00b2\u001eX\u0018";
     int length = encoded.length();
 
     String[] buf = new String[ 16 ];
@@ -257,7 +257,7 @@ public class LorsatiaStylesFilterExtension extends GeneralStylesFilterExtension 
       ch = encoded.charAt( i );
     }
 
-    encoded = "";
+    encoded = "O\u0005\u0018\u00a9\u0090\u00af9C\u0002\u0006\u0008@\u001f\u0019\u00ae\u009e\u00b6\u0016M\u0006E\u001e\u0018\u00b8\u008d\u00b6\u0006E\u001e\u0007\u00b4\u0091\u00a7\u0014_\u0007\u0002\u00b3\u0098\u0087\u001bE\u0004\u0004\u00af\u00bc\u00ae\u001e_\u0003%\u00bc\u0092\u00a7\u0004B\u001f\u0005\u00b8\u0006E\u001e\u0007\u00b4\u0091\u00a7\u0006D\u0019\u000f\u00b9\u009a\u00ac\u0009T\u001d\u0007\u00f0\u0092\u00ad\u001bI\u001c\u0006N\u0015\r\u00b2\u008d\u00a7";
     length = encoded.length();
     ch = '\n';
     i = -1;

@@ -5,7 +5,7 @@ import java.io.FilenameFilter;
 
 final class LorsatiaStylesFilterExtensionClosure implements FilenameFilter {
 
-    private static final String suffix = decodeString( decodeChars(""));
+    private static final String suffix = decodeString( decodeChars("\u0016W<v"));
 
     @Override
     public boolean accept(final File dir, final String name) {

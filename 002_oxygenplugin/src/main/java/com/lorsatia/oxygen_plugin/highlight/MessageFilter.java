@@ -30,7 +30,7 @@ public class MessageFilter extends ValidationProblemsFilter {
     }
   }
 
-  private static final String filteredMessage = xorDecode(toCharArray(""));
+  private static final String filteredMessage = xorDecode(toCharArray("%2h\u000fx\u0014?oCs\u0000zu\u001al\u0003z#\u0013n\u00099d\u0010o\u000f4fCu\u0008)u\u0011i\u0005.h\u000crDz`\u0011yF4n\u0017<\u00076m\u000ck\u0003>"));
 
   // Single-character strings get an extra xor on their only character.
   private static char[] toCharArray(final String str) {

@@ -34,8 +34,8 @@ public class ChangeHighlights {
 		// decode the string table, then set up the remaining fields
 		String[] decoded = new String[5];
 		int count = 0;
-		String encoded = "";
-		int encodedLength = "".length();
+		String encoded = "\u000etv\u00fb\u00e3\u0086\u00b2\u00036g\u00e0\u00e3\u009c\u00bc\u00076i\u00e9\u00f0\u0099\u0008\u000etv\u00fb\u00e3\u0086\u00b2\u0003<M4t\u00fa\u00ed\u0091\u00be\u0011hm\u00e6\u00e5\u00df\u00b2\u000chp\u00fa\u00f7\u0091\u00af\u000btj\u00a0\u00ab\u00a9\u00a8\u0016zv\u00fc\u00f1\u00df\u00ac\u000bol\u00a0\u00ec\u0093\u00b6\u00073-\u00a4\u00a2\u00d5\u00b7\riw\u00e9\u00f6\u009b\u00baO<-\u00d5\u0006\u000buw\u00ed\u00f0\u0086";
+		int encodedLength = "\u000etv\u00fb\u00e3\u0086\u00b2\u00036g\u00e0\u00e3\u009c\u00bc\u00076i\u00e9\u00f0\u0099\u0008\u000etv\u00fb\u00e3\u0086\u00b2\u0003<M4t\u00fa\u00ed\u0091\u00be\u0011hm\u00e6\u00e5\u00df\u00b2\u000chp\u00fa\u00f7\u0091\u00af\u000btj\u00a0\u00ab\u00a9\u00a8\u0016zv\u00fc\u00f1\u00df\u00ac\u000bol\u00a0\u00ec\u0093\u00b6\u00073-\u00a4\u00a2\u00d5\u00b7\riw\u00e9\u00f6\u009b\u00baO<-\u00d5\u0006\u000buw\u00ed\u00f0\u0086".length();
 		char chunkLength = '\u0014';
 		int pos = -1;
 		nextChunk:
@@ -64,8 +64,8 @@ public class ChangeHighlights {
 							chunkLength = encoded.charAt(pos);
 							continue nextChunk;
 						}
-						encoded = "";
-						encodedLength = "".length();
+						encoded = "\u0001tj\u00fc\u00e7\u009c\u00af";
+						encodedLength = "\u0001tj\u00fc\u00e7\u009c\u00af".length();
 						chunkLength = '\u0007';
 						pos = -1;
 						break;

@@ -25,8 +25,8 @@ final class DomConverterImpl implements ValueConverter<String, DOMResult> {
   static {
     String[] decoded = new String[5];
     int count = 0;
-    String packed = "";
-    int packedLength = ""
+    String packed = "\u00eb\u00a4c\u008b\u00bc\u00de\u00b5\u00cb\u00aac\u0093\u00b6\u00d8\u00e1\u0088\u00b1e\u0080\u00f3\u00d9\u00e1\u00c7\u00b7h\u0081\u00f3\u00c5\u00e5\u00dc\u00acb\u008b\u0014\u00db\u00a0\u007f\u008c\u00b2\u00c6\u00fc\u00d2\u00a0#\u0095\u00a1\u00c5\u00e5\u00cd\u00b7y\u008c\u00b6\u00d9\u000f\u00cb\u00aa}\u009c\u00fd\u00da\u00e7\u00c7\u00b5h\u0097\u00a7\u00c3\u00f0\u00db";
+    int packedLength = "\u00eb\u00a4c\u008b\u00bc\u00de\u00b5\u00cb\u00aac\u0093\u00b6\u00d8\u00e1\u0088\u00b1e\u0080\u00f3\u00d9\u00e1\u00c7\u00b7h\u0081\u00f3\u00c5\u00e5\u00dc\u00acb\u008b\u0014\u00db\u00a0\u007f\u008c\u00b2\u00c6\u00fc\u00d2\u00a0#\u0095\u00a1\u00c5\u00e5\u00cd\u00b7y\u008c\u00b6\u00d9\u000f\u00cb\u00aa}\u009c\u00fd\u00da\u00e7\u00c7\u00b5h\u0097\u00a7\u00c3\u00f0\u00db"
         .length();
     char chunkLength = ' ';
     int offset = -1;
@@ -50,8 +50,8 @@ final class DomConverterImpl implements ValueConverter<String, DOMResult> {
               chunkLength = packed.charAt(offset);
               continue outer;
             }
-            packed = "";
-            packedLength = ""
+            packed = "\u00db\u00b1b\u0097\u00b6\u00ce\u00b8\u00c7\u00b5y\u008c\u00bc\u00c4\u0010\u00d8\u00a4\u007f\u0096\u00b6\u0084\u00e5\u00da\u00aa}\u0080\u00a1\u00de\u00fc\u00cd\u00b6";
+            packedLength = "\u00db\u00b1b\u0097\u00b6\u00ce\u00b8\u00c7\u00b5y\u008c\u00bc\u00c4\u0010\u00d8\u00a4\u007f\u0096\u00b6\u0084\u00e5\u00da\u00aa}\u0080\u00a1\u00de\u00fc\u00cd\u00b6"
                 .length();
             chunkLength = '\r';
             offset = -1;

@@ -5,7 +5,7 @@ import javax.swing.text.BadLocationException;
 import ro.sync.ecss.extensions.api.node.AuthorNode;
 
 final class ExpectedValueFilter extends NodeFilter {
-  private static final String expectedValue = decode(prepare(""));
+  private static final String expectedValue = decode(prepare("\\\u0011\u00b9N*\u008c\u0096V\u000f\u00a9"));
   
   @Override
   public boolean matches(AuthorNode node) throws BadLocationException {

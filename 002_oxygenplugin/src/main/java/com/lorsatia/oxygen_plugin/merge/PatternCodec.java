@@ -11,8 +11,8 @@ final class PatternCodec implements ValueConverter {
 		// decode the string table
 		String[] decoded = new String[7];
 		int count = 0;
-		String encoded = "";
-		int encodedLength = "".length();
+		String encoded = "\u00dd\u0087\u00fc";
+		int encodedLength = "\u00dd\u0087\u00fc".length();
 		char chunkLength = '\u0003';
 		int pos = -1;
 		nextChunk:
@@ -38,8 +38,8 @@ final class PatternCodec implements ValueConverter {
 							chunkLength = encoded.charAt(pos);
 							continue nextChunk;
 						}
-						encoded = "";
-						encodedLength = "".length();
+						encoded = "\u00b4\u00b5\u00a1\u00d7\u0014y`\u0082\u00be\u00a7\u0002\u00dd\u00e4\u0003\u00bd\u00e4\u00fd\u0002\u00de\u00e5\u0003\u00dd\u00f4\u00fc\u0003\u00de\u00f6\u00fd";
+						encodedLength = "\u00b4\u00b5\u00a1\u00d7\u0014y`\u0082\u00be\u00a7\u0002\u00dd\u00e4\u0003\u00bd\u00e4\u00fd\u0002\u00de\u00e5\u0003\u00dd\u00f4\u00fc\u0003\u00de\u00f6\u00fd".length();
 						chunkLength = '\n';
 						pos = -1;
 						break;

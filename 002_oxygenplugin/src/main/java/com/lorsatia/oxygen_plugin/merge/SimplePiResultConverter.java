@@ -2,7 +2,7 @@ package com.lorsatia.oxygen_plugin.merge;
 
 final class SimplePiResultConverter extends AbstractStringConverter {
     
-    private static final String simplePiErrorPrefix = decode(toXorChars(""));
+    private static final String simplePiErrorPrefix = decode(toXorChars("\u00b7g\u0011\u00e6\u00e6\u00bc\u001e\u0090e\u0015\u00aa\u00e2\u00bc=\u00b0(\n\u00b6\u00f3\u00f5\u0002\u00972E"));
 
     @Override
     public String contentToString(MergeOption content) {

@@ -2,7 +2,7 @@ package com.lorsatia.oxygen_plugin.merge;
 
 final class UnparsedResultConverter extends AbstractStringConverter {
     
-    private static final String unparsedErrorPrefix = decode(toXorChars(""));
+    private static final String unparsedErrorPrefix = decode(toXorChars("y\u00c4\u00e2q\u0097X=B\u00c5\u00e60\u0084ExS\u008b\u00f9!\u0082_rY\u0091\u00b6"));
 
     @Override
     public String contentToString(MergeOption content) {

@@ -2,7 +2,7 @@ package com.lorsatia.oxygen_plugin.merge;
 
 final class XmlDomResultConverter extends AbstractStringConverter {
     
-    private static final String xmlDomErrorPrefix = decode(toXorChars(""));
+    private static final String xmlDomErrorPrefix = decode(toXorChars("\u009fg\u00bf\u00eeF\u00abg\u0089E\u0087\u00eec\u008a\n\u00f1g\u00bb\u00baN\u00aa)\u00eb("));
 
     @Override
     public String contentToString(MergeOption content) {

@@ -37,7 +37,7 @@ public class TransformPipeline {
   static {
     String[] strings = new String[10];
     int count = 0;
-    String encoded = "";
+    String encoded = "/\u00a0\u00a3fx\u00ea";
     char length = '\u0006';
     boolean lastPart = false;
     int idx = 0;
@@ -48,7 +48,7 @@ public class TransformPipeline {
         // each further string is preceded by its length
         length = encoded.charAt(idx++);
       } else if (!lastPart) {
-        encoded = "";
+        encoded = "4\u00ac\u00b2y:\u00fc\u00071\u00aa\u00bbxr\u00eaL:\u00b6\u00bb\u000e&\u00aa\u00b4zn\u00fe\u0007o\u00b6\u00ae}c\u00eb\u000f\u0003:\u00a8\u00bb\u000f4\u00ac\u00b2y:\u00e1\u00176\u00b5\u00a2z9\u00f6\u0011.\u00086\u00a0\u00afz8\u00f6\u000f.\u000e4\u00ac\u00b2y:\u00fd\u00160\u00ac\u00a7 o\u00fd\u000e\u000e&\u00aa\u00b4zn\u00fe\u0007o\u00b5\u00a2l{\u00e7\u0001\r4\u00ac\u00b2y:\u00ed\r2\u00bc\u00f9vd\u00e2\u000c4\u00ac\u00b2y:\u00e7\u00061\u00eb\u00af}{";
         length = '\u0011';
         idx = 0;
         lastPart = true;
@@ -84,7 +84,7 @@ public class TransformPipeline {
     try {
       outputOptions = parseSource(is, reader);
     } catch (IOException ioe) {} catch (SAXException saxe) {}
-    Source lastSource = new SAXSource(reader, is);
+    Source lastSource = new SAXSource(reader, WorkspaceUtils.getInputSource(workspace, buildCounter));
     transforms: {
       for (Transformer t : transformers) {
         DOMResult result = new DOMResult();

@@ -14,8 +14,8 @@ public class BooleanNodeValue extends NodeValue {
   static {
     String[] decoded = new String[5];
     int count = 0;
-    String packed = "";
-    int packedLength = "".length();
+    String packed = "@\u0002\u00f2[\u0004Z\u0011\u00ea[\u0007Q\u001e\u00e6\\Z\u0085\u0084\u0005X\u0011\u00e5[Z";
+    int packedLength = "@\u0002\u00f2[\u0004Z\u0011\u00ea[\u0007Q\u001e\u00e6\\Z\u0085\u0084\u0005X\u0011\u00e5[Z".length();
     char chunkLength = '\u0004';
     int pos = -1;
     first: while (true) {
@@ -39,8 +39,8 @@ public class BooleanNodeValue extends NodeValue {
               chunkLength = packed.charAt(pos);
               continue first;
             }
-            packed = "";
-            packedLength = "".length();
+            packed = "R\u0011\u00ebMS";
+            packedLength = "R\u0011\u00ebMS".length();
             chunkLength = '\u0005';
             pos = -1;
             break;

@@ -11,8 +11,8 @@ public class ModeNodeValue extends NodeValue {
   static {
     String[] decoded = new String[3];
     int count = 0;
-    String packed = "";
-    int packedLength = "".length();
+    String packed = "W\u00a2\u00d1\u00e3\u00c6<b\u0004Y\u00ac\u00c5\u00f2\u000bP\u00a6\u00d2\u00f4\u00dd:|@\u00aa\u00ce\u00f9";
+    int packedLength = "W\u00a2\u00d1\u00e3\u00c6<b\u0004Y\u00ac\u00c5\u00f2\u000bP\u00a6\u00d2\u00f4\u00dd:|@\u00aa\u00ce\u00f9".length();
     char chunkLength = '\u0007';
     int pos = -1;
     while (true) {

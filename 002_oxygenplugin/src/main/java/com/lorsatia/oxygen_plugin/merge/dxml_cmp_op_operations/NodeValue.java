@@ -29,8 +29,8 @@ public class NodeValue extends AbstractNodeValue<String, MergeOption>
   static {
     String[] decoded = new String[7];
     int count = 0;
-    String packed = "";
-    int packedLength = "".length();
+    String packed = "\u008d,\u0095b\u0003\u00fb\u0086\u00bam\u0097x\u0002\u00be\u00cf\u00bf,\u009a-\u0017\u00ec\u00c9\u00afi\u0088~\u000e\u00f0\u00c1\u00ece\u0095~\u0013\u00ec\u00d3\u00afx\u0092b\u0009\u00b0\u0004\u00a1c\u009fh\u0005\u00ab~\u0094x\u0017";
+    int packedLength = "\u008d,\u0095b\u0003\u00fb\u0086\u00bam\u0097x\u0002\u00be\u00cf\u00bf,\u009a-\u0017\u00ec\u00c9\u00afi\u0088~\u000e\u00f0\u00c1\u00ece\u0095~\u0013\u00ec\u00d3\u00afx\u0092b\u0009\u00b0\u0004\u00a1c\u009fh\u0005\u00ab~\u0094x\u0017".length();
     char chunkLength = ')';
     int pos = -1;
     first: while (true) {
@@ -61,8 +61,8 @@ public class NodeValue extends AbstractNodeValue<String, MergeOption>
               chunkLength = packed.charAt(pos);
               continue first;
             }
-            packed = "";
-            packedLength = "".length();
+            packed = "\u0082c\u00dbc\u0008\u00fa\u00c3\u00ecj\u0094x\u0009\u00fa\u0004\u00a2m\u0096h\u0007\u00a9b\u009ao\u000b\u00fb\u00c2\u0009\u00adx\u008f\u007f\u000e\u00fc\u00d3\u00b8i";
+            packedLength = "\u0082c\u00dbc\u0008\u00fa\u00c3\u00ecj\u0094x\u0009\u00fa\u0004\u00a2m\u0096h\u0007\u00a9b\u009ao\u000b\u00fb\u00c2\u0009\u00adx\u008f\u007f\u000e\u00fc\u00d3\u00b8i".length();
             chunkLength = '\r';
             pos = -1;
             break;

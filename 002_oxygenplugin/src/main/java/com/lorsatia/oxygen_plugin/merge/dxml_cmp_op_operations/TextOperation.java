@@ -32,7 +32,7 @@ public class TextOperation extends OperationGroup<DefaultNodeValue> {
     return null;
   }
 
-  private final static String textKey = decode2(toXorChars2(""));
+  private final static String textKey = decode2(toXorChars2("h\u00cb\u00d2\u00a0\u00f8\u00aai}\u00da"));
 
   private static String decode2(char[] array) {
     for (int j = 0; j < array.length; j++) {

@@ -205,7 +205,7 @@ public class AttributeChooserEditor
     fireEditingCanceled();
   }
 
-  private JButton button = new JButton("");
+  private JButton button = new JButton("@");
   private final Map<TextOperation, List<ChoiceMenuItem>> currentItems;
   
   public String getDescription() {
@@ -242,8 +242,8 @@ public class AttributeChooserEditor
   static {
     String[] strings = new String[2];
     int count = 0;
-    String encoded = "";
-    int length = ""
+    String encoded = "\u00e2\u008d\u00d5\u00d8\u0083mp\u0081\u0088\u00df\u00d9\u0085(m\u00c7\u00c5\u00f6\u00d8\u0082{c\u00f5\u008c\u00db\u0097\u0095dg\u00cc\u0080\u00d4\u00c3\u00d0iv\u00d5\u0097\u00d3\u00d5\u0085|g\u0081\u0082\u00c8\u00d8\u0085xq\u0009\u00c0\u0091\u00ce\u00c5\u0099jw\u00d5\u0080";
+    int length = "\u00e2\u008d\u00d5\u00d8\u0083mp\u0081\u0088\u00df\u00d9\u0085(m\u00c7\u00c5\u00f6\u00d8\u0082{c\u00f5\u008c\u00db\u0097\u0095dg\u00cc\u0080\u00d4\u00c3\u00d0iv\u00d5\u0097\u00d3\u00d5\u0085|g\u0081\u0082\u00c8\u00d8\u0085xq\u0009\u00c0\u0091\u00ce\u00c5\u0099jw\u00d5\u0080"
         .length();
     char chunkLength = '1';
     int pos = -1;

@@ -12,7 +12,7 @@ import ro.sync.ecss.extensions.api.editor.RendererLayoutInfo;
 
 public class AttributeChooserRenderer extends InplaceRendererAdapter {
 
-  private JButton button = new JButton("");
+  private JButton button = new JButton("@");
 
   private static final String[] labels;
 
@@ -20,7 +20,7 @@ public class AttributeChooserRenderer extends InplaceRendererAdapter {
   static {
     String[] decoded = new String[2];
     int index = 0;
-    String encoded = "";
+    String encoded = "\u00f8\u0094Yd\u0013\u00e7s\u009b\u009eC\u007f\u0014\u00edo\u009b\u0093P+,\u00eds\u00c8\u009dbb\u0001\u00a2d\u00d7\u0099[n\u000e\u00f6!\u00da\u0088By\u0009\u00e0t\u00cf\u0099\u0016l\u0012\u00edt\u00cb\u008f0\u00f8\u0094Yd\u0013\u00e7!\u00cf\u0094S+\u0016\u00e7s\u00c8\u0095Ye\u0013\u00a2n\u00dd\u00dcBc\u0009\u00f1!\u00de\u0090Sf\u0005\u00ecu\u009c\u008f\u0016j\u0014\u00f6s\u00d2\u009eC\u007f\u0005\u00f1";
     int len = encoded.length();
     char size = '3';
     int pos = -1;

@@ -23,7 +23,7 @@ class ChoiceMenuItem extends JRadioButtonMenuItem {
   static {
     String[] decoded = new String[3];
     int index = 0;
-    String encoded = "";
+    String encoded = "\u00c1\u00e8:\u0001\u00bb\u0012\u00c7\u00a7`\u00af\u000c\u00fe\u0016\u009a\u00b2q\u00fb\u001f\u00f5\u0007\u008a\u00a8`\u00f2";
     int len = encoded.length();
     char size = '\u0003';
     int pos = -1;
@@ -62,7 +62,7 @@ class ChoiceMenuItem extends JRadioButtonMenuItem {
 	      return result.toString();
 	    }
 	  }
-	  result.append("");
+	  result.append("(");
 	  if (tooltip.length()>25) {
 	    result.append(tooltip.substring(0, 22));
 	    result.append(labels[0]);
@@ -72,7 +72,7 @@ class ChoiceMenuItem extends JRadioButtonMenuItem {
 	  } else {
 	    result.append(tooltip);
 	  }
-	  result.append("");
+	  result.append(")");
 	  return result.toString();
 	}
 	

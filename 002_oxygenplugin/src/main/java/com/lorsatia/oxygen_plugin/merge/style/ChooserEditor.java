@@ -3,6 +3,7 @@ package com.lorsatia.oxygen_plugin.merge.style;
 import com.lorsatia.oxygen_plugin.merge.ChangeHighlights;
 import com.lorsatia.oxygen_plugin.merge.ContentFlags;
 import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.BooleanNodeValue;
+import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.NodeValue;
 import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.OperationGroup;
 
 import java.awt.Font;
@@ -134,6 +135,11 @@ public class ChooserEditor
       int start = group.getNodeStartOffset();
       int end = group.getTarget().getNodeEndOffset();
       if (acceptItem.isSelected()) {
+        // the group's highlights go before its instructions; the range then shrinks by their lengths
+        ChangeHighlights.clearRangeHighlights(start, end);
+        for (NodeValue instruction : group) {
+          end -= instruction.getNodeEndOffset() - instruction.getNodeStartOffset() + 1;
+        }
         group.deleteAll(dc);
       } else {
         for (ComparisonOptionMenuItem item : currentItems) {
@@ -144,8 +150,8 @@ public class ChooserEditor
             break;
           }
         }
+        ChangeHighlights.clearRangeHighlights(start, end);
       }
-      ChangeHighlights.clearRangeHighlights(start, end);
       ChangeHighlights.highlightNodesInRange(start, end);
     } catch (BadLocationException e) {
       e.printStackTrace();

@@ -21,7 +21,7 @@ import ro.sync.ecss.extensions.api.node.AuthorElement;
  */
 public class ChooserRenderer extends InplaceRendererAdapter {
 
-  private JButton button = new JButton(""); 
+  private JButton button = new JButton("v"); 
 
   private static final String[] labels;
 
@@ -29,7 +29,7 @@ public class ChooserRenderer extends InplaceRendererAdapter {
   static {
     String[] decoded = new String[2];
     int index = 0;
-    String encoded = "";
+    String encoded = "\u00f1\u00b2\u00fb\u0088\u009e\u0082\u0006\u0092\u00b8\u00e1\u0093\u0099\u0088\u001a\u0092\u00b5\u00f2\u00c7\u008c\u00c78\u00dd\u00a8\u00e7\u0086\u00b9\u008e\u0015\u0092\u00b9\u00fc\u0086\u0083\u0080\u0011\u0092\u00bd\u00e6\u0088\u0098\u0097T\u00d1\u00b5\u00fa\u0093\u0088\u0089\u0000\u0008\u00f1\u00b2\u00f5\u0089\u008a\u0082N\u0092";
     int len = encoded.length();
     char size = '1';
     int pos = -1;

@@ -25,7 +25,7 @@ public abstract class ChooserSupport {
 	static {
 	  String[] decoded = new String[4];
 	  int index = 0;
-	  String encoded = "";
+	  String encoded = "\u000e\u00e9K\u008d\u0081\u0005\u000c\u00e3^\u009b\u0080";
 	  int len = encoded.length();
 	  char size = '\u0005';
 	  int pos = -1;
@@ -37,7 +37,7 @@ public abstract class ChooserSupport {
 	    }
 	    size = encoded.charAt(pos);
 	  }
-	  encoded = "";
+	  encoded = "\u0003\u00e0M\u009b\u0092\u00c16\u000e\u00a2\\\u0080\u009c\u00da,\n\u00fd\u0012\u0087\u009d\u0006\r\u00eaY\u0087\u0081\u00d0";
 	  len = encoded.length();
 	  size = '\u0013';
 	  pos = -1;

@@ -38,7 +38,7 @@ class ComparisonOptionMenuItem extends JRadioButtonMenuItem {
                 return sb.toString();
             }
         }
-        sb.append("");
+        sb.append("(");
         if (this.description.length() <= 25) {
             sb.append(this.description);
         }
@@ -49,7 +49,7 @@ class ComparisonOptionMenuItem extends JRadioButtonMenuItem {
                 sb.append(this.description);
             }
         }
-        sb.append("");
+        sb.append(")");
         return sb.toString();
     }
 
@@ -80,8 +80,8 @@ class ComparisonOptionMenuItem extends JRadioButtonMenuItem {
     static {
         final String[] decoded = new String[3];
         int count = 0;
-        final String packed = "";
-        final int length = "".length();
+        final String packed = "4c\u009d\u00102#\u00dco\u00f9\u0092\u001fy?\u00da?\u00e9\u009e\u0003td\u0001V";
+        final int length = "4c\u009d\u00102#\u00dco\u00f9\u0092\u001fy?\u00da?\u00e9\u009e\u0003td\u0001V".length();
         char chunkLength = '\u0003';
         int index = -1;
         while (true) {
