@@ -39,7 +39,7 @@ public class ChooserFactory {
   /** the live content of a group: the siblings after its start that are not its options */
   public static final String CONTENT_XPATH = "following-sibling::node()[not(self::processing-instruction('lorsatia-option'))]";
   /** the escaped delimiters of an instruction stored in a pseudo-content: "</?" opens, "?->" closes */
-  public static final Pattern TAG_PATTERN = Pattern.compile("</(?=\\?)|\\?-(?=>)");
+  public static final Pattern TAG_PATTERN = Pattern.compile("</\\?|\\?->");
 
   /** matches the end instruction of a group */
   public static final NodeFilter nodeFilter = new ExpectedValueFilter();

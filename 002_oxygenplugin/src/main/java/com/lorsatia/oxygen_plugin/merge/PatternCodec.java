@@ -97,7 +97,7 @@ final class PatternCodec implements ValueConverter {
 					}
 					count++;
 				}
-				index = m.end() +1 ;
+				index = m.end();
 				if (!m.find()) {
 					// end loop with no match : append rest of string
 					if (index < s.length()) {
