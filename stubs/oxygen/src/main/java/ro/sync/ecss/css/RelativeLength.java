@@ -2,26 +2,15 @@
 package ro.sync.ecss.css;
 
 public class RelativeLength {
-  public static final int UNIT_PX = 0;
-
+  /** In pixels. */
   private final double length;
-  private final int unit;
 
-  public RelativeLength(double length, int unit) {
+  private RelativeLength(double length) {
     this.length = length;
-    this.unit = unit;
   }
 
   /** A length in pixels. */
   public static RelativeLength createAbsolute(double length) {
-    return new RelativeLength(length, UNIT_PX);
-  }
-
-  public double getLength() {
-    return length;
-  }
-
-  public int getUnit() {
-    return unit;
+    return new RelativeLength(length);
   }
 }

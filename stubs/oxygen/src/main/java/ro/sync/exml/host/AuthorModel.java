@@ -83,8 +83,6 @@ public class AuthorModel implements AuthorDocumentController {
       String v = attributes.get(name);
       return v == null ? null : new AttrValue(v);
     }
-    public int getAttributesCount() { return attributes.size(); }
-    public String getAttributeAtIndex(int index) { return new ArrayList<String>(attributes.keySet()).get(index); }
   }
 
   /** A pseudo-element ("before" or "after") made for a node so that styles filters can give it content. */
@@ -214,10 +212,6 @@ public class AuthorModel implements AuthorDocumentController {
       }
       sb.append("</").append(e.name).append('>');
     }
-  }
-
-  public AuthorNode getAuthorDocumentNode() {
-    return document;
   }
 
   public AuthorNode[] findNodesByXPath(String xpath, boolean ignoreTexts, boolean ignoreCData,
@@ -436,11 +430,6 @@ public class AuthorModel implements AuthorDocumentController {
 
     public void removeHighlight(Highlight highlight) {
       list.remove(highlight);
-      fire();
-    }
-
-    public void removeAllHighlights() {
-      list.clear();
       fire();
     }
 

@@ -46,9 +46,7 @@ import ro.sync.ecss.extensions.api.highlights.AuthorHighlighter;
 import ro.sync.ecss.extensions.api.node.AuthorElement;
 import ro.sync.ecss.extensions.api.node.AuthorNode;
 import ro.sync.exml.view.graphics.Color;
-import ro.sync.exml.workspace.api.editor.WSEditor;
 import ro.sync.exml.workspace.api.editor.page.author.WSAuthorEditorPage;
-import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
 
 public class AuthorPage implements WSAuthorEditorPage, AuthorAccess {
   private static final Map<String, ClassLoader> loaders = new HashMap<String, ClassLoader>();
@@ -76,8 +74,6 @@ public class AuthorPage implements WSAuthorEditorPage, AuthorAccess {
   public AuthorDocumentController getDocumentController() { return model; }
   public AuthorHighlighter getHighlighter() { return model.highlights; }
   public AuthorAccess getAuthorAccess() { return this; }
-  public WSEditor getEditorAccess() { return editor; }
-  public StandalonePluginWorkspace getWorkspaceAccess() { return editor.workspace; }
 
   /** Redraws the view after the current event, once however many changes come before. */
   void queueRefresh() {
@@ -180,7 +176,7 @@ public class AuthorPage implements WSAuthorEditorPage, AuthorAccess {
   }
 
   private static java.awt.Color awt(Color c) {
-    return new java.awt.Color(c.getRed(), c.getGreen(), c.getBlue(), c.getAlpha());
+    return new java.awt.Color(c.getRed(), c.getGreen(), c.getBlue());
   }
 
   /** Loads a form control's class from its "classpath" (URLs joined by commas), beside the styles filter's. */
@@ -214,13 +210,15 @@ public class AuthorPage implements WSAuthorEditorPage, AuthorAccess {
       try {
         renderer = (InplaceRendererAdapter) create(context.getArguments(), "rendererClassName");
         RendererLayoutInfo info = renderer.getRenderingInfo(context);
-        if (info != null) size = new Dimension(info.getSize().width, info.getSize().height);
+        if (info != null) {
+          size = new Dimension(info.getSize().width, info.getSize().height);
+          setAlignmentY((float) info.getBaseline() / size.height);
+        }
       } catch (Exception e) {
         e.printStackTrace();
       }
       setPreferredSize(size);
       setMaximumSize(size);
-      setAlignmentY(0.8f);
       ToolTipManager.sharedInstance().registerComponent(this);
       addMouseListener(new MouseAdapter() {
         @Override

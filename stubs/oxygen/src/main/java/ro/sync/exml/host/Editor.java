@@ -49,11 +49,11 @@ public class Editor implements WSEditor {
   Editor(Workspace workspace, URL location, String content) {
     this.workspace = workspace;
     this.location = location;
-    pages.addTab(PAGE_TEXT, new JScrollPane(text));
+    pages.addTab("Text", new JScrollPane(text));
     text.setText(shownText = content);
     try {
       author = new AuthorPage(this, new AuthorModel(content));
-      pages.addTab(PAGE_AUTHOR, new JScrollPane(author.pane));
+      pages.addTab("Author", new JScrollPane(author.pane));
       pages.setSelectedIndex(1);
     } catch (Exception e) {
       // not XML: the Text page only
@@ -90,8 +90,6 @@ public class Editor implements WSEditor {
 
   public URL getEditorLocation() { return location; }
   public WSEditorPage getCurrentPage() { return pages.getSelectedIndex() == 0 ? textPage : author; }
-  public String getCurrentPageID() { return pages.getTitleAt(pages.getSelectedIndex()); }
-  public void changePage(String pageID) { pages.setSelectedIndex(PAGE_AUTHOR.equals(pageID) && author != null ? 1 : 0); }
   public Reader createContentReader() { return new StringReader(content()); }
   public boolean isModified() { return modified; }
 

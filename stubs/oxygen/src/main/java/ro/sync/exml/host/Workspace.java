@@ -23,8 +23,6 @@ import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
 import javax.xml.parsers.SAXParserFactory;
 import javax.xml.transform.URIResolver;
 import javax.xml.transform.stream.StreamSource;
@@ -64,14 +62,6 @@ public class Workspace implements StandalonePluginWorkspace, WSOptionsStorage, X
     } catch (IOException e) {
       // no options stored yet
     }
-    tabs.addChangeListener(new ChangeListener() {
-      public void stateChanged(ChangeEvent e) {
-        Editor ed = (Editor) getCurrentEditorAccess(MAIN_EDITING_AREA);
-        for (WSEditorChangeListener l : listeners()) {
-          if (ed != null) l.editorSelected(ed.location);
-        }
-      }
-    });
   }
 
   List<WSEditorChangeListener> listeners() {
@@ -174,7 +164,6 @@ public class Workspace implements StandalonePluginWorkspace, WSOptionsStorage, X
   }
 
   public void addEditorChangeListener(WSEditorChangeListener listener, int editingArea) { listeners.add(listener); }
-  public void removeEditorChangeListener(WSEditorChangeListener listener, int editingArea) { listeners.remove(listener); }
   public void addMenuBarCustomizer(MenuBarCustomizer customizer) { menuBarCustomizers.add(customizer); }
   public void addToolbarComponentsCustomizer(ToolbarComponentsCustomizer customizer) { toolbarCustomizers.add(customizer); }
 

@@ -1,13 +1,6 @@
 /* Stands in for the Oxygen XML Editor SDK (not the real API): what an Author page gives to its extensions and in-place editors. */
 package ro.sync.ecss.extensions.api;
 
-import ro.sync.exml.workspace.api.editor.WSEditor;
-import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
-
 public interface AuthorAccess {
   AuthorDocumentController getDocumentController();
-
-  WSEditor getEditorAccess();
-
-  StandalonePluginWorkspace getWorkspaceAccess();
 }

@@ -8,9 +8,6 @@ import ro.sync.ecss.extensions.api.node.AuthorElement;
 import ro.sync.ecss.extensions.api.node.AuthorNode;
 
 public interface AuthorDocumentController {
-  /** The document node, root of the node tree. */
-  AuthorNode getAuthorDocumentNode();
-
   /** Evaluates an XPath expression on the whole document and returns the matching nodes. */
   AuthorNode[] findNodesByXPath(String xpath, boolean ignoreTexts, boolean ignoreCData,
       boolean ignoreComments) throws AuthorOperationException;

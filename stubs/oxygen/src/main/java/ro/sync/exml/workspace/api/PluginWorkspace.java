@@ -11,7 +11,6 @@ import ro.sync.exml.workspace.api.util.XMLUtilAccess;
 
 public interface PluginWorkspace {
   int MAIN_EDITING_AREA = 0;
-  int DITA_MAPS_EDITING_AREA = 1;
 
   boolean open(URL url);
 
@@ -26,8 +25,6 @@ public interface PluginWorkspace {
   URL[] getAllEditorLocations(int editingArea);
 
   void addEditorChangeListener(WSEditorChangeListener listener, int editingArea);
-
-  void removeEditorChangeListener(WSEditorChangeListener listener, int editingArea);
 
   void showInformationMessage(String message);
 

@@ -23,16 +23,8 @@ public abstract class AbstractInplaceEditor {
 
   public abstract void cancelEditing();
 
-  public String getDescription() {
-    return getClass().getName();
-  }
-
   public void addEditingListener(InplaceEditingListener listener) {
     listeners.add(listener);
-  }
-
-  public void removeEditingListener(InplaceEditingListener listener) {
-    listeners.remove(listener);
   }
 
   protected void fireEditingStopped(EditingEvent event) {

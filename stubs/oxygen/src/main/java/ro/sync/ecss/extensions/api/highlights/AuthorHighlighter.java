@@ -10,7 +10,5 @@ public interface AuthorHighlighter {
 
   void removeHighlight(Highlight highlight);
 
-  void removeAllHighlights();
-
   Highlight[] getHighlights();
 }

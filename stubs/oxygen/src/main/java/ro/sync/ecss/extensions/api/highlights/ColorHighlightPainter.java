@@ -5,7 +5,6 @@ import ro.sync.exml.view.graphics.Color;
 
 public class ColorHighlightPainter implements HighlightPainter {
   private Color bgColor;
-  private Color color;
 
   public void setBgColor(Color bgColor) {
     this.bgColor = bgColor;
@@ -15,15 +14,7 @@ public class ColorHighlightPainter implements HighlightPainter {
     return bgColor;
   }
 
-  public void setColor(Color color) {
-    this.color = color;
-  }
-
-  public Color getColor() {
-    return color;
-  }
-
   public Color getPaintColor() {
-    return bgColor != null ? bgColor : color;
+    return bgColor;
   }
 }

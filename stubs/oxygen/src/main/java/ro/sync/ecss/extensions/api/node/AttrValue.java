@@ -11,13 +11,4 @@ public class AttrValue {
   public String getValue() {
     return value;
   }
-
-  public String getRawValue() {
-    return value;
-  }
-
-  @Override
-  public String toString() {
-    return value;
-  }
 }

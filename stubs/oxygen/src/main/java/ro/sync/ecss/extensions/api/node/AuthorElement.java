@@ -4,8 +4,4 @@ package ro.sync.ecss.extensions.api.node;
 public interface AuthorElement extends AuthorParentNode {
   /** The attribute's value, or null if the element has none of that name. */
   AttrValue getAttribute(String name);
-
-  int getAttributesCount();
-
-  String getAttributeAtIndex(int index);
 }

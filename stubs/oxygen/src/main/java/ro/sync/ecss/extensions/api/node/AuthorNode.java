@@ -7,7 +7,6 @@ public interface AuthorNode {
   int NODE_TYPE_ELEMENT = 0;
   int NODE_TYPE_TEXT = 1;
   int NODE_TYPE_DOCUMENT = 2;
-  int NODE_TYPE_CDATA = 3;
   int NODE_TYPE_COMMENT = 4;
   int NODE_TYPE_PI = 5;
   int NODE_TYPE_PSEUDO_ELEMENT = 6;

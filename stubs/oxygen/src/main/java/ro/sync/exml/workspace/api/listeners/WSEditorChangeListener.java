@@ -10,9 +10,6 @@ public class WSEditorChangeListener {
   public void editorPageChanged(URL editorLocation) {
   }
 
-  public void editorSelected(URL editorLocation) {
-  }
-
   /** Returns false to keep the editor open. */
   public boolean editorAboutToBeClosed(URL editorLocation) {
     return true;

@@ -6,7 +6,7 @@ import java.util.List;
 import ro.sync.document.DocumentPositionedInfo;
 
 public class ValidationProblems {
-  private List<DocumentPositionedInfo> problemsList;
+  private final List<DocumentPositionedInfo> problemsList;
 
   public ValidationProblems(List<DocumentPositionedInfo> problemsList) {
     this.problemsList = problemsList;
@@ -14,9 +14,5 @@ public class ValidationProblems {
 
   public List<DocumentPositionedInfo> getProblemsList() {
     return problemsList;
-  }
-
-  public void setProblemsList(List<DocumentPositionedInfo> problemsList) {
-    this.problemsList = problemsList;
   }
 }
