@@ -47,6 +47,10 @@ public class Oxygen {
   private final List<WorkspaceAccessPluginExtension> workspaceExtensions = new ArrayList<WorkspaceAccessPluginExtension>();
 
   public static void main(String[] args) throws Exception {
+    if (args.length == 0) {
+      System.err.println("usage: java ro.sync.exml.Oxygen PLUGIN_FOLDER [FILE...]");
+      return;
+    }
     File[] files = new File[args.length - 1];
     for (int i = 1; i < args.length; i++) {
       files[i - 1] = new File(args[i]);
