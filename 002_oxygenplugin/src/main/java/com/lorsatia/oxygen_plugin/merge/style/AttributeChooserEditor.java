@@ -79,13 +79,13 @@ public class AttributeChooserEditor
           ButtonGroup group = new ButtonGroup();
           this.menu.add(menu);
           
-          final String paramText = textOp.getSecondaryText();
+          final String paramText = textOp.getPrimaryText();
           if (flag) {
             break;
           }
           // the first item stands for the attribute being absent
           if (paramText != null && !"".equals(paramText)) {
-            ChoiceMenuItem switchItem = new ChoiceMenuItem(null, textOp.getSecondaryText(),
+            ChoiceMenuItem switchItem = new ChoiceMenuItem(null, textOp.getPrimaryText(),
               null, null);
             addMenuItem(menu, switchItem, group, items,
               textOp.findFirstMatch() == null);
