@@ -12,8 +12,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.Properties;
 import java.util.regex.Pattern;
 
 import javax.swing.text.BadLocationException;
@@ -78,29 +76,12 @@ public class ChooserFactory {
   }
 
   /**
-   * @param spec the name of a transformer spec shipped beside this class: the output properties of
-   *          an identity transformer
-   * @return the identity transformer with these output properties
+   * @param spec the name of a transformer spec shipped beside this class: a stylesheet whose output
+   *          settings survive the transformer's reset
+   * @return a transformer that runs it
    */
   public static Transformer createTransformer(String spec) {
-    Properties properties = new Properties();
-    try {
-      InputStream stream = ChooserFactory.class.getResourceAsStream(spec);
-      try {
-        properties.load(stream);
-      } finally {
-        stream.close();
-      }
-      Transformer transformer = TransformerFactory.newInstance().newTransformer();
-      for (Map.Entry<Object, Object> property : properties.entrySet()) {
-        transformer.setOutputProperty((String) property.getKey(), (String) property.getValue());
-      }
-      return transformer;
-    } catch (IOException e) {
-      throw new IllegalStateException(spec, e);
-    } catch (TransformerConfigurationException e) {
-      throw new IllegalStateException(spec, e);
-    }
+    return create(spec);
   }
 
   /**
