@@ -70,7 +70,10 @@ public class MergeJobsTest {
   @Test
   public void hidesTheMarkupAndPutsTheChoosersInPlace() throws Exception {
     open("sample.xml");
-    new LorsatiaOxygenPlugin(new PluginDescriptor(new File("."), "p"));
+    if (LorsatiaOxygenPlugin.getInstance() == null) {
+      // the plug-in's start puts the form controls together
+      new LorsatiaOxygenPlugin(new PluginDescriptor(new File("."), "p"));
+    }
     LorsatiaStylesFilterExtension.setEnableFilter(true);
     assertEquals("none", filter(pi("xml-stylesheet")).getDisplay());
     assertEquals("none", filter(pi("lorsatia-attribute")).getDisplay());
