@@ -94,7 +94,7 @@ public class Parameter {
   }
 
   public String getMarkedUpDescription() {
-    return "<p>" + description + "</p><p>Default: " + defaultValue + "</p>";
+    return "<p>" + description + "</p>";
   }
 
   public String getGroup() {
