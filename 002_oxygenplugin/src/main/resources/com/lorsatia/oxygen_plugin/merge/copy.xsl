@@ -1,8 +1,6 @@
 <?xml version="1.0" encoding="UTF-8"?>
-<!-- Transformer spec of DomConverterImpl: copies a stored DOM before it is written, without the
-     white space that only indents elements. -->
+<!-- Transformer spec of DomConverterImpl: copies a stored DOM before it is written. -->
 <xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
-  <xsl:strip-space elements="*"/>
   <xsl:template match="@*|node()">
     <xsl:copy>
       <xsl:apply-templates select="@*|node()"/>

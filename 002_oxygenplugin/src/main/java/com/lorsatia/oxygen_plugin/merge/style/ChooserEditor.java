@@ -166,7 +166,7 @@ public class ChooserEditor
     fireEditingCanceled();
   }
 
-  private JButton button = new JButton("");
+  private JButton button = new JButton("v");
 
   public String getDescription() {
     return "Chooser of a change group's content";
