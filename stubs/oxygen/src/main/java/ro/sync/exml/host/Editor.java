@@ -9,6 +9,7 @@ import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.StringReader;
 import java.io.Writer;
+import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +114,7 @@ public class Editor implements WSEditor {
   }
 
   public void save() {
-    File f = "file".equals(location.getProtocol()) ? new File(location.getPath())
+    File f = "file".equals(location.getProtocol()) ? new File(URI.create(location.toString()))
         : workspace.chooseFile("Save", new String[] {"xml"}, "XML files", true);
     if (f == null) return;
     try {

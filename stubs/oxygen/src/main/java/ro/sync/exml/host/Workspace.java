@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
@@ -114,7 +115,7 @@ public class Workspace implements StandalonePluginWorkspace, WSOptionsStorage, X
 
   private void add(Editor ed) {
     editors.add(ed);
-    tabs.addTab(new File(ed.location.getPath()).getName(), ed.pages);
+    tabs.addTab(new File(URI.create(ed.location.toString()).getPath()).getName(), ed.pages);
     tabs.setSelectedComponent(ed.pages);
     for (WSEditorChangeListener l : listeners()) {
       l.editorOpened(ed.location);
@@ -123,7 +124,7 @@ public class Workspace implements StandalonePluginWorkspace, WSOptionsStorage, X
 
   void updateTitle(Editor ed) {
     int i = editors.indexOf(ed);
-    if (i >= 0) tabs.setTitleAt(i, (ed.isModified() ? "*" : "") + new File(ed.location.getPath()).getName());
+    if (i >= 0) tabs.setTitleAt(i, (ed.isModified() ? "*" : "") + new File(URI.create(ed.location.toString()).getPath()).getName());
   }
 
   /** Closes the editor unless a listener keeps it, or the person cancels saving its changes. */
@@ -138,9 +139,6 @@ public class Workspace implements StandalonePluginWorkspace, WSOptionsStorage, X
     }
     tabs.remove(ed.pages);
     editors.remove(ed);
-    for (WSEditorChangeListener l : listeners()) {
-      l.editorClosed(ed.location);
-    }
   }
 
   public WSEditor getEditorAccess(URL location, int editingArea) {
@@ -206,7 +204,7 @@ public class Workspace implements StandalonePluginWorkspace, WSOptionsStorage, X
 
   public WSOptionsStorage getOptionsStorage() { return this; }
   public XMLUtilAccess getXMLUtilAccess() { return this; }
-  public String getVersion() { return System.getProperty("oxygen.stub.version", "14.2"); }
+  public String getVersion() { return "14.2"; }
   public Object getParentFrame() { return frame; }
 
   public String getOption(String key, String defaultValue) {
@@ -231,11 +229,11 @@ public class Workspace implements StandalonePluginWorkspace, WSOptionsStorage, X
     return new DefaultHandler();
   }
 
-  /** Resolves an href against the base URL. */
+  /** Resolves an href against the base URL (a path without one: as a file). */
   public URIResolver getURIResolver() {
     return (href, base) -> {
       try {
-        return new StreamSource((base == null || base.length() == 0 ? new URL(href) : new URL(new URL(base), href)).toString());
+        return new StreamSource(new URL(base == null || base.length() == 0 ? new File("").toURI().toURL() : new URL(base), href).toString());
       } catch (IOException e) {
         throw new javax.xml.transform.TransformerException(e);
       }

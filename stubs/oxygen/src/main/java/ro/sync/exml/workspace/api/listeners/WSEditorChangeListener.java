@@ -1,4 +1,4 @@
-/* Stands in for the Oxygen XML Editor SDK (not the real API): told when editors open, change page, are selected and close. */
+/* Stands in for the Oxygen XML Editor SDK (not the real API): told when editors open, change page, and are about to close. */
 package ro.sync.exml.workspace.api.listeners;
 
 import java.net.URL;
@@ -13,8 +13,5 @@ public class WSEditorChangeListener {
   /** Returns false to keep the editor open. */
   public boolean editorAboutToBeClosed(URL editorLocation) {
     return true;
-  }
-
-  public void editorClosed(URL editorLocation) {
   }
 }
