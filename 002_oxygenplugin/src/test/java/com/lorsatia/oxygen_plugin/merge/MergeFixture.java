@@ -11,7 +11,6 @@ import java.util.Scanner;
 
 import javax.xml.parsers.SAXParserFactory;
 
-import ro.sync.ecss.extensions.api.AuthorAccess;
 import ro.sync.ecss.extensions.api.highlights.AuthorHighlighter;
 import ro.sync.ecss.extensions.api.highlights.Highlight;
 import ro.sync.ecss.extensions.api.node.ArtificialNode;
@@ -97,7 +96,6 @@ class MergeFixture {
             if (n.equals("getCurrentPage")) return page;
             if (n.equals("getDocumentController")) return model;
             if (n.equals("getHighlighter")) return highlighter();
-            if (n.equals("getAuthorAccess")) return proxy(AuthorAccess.class);
             if (n.equals("createContentReader")) return new StringReader(model.serializeDocument());
             if (n.equals("getXMLUtilAccess")) return proxy(XMLUtilAccess.class);
             if (n.equals("newNonValidatingXMLReader")) return SAXParserFactory.newInstance().newSAXParser().getXMLReader();

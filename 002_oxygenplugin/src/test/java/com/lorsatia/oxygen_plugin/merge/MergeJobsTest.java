@@ -72,7 +72,7 @@ public class MergeJobsTest {
     open("sample.xml");
     if (LorsatiaOxygenPlugin.getInstance() == null) {
       // the plug-in's start puts the form controls together
-      new LorsatiaOxygenPlugin(new PluginDescriptor(new File("."), "p"));
+      new LorsatiaOxygenPlugin(new PluginDescriptor(new File(".")));
     }
     LorsatiaStylesFilterExtension.setEnableFilter(true);
     assertEquals("none", filter(pi("xml-stylesheet")).getDisplay());

@@ -57,9 +57,6 @@ public class Parameter {
       for (Object constant : defaultValue.getClass().getEnumConstants()) {
         values.add(new Value(((Enum<?>) constant).name(), constant));
       }
-    } else if (defaultValue instanceof Boolean) {
-      values.add(new Value("true", Boolean.TRUE));
-      values.add(new Value("false", Boolean.FALSE));
     }
   }
 
@@ -103,10 +100,5 @@ public class Parameter {
 
   public String getSubGroup() {
     return subGroup;
-  }
-
-  @Override
-  public String toString() {
-    return name;
   }
 }

@@ -53,9 +53,4 @@ public class Pipeline {
   public PipelineRunner newRunnerInstance() {
     return new PipelineRunner(this);
   }
-
-  @Override
-  public String toString() {
-    return name;
-  }
 }

@@ -11,7 +11,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -36,9 +35,7 @@ import com.lorsatia.framework.progress.IPipelineProgressListener;
 public class PipelineRunner {
 
   /** The merged document's name in a folder result. */
-  public static final String RESULT_FILE = "result.xml";
-  /** The list of differences written next to it. */
-  public static final String REPORT_FILE = "report.txt";
+  private static final String RESULT_FILE = "result.xml";
 
   private static final int STAGES = 4;
 
@@ -110,23 +107,14 @@ public class PipelineRunner {
 
     started(4, "Writing the result");
     if (pipeline.getOutputMode() == Pipeline.OutputMode.FOLDER) {
-      File folder = toFile(result.getSystemId());
+      File folder = new File(result.getSystemId());
       if (!folder.isDirectory() && !folder.mkdirs()) {
         throw new IOException("Cannot create the folder " + folder);
       }
       write(merged, new FileOutputStream(new File(folder, RESULT_FILE)));
-      StringBuilder report = new StringBuilder();
-      for (String difference : merge.getDifferences()) {
-        report.append(difference).append('\n');
-      }
-      write(report.toString(), new FileOutputStream(new File(folder, REPORT_FILE)));
-    } else if (result.getWriter() != null) {
+    } else {
       result.getWriter().write(merged);
       result.getWriter().flush();
-    } else if (result.getOutputStream() != null) {
-      write(merged, result.getOutputStream());
-    } else {
-      write(merged, new FileOutputStream(toFile(result.getSystemId())));
     }
     completed(4, "Writing the result");
   }
@@ -179,13 +167,6 @@ public class PipelineRunner {
     } finally {
       writer.close();
     }
-  }
-
-  private static File toFile(String systemId) {
-    if (systemId == null) {
-      throw new IllegalArgumentException("The result has no writer, stream or system id");
-    }
-    return systemId.startsWith("file:") ? new File(URI.create(systemId)) : new File(systemId);
   }
 
   private static String name(InputSource input) {

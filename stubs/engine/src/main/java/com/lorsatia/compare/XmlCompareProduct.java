@@ -26,9 +26,4 @@ public class XmlCompareProduct {
   public Pipeline getDefaultPipeline() {
     return pipelines.get(0);
   }
-
-  @Override
-  public String toString() {
-    return "LorsaTia XML Compare";
-  }
 }

@@ -2,34 +2,21 @@
 package ro.sync.document;
 
 public class DocumentPositionedInfo {
-  public static final int SEVERITY_INFO = 0;
   public static final int SEVERITY_WARN = 1;
   public static final int SEVERITY_ERROR = 2;
 
-  private final int severity;
   private final String message;
-  private final String systemID;
   private final int line;
   private final int column;
 
   public DocumentPositionedInfo(int severity, String message, String systemID, int line, int column) {
-    this.severity = severity;
     this.message = message;
-    this.systemID = systemID;
     this.line = line;
     this.column = column;
   }
 
-  public int getSeverity() {
-    return severity;
-  }
-
   public String getMessage() {
     return message;
-  }
-
-  public String getSystemID() {
-    return systemID;
   }
 
   public int getLine() {

@@ -85,12 +85,12 @@ public class Oxygen {
     NodeList libraries = plugin.getElementsByTagName("library");
     URL[] urls = new URL[libraries.getLength()];
     for (int i = 0; i < urls.length; i++) {
-      String name = ((Element) libraries.item(i)).getAttribute("name").replace("${pluginDir}", "");
+      String name = ((Element) libraries.item(i)).getAttribute("name");
       urls[i] = new File(pluginDir, name).toURI().toURL();
     }
     ClassLoader loader = new URLClassLoader(urls, Oxygen.class.getClassLoader());
     loader.loadClass(plugin.getAttribute("class")).getConstructor(PluginDescriptor.class)
-        .newInstance(new PluginDescriptor(pluginDir, plugin.getAttribute("name")));
+        .newInstance(new PluginDescriptor(pluginDir));
     NodeList extensions = plugin.getElementsByTagName("extension");
     for (int i = 0; i < extensions.getLength(); i++) {
       Element ext = (Element) extensions.item(i);

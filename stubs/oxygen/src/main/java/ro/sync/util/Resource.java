@@ -2,8 +2,8 @@
 package ro.sync.util;
 
 public class Resource {
-  /** The host's build number, read from the system property oxygen.stub.build (default "0"). */
+  /** The host's build number. */
   public static String getBuildNumber() {
-    return System.getProperty("oxygen.stub.build", "0");
+    return "0";
   }
 }

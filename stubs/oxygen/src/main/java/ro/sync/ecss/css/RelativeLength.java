@@ -2,15 +2,8 @@
 package ro.sync.ecss.css;
 
 public class RelativeLength {
-  /** In pixels. */
-  private final double length;
-
-  private RelativeLength(double length) {
-    this.length = length;
-  }
-
   /** A length in pixels. */
   public static RelativeLength createAbsolute(double length) {
-    return new RelativeLength(length);
+    return new RelativeLength();
   }
 }

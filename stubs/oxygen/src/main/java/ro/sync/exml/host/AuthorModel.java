@@ -54,8 +54,6 @@ public class AuthorModel implements AuthorDocumentController {
     public int getStartOffset() { return start; }
     public int getEndOffset() { return end; }
     public String getTextContent() { return text; }
-    @Override
-    public String toString() { return type + ":" + name + "[" + start + "," + end + "]"; }
   }
 
   static class Parent extends Node implements AuthorParentNode {
@@ -306,12 +304,6 @@ public class AuthorModel implements AuthorDocumentController {
       throw new AuthorOperationException("Cannot insert " + xmlFragment + ": " + e, e);
     }
     insert(offset, wrapper.children);
-  }
-
-  public void insertText(int offset, String text) {
-    List<AuthorNode> nodes = new ArrayList<AuthorNode>();
-    nodes.add(new Node(AuthorNode.NODE_TYPE_TEXT, "#text", text));
-    insert(offset, nodes);
   }
 
   /** Puts the nodes where the offset points: before the node that starts there, or into the text there. */

@@ -5,7 +5,6 @@
  * they belong: drawn by their renderer, edited on a click by their editor. */
 package ro.sync.exml.host;
 
-import java.awt.CardLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Point;
@@ -73,7 +72,6 @@ public class AuthorPage implements WSAuthorEditorPage, AuthorAccess {
 
   public AuthorDocumentController getDocumentController() { return model; }
   public AuthorHighlighter getHighlighter() { return model.highlights; }
-  public AuthorAccess getAuthorAccess() { return this; }
 
   /** Redraws the view after the current event, once however many changes come before. */
   void queueRefresh() {

@@ -5,19 +5,13 @@ import java.io.File;
 
 public class PluginDescriptor {
   private final File baseDir;
-  private final String name;
 
-  public PluginDescriptor(File baseDir, String name) {
+  public PluginDescriptor(File baseDir) {
     this.baseDir = baseDir;
-    this.name = name;
   }
 
   /** The plug-in's folder (the one holding plugin.xml). */
   public File getBaseDir() {
     return baseDir;
-  }
-
-  public String getName() {
-    return name;
   }
 }

@@ -24,8 +24,6 @@ public interface AuthorDocumentController {
 
   void insertXMLFragment(String xmlFragment, int offset) throws AuthorOperationException;
 
-  void insertText(int offset, String text);
-
   void setAttribute(String name, AttrValue value, AuthorElement element) throws AuthorOperationException;
 
   void removeAttribute(String name, AuthorElement element) throws AuthorOperationException;

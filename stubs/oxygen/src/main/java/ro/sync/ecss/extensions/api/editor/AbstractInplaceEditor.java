@@ -13,15 +13,7 @@ public abstract class AbstractInplaceEditor {
   /** The component to show for editing, placed at bounds, the click having been at point (may be null). */
   public abstract Object getEditorComponent(AuthorInplaceContext context, Rectangle bounds, Point point);
 
-  public abstract Rectangle getScrollRectangle();
-
-  public abstract void requestFocus();
-
-  public abstract Object getValue();
-
   public abstract void stopEditing();
-
-  public abstract void cancelEditing();
 
   public void addEditingListener(InplaceEditingListener listener) {
     listeners.add(listener);

@@ -2,10 +2,6 @@
 package ro.sync.ecss.extensions.api.editor;
 
 public class EditingEvent {
-  /** The value the editor ended with. */
-  private final String newValue;
-
   public EditingEvent(String newValue) {
-    this.newValue = newValue;
   }
 }

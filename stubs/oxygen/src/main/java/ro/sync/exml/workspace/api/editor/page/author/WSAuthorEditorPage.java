@@ -1,7 +1,6 @@
 /* Stands in for the Oxygen XML Editor SDK (not the real API): the Author page of an XML editor. */
 package ro.sync.exml.workspace.api.editor.page.author;
 
-import ro.sync.ecss.extensions.api.AuthorAccess;
 import ro.sync.ecss.extensions.api.AuthorDocumentController;
 import ro.sync.ecss.extensions.api.highlights.AuthorHighlighter;
 import ro.sync.exml.workspace.api.editor.page.WSEditorPage;
@@ -10,6 +9,4 @@ public interface WSAuthorEditorPage extends WSEditorPage {
   AuthorDocumentController getDocumentController();
 
   AuthorHighlighter getHighlighter();
-
-  AuthorAccess getAuthorAccess();
 }
