@@ -34,8 +34,6 @@ public class ChooserFactory {
 
   /** the context of the change-group instructions (their targets are "lorsatia-TAG") */
   public static final String CONTEXT = "lorsatia";
-  /** the live content of a group: the siblings after its start that are not its options */
-  public static final String CONTENT_XPATH = "following-sibling::node()[not(self::processing-instruction('lorsatia-option'))]";
   /** the escaped delimiters of an instruction stored in a pseudo-content: "</?" opens, "?->" closes */
   public static final Pattern TAG_PATTERN = Pattern.compile("</\\?|\\?->");
 

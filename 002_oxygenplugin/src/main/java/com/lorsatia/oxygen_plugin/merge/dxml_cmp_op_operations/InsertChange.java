@@ -58,6 +58,6 @@ public class InsertChange extends OperationGroup<FirstNodeValue> {
   }
 
   private AuthorNode[] findTargetNodes(AuthorDocumentController controller) throws AuthorOperationException {
-    return controller.findNodesByXPath(ChooserFactory.CONTENT_XPATH, getNode(), false, false, true, true);
+    return controller.findNodesByXPath(NodeDeleteOperation.nodeXPath, getNode(), false, false, true, true);
   }
 }

@@ -68,7 +68,7 @@ public class NodeDeleteOperation extends OperationGroup<SecondNodeValue> {
     return controller.findNodesByXPath(nodeXPath, getNode(), false, false, true, true);
   }
   
-  private static final String nodeXPath = decodeXor(toXorChars3("\u00af\u00f6vH\u0009k>\u00a7\u00fe7W\u000f~;\u00a0\u00f7}\u001e\\r8\u00ad\u00fc2\r=r8\u00bd\u00b1iA\nzm\u00f3\u00e9hK\u0005y$\u00ba\u00f0tCKu9\u00ba\u00edhQ\u0005h>\u00a6\u00f72\u0003\ns%\u00ba\u00f8nM\u000718\u00b9\u00edsK\u0008;~\u00e0\u00c4"));
+  static final String nodeXPath = decodeXor(toXorChars3("\u00af\u00f6vH\u0009k>\u00a7\u00fe7W\u000f~;\u00a0\u00f7}\u001e\\r8\u00ad\u00fc2\r=r8\u00bd\u00b1iA\nzm\u00f3\u00e9hK\u0005y$\u00ba\u00f0tCKu9\u00ba\u00edhQ\u0005h>\u00a6\u00f72\u0003\ns%\u00ba\u00f8nM\u000718\u00b9\u00edsK\u0008;~\u00e0\u00c4"));
   
   private static char[] toXorChars3(String s) {
     char[] charArray = s.toCharArray();
