@@ -75,7 +75,9 @@ public class WorkspaceUtils {
     if (url != null) {
       WSEditor ws = workspace.getEditorAccess(url, StandalonePluginWorkspace.MAIN_EDITING_AREA);
       if (ws != null) {
-        return new PipedWriter(createPipedReader(ws));
+        PipedWriter writer = new PipedWriter();
+        createPipedReader(ws, writer);
+        return writer;
       }
     }
     if (p == null || !p.hasFile() || p.getFile().isDirectory()) {
@@ -106,8 +108,8 @@ public class WorkspaceUtils {
     }
   }
   
-  private static PipedReader createPipedReader(WSEditor ws) {
-    PipedReader rs = new PipedReader();
+  private static PipedReader createPipedReader(WSEditor ws, PipedWriter writer) throws IOException {
+    PipedReader rs = new PipedReader(writer);
     Thread t = new Thread(new EditorReloader(ws, rs));
     t.start();
     return rs;

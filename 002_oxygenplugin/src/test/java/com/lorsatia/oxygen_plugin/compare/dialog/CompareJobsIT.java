@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.Reader;
 import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -20,6 +22,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentLinkedDeque;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -53,7 +56,8 @@ public class CompareJobsIT {
   static final List<String> messages = new CopyOnWriteArrayList<String>();
   static final List<URL> opened = new CopyOnWriteArrayList<URL>();
   static final ConcurrentLinkedDeque<File> chosen = new ConcurrentLinkedDeque<File>();
-  static volatile String newEditor;
+  static volatile String newEditor, reloaded;
+  static volatile URL openEditor;
   static StandalonePluginWorkspace ws;
   static File pluginDir = new File(System.getProperty("plugin.dir"));
   static CompareRequest product;
@@ -73,7 +77,7 @@ public class CompareJobsIT {
           case "showInformationMessage": case "showErrorMessage": messages.add((String) a[0]); return null;
           case "getAllEditorLocations": return new URL[0];
           case "createNewEditor": newEditor = (String) a[2]; return new URL("file:/untitled.xml");
-          case "getEditorAccess": return "file:/untitled.xml".equals(String.valueOf(a[0])) ? editor() : null;
+          case "getEditorAccess": return "file:/untitled.xml".equals(String.valueOf(a[0])) || a[0].equals(openEditor) ? editor() : null;
           case "open": opened.add((URL) a[0]); return true;
           case "chooseFile": case "chooseDirectory": return chosen.poll();
           default: return null;
@@ -84,7 +88,12 @@ public class CompareJobsIT {
 
   static WSEditor editor() {
     return (WSEditor) Proxy.newProxyInstance(CompareJobsIT.class.getClassLoader(), new Class<?>[] { WSEditor.class },
-        (proxy, m, a) -> null);
+        (proxy, m, a) -> {
+          if (m.getName().equals("reloadContent")) {
+            reloaded = new BufferedReader((Reader) a[0]).lines().collect(Collectors.joining("\n"));
+          }
+          return null;
+        });
   }
 
   File xml(String name, String content) throws Exception {
@@ -159,6 +168,18 @@ public class CompareJobsIT {
     waitFor(() -> opened.contains(out.toURI().toURL()));
     String result = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
     assertTrue(result, result.contains("old") && result.contains("new"));
+  }
+
+  @Test
+  public void comparesIntoAnOpenEditorAndReloadsItEveryTime() throws Exception {
+    File a = xml("a.xml", "<doc>old</doc>"), b = xml("b.xml", "<doc>new</doc>"), out = xml("out.xml", "<doc/>");
+    openEditor = out.toURI().toURL();
+    for (int i = 0; i < 20; i++) {
+      reloaded = null;
+      click(open(DOC, a, b, out), "compareButton");
+      String result = waitFor(() -> reloaded);
+      assertTrue(result, result.contains("old") && result.contains("new"));
+    }
   }
 
   @Test
