@@ -1,6 +1,7 @@
 /* Stands in for Oxygen XML Editor (the host, not its API): an editor tab with a Text page and, for XML, an
- * Author page; it saves, reloads, validates (JDK parser, with the DTD if the document has a DOCTYPE) and
- * passes the validation problems through the registered filters. */
+ * Author page; it saves, reloads (reading on the calling thread, updating on the event thread), validates
+ * (JDK parser, with the DTD if the document has a DOCTYPE) and passes the validation problems through the
+ * registered filters. */
 package ro.sync.exml.host;
 
 import java.io.File;
@@ -52,12 +53,15 @@ public class Editor implements WSEditor {
     this.location = location;
     pages.addTab("Text", new JScrollPane(text));
     text.setText(shownText = content);
+    AuthorModel model = null;
     try {
-      author = new AuthorPage(this, new AuthorModel(content));
+      model = new AuthorModel(content);
+      author = new AuthorPage(this, model);
       pages.addTab("Author", new JScrollPane(author.pane));
       pages.setSelectedIndex(1);
     } catch (Exception e) {
-      // not XML: the Text page only
+      // not XML: the Text page only; XML whose page fails: logged, as Oxygen logs a plug-in's exception
+      if (model != null) e.printStackTrace();
     }
     pages.addChangeListener(new ChangeListener() {
       public void stateChanged(ChangeEvent e) {
@@ -101,8 +105,12 @@ public class Editor implements WSEditor {
       for (int n; (n = reader.read(buf)) > 0;) {
         sb.append(buf, 0, n);
       }
-      text.setText(shownText = sb.toString());
-      if (author != null) author.setModel(new AuthorModel(sb.toString()));
+      final String content = sb.toString();
+      workspace.onEventThread(() -> text.setText(shownText = content));
+      if (author != null) {
+        final AuthorModel model = new AuthorModel(content);
+        workspace.onEventThread(() -> author.setModel(model));
+      }
     } catch (Exception e) {
       workspace.showErrorMessage("Cannot reload " + location + ": " + e);
     }

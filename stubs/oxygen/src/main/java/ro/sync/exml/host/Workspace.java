@@ -1,7 +1,8 @@
 /* Stands in for Oxygen XML Editor (the host, not its API): the workspace the plug-in works through: the
  * editors (tabs of the main frame), editor-change listeners, messages, file choosers, options kept in a
  * properties file (system property oxygen.stub.options, default ~/.oxygen-stub/options.properties), the
- * JDK's XML parsers, and the menu, toolbar and styles-filter contributions of plug-ins. */
+ * JDK's XML parsers, and the menu, toolbar and styles-filter contributions of plug-ins. Its GUI work runs on
+ * the event thread, whichever thread calls it. */
 package ro.sync.exml.host;
 
 import java.io.ByteArrayInputStream;
@@ -11,6 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
@@ -24,6 +26,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 import javax.xml.parsers.SAXParserFactory;
 import javax.xml.transform.URIResolver;
 import javax.xml.transform.stream.StreamSource;
@@ -71,7 +74,7 @@ public class Workspace implements StandalonePluginWorkspace, WSOptionsStorage, X
 
   public boolean open(URL url) {
     if (getEditorAccess(url, MAIN_EDITING_AREA) != null) {
-      tabs.setSelectedIndex(editors.indexOf(getEditorAccess(url, MAIN_EDITING_AREA)));
+      onEventThread(() -> tabs.setSelectedIndex(editors.indexOf(getEditorAccess(url, MAIN_EDITING_AREA))));
       return true;
     }
     try {
@@ -79,7 +82,7 @@ public class Workspace implements StandalonePluginWorkspace, WSOptionsStorage, X
       Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A");
       String content = s.hasNext() ? s.next() : "";
       in.close();
-      add(new Editor(this, url, content));
+      onEventThread(() -> add(new Editor(this, url, content)));
       return true;
     } catch (IOException e) {
       showErrorMessage("Cannot open " + url + ": " + e);
@@ -106,7 +109,7 @@ public class Workspace implements StandalonePluginWorkspace, WSOptionsStorage, X
           };
         }
       });
-      add(new Editor(this, url, content));
+      onEventThread(() -> add(new Editor(this, url, content)));
       return url;
     } catch (IOException e) {
       throw new IllegalStateException(e);
@@ -119,6 +122,21 @@ public class Workspace implements StandalonePluginWorkspace, WSOptionsStorage, X
     tabs.setSelectedComponent(ed.pages);
     for (WSEditorChangeListener l : listeners()) {
       l.editorOpened(ed.location);
+    }
+  }
+
+  /** Runs GUI work on the event thread, as Oxygen does whoever calls it, and waits for it. */
+  void onEventThread(Runnable work) {
+    if (SwingUtilities.isEventDispatchThread()) {
+      work.run();
+      return;
+    }
+    try {
+      SwingUtilities.invokeAndWait(work);
+    } catch (InvocationTargetException e) {
+      throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
+    } catch (InterruptedException e) {
+      throw new IllegalStateException(e);
     }
   }
 
