@@ -54,8 +54,8 @@ public class MergeJobsTest {
     // g1 (change) from the end of its start to its end instruction; g2 (add)
     assertEquals(pi("lorsatia-content").getEndOffset(), hs[0].getStartOffset());
     assertEquals(pi("lorsatia-option-end").getStartOffset(), hs[0].getEndOffset());
-    assertEquals("245,240,180", rgb(((ColorHighlightPainter) hs[0].getPainter()).getBgColor()));
-    assertEquals("200,240,200", rgb(((ColorHighlightPainter) hs[1].getPainter()).getBgColor()));
+    assertEquals("255,232,199", rgb(((ColorHighlightPainter) hs[0].getPainter()).getBgColor()));
+    assertEquals("210,255,182", rgb(((ColorHighlightPainter) hs[1].getPainter()).getBgColor()));
   }
 
   private static Styles filter(AuthorNode node) {

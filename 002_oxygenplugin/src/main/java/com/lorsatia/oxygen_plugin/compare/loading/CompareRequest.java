@@ -55,10 +55,6 @@ public class CompareRequest extends ReflectiveLoader implements ReflectionNames 
     return urls;
   }
 
-  public Change getChange() {
-    return change;
-  }
-
   /** The names of the product's pipelines, the default one first. */
   public List<String> getPipelineNames() {
     return new ArrayList<String>(pipelines.keySet());

@@ -3,23 +3,21 @@ package com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations;
 import ro.sync.ecss.extensions.api.node.AuthorNode;
 import ro.sync.exml.view.graphics.Color;
 
+import com.lorsatia.oxygen_plugin.files2.PluginConstants;
+
 /**
  * The mode of a change group (its pseudo-attribute "mode", upper-cased), which gives its colour.
  */
 public enum ValueMode {
-  ADD(200, 240, 200),
-  DELETE(245, 200, 200),
-  CHANGE(245, 240, 180),
-  CONFLICT(245, 215, 170);
+  ADD(PluginConstants.EXML_LIGHT_GREEN),
+  DELETE(PluginConstants.EXML_PINK),
+  CHANGE(PluginConstants.EXML_BEIGE),
+  CONFLICT(PluginConstants.EXML_LAVENDER);
 
-  private final int red;
-  private final int green;
-  private final int blue;
+  private final Color color;
 
-  private ValueMode(int red, int green, int blue) {
-    this.red = red;
-    this.green = green;
-    this.blue = blue;
+  private ValueMode(Color color) {
+    this.color = color;
   }
 
   /**
@@ -27,6 +25,6 @@ public enum ValueMode {
    * @return the colour of the group's mode
    */
   public Color getColor(AuthorNode node) {
-    return new Color(red, green, blue);
+    return color;
   }
 }
