@@ -108,11 +108,10 @@ public class WorkspaceUtils {
     }
   }
   
-  private static PipedReader createPipedReader(WSEditor ws, PipedWriter writer) throws IOException {
+  private static void createPipedReader(WSEditor ws, PipedWriter writer) throws IOException {
     PipedReader rs = new PipedReader(writer);
     Thread t = new Thread(new EditorReloader(ws, rs));
     t.start();
-    return rs;
   }
 
   /**

@@ -82,7 +82,7 @@ public class Workspace implements StandalonePluginWorkspace, WSOptionsStorage, X
       Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A");
       String content = s.hasNext() ? s.next() : "";
       in.close();
-      onEventThread(() -> add(new Editor(this, url, content)));
+      add(url, content);
       return true;
     } catch (IOException e) {
       showErrorMessage("Cannot open " + url + ": " + e);
@@ -109,20 +109,24 @@ public class Workspace implements StandalonePluginWorkspace, WSOptionsStorage, X
           };
         }
       });
-      onEventThread(() -> add(new Editor(this, url, content)));
+      add(url, content);
       return url;
     } catch (IOException e) {
       throw new IllegalStateException(e);
     }
   }
 
-  private void add(Editor ed) {
-    editors.add(ed);
-    tabs.addTab(new File(URI.create(ed.location.toString()).getPath()).getName(), ed.pages);
-    tabs.setSelectedComponent(ed.pages);
-    for (WSEditorChangeListener l : listeners()) {
-      l.editorOpened(ed.location);
-    }
+  /** Opens an editor on the content in a new tab, on the event thread. */
+  private void add(URL location, String content) {
+    onEventThread(() -> {
+      Editor ed = new Editor(this, location, content);
+      editors.add(ed);
+      tabs.addTab(new File(URI.create(location.toString()).getPath()).getName(), ed.pages);
+      tabs.setSelectedComponent(ed.pages);
+      for (WSEditorChangeListener l : listeners()) {
+        l.editorOpened(location);
+      }
+    });
   }
 
   /** Runs GUI work on the event thread, as Oxygen does whoever calls it, and waits for it. */
