@@ -45,7 +45,7 @@ public class HtmlScrollPane extends JScrollPane {
   private void sizeToContent(JTextPane pane) {
     final View view = pane.getUI().getRootView(pane);
     int scrollBar = 50;
-    int fakeWidth = getWidth() - scrollBar;
+    int fakeWidth = getPreferredSize().width - scrollBar;
     float fakeHeight = Integer.MAX_VALUE;
     view.setSize(fakeWidth, fakeHeight);
     int realHeight = (int) view.getPreferredSpan(View.Y_AXIS);

@@ -22,9 +22,7 @@ final class LineWrapFormatter extends QuotedFormatter {
         if (key.length() + 1 + value.length() < context.getMaxWidth()) {
             // fits on a single line
             sb.append(value);
-            if (!flag) {
-                return;
-            }
+            return;
         }
         // wrap the attribute on a new line
         sb.append('\n');

@@ -99,7 +99,7 @@ public class SummaryDialog extends JDialog {
     for (ComparisonItem i: fileTree) {
       i.appendTo(sb, rootItem);
       sb.append(texts[8]);
-      if (showAll) return sb.toString();
+      if (showAll) continue;
       if (showAll) break;
     }
 

@@ -26,7 +26,7 @@ class LineWrapper
       int lineLength = currentLine.length();
       String word = matcher.group();
       int len = word.length();
-      if (spaceChars.indexOf(word.charAt(0)) > 0) {
+      if (spaceChars.indexOf(word.charAt(0)) >= 0) {
         word = " ";
       }
       

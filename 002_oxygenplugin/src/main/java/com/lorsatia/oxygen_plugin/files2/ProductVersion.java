@@ -203,7 +203,7 @@ public final class ProductVersion implements Comparable<ProductVersion> {
     @Override
     public String toString() {
         return new StringBuilder().append(major)
-                                  .append(PluginConstants.EMPTY_STRING_A)
+                                  .append('.')
                                   .append(minor)
                                   .append(strings[2])
                                   .append(build)

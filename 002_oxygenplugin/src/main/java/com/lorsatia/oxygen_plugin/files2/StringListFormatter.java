@@ -21,7 +21,7 @@ public class StringListFormatter {
     List<String> lines = TextWrapper.wrapLines(list, tw);
     StringBuilder sb = new StringBuilder();
     sb.append(strings[4]);
-    sb.append(lines.get(0));
+    if (lines.size() > 0) sb.append(lines.get(0));
     for (int i = 1; i < lines.size(); i++) {
       sb.append(strings[1]);
       

@@ -27,8 +27,9 @@ public class FilteredNodes implements Iterable<AuthorNode> {
         if (node != null) {
           if (filter.matches(node))
           {
-            // A matching node ends the range; the scan moves past it
+            // A matching node ends the range, and the scan
             this.end = position;
+            break;
           }
           else {
             if (filter.accepts(node)) {
@@ -48,7 +49,7 @@ public class FilteredNodes implements Iterable<AuthorNode> {
   
   public boolean hasMore() {
     int position = advanceToMatch(0);
-    return position < nodes.length;
+    return position < end;
   }
   
   public int countMatches() {

@@ -68,7 +68,11 @@ public class ButtonToolbar {
   private ImageIcon loadIcon(String buttonImageName) throws IOException {
     final InputStream iconStream = ChooserFactory.getResourceStream(ICON_PREFIX + buttonImageName, this);
     final Image image;
-    image = ImageIO.read(iconStream);
+    try {
+      image = ImageIO.read(iconStream);
+    } finally {
+      iconStream.close();
+    }
     return new ImageIcon(image);
   }
 

@@ -8,8 +8,11 @@ import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.NodeDeleteOperati
 import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.NodeValue;
 import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.ValueConverter;
 
+import java.util.NoSuchElementException;
+
 import org.junit.Test;
 
+import ro.sync.ecss.extensions.api.node.AuthorNode;
 import ro.sync.exml.host.AuthorModel;
 
 /** The rules the merge jobs rest on: reading an instruction, finding a group's parts, swapping options. */
@@ -53,6 +56,22 @@ public class MergeRulesTest {
     assertEquals(1, g1.getItems().size());
     assertEquals("A", g1.getItems().get(0).getSecondText());
     assertNull(g1.findByName("B"));
+    // accepting it deletes its start and options, and the edit is ended
+    g1.deleteAll(model);
+    assertTrue(xml(), xml().contains("?><p>one<?lorsatia-content group=\"g2\""));
+  }
+
+  @Test
+  public void aGroupsEndInstructionEndsTheNodesScanned() throws Exception {
+    model = new AuthorModel("<p><?lorsatia-option-end group=\"g1\"?><b>after</b></p>");
+    FilteredNodes nodes = new FilteredNodes(new AuthorNode[] { pi("lorsatia-option-end"), element("//b") },
+        ChooserFactory.nodeFilter);
+    assertFalse(nodes.hasMore());
+    try {
+      nodes.nextNode();
+      fail("no node before the end instruction");
+    } catch (NoSuchElementException expected) {
+    }
   }
 
   @Test

@@ -179,7 +179,7 @@ class ComparePanel extends JPanel{
     	box.setName(namePrefix+side.getId()+strings[6]);
     	
     	if(selectedFile == null || notContained){
-    		box.setToolTipText(defaultTooltip);
+    		box.setToolTipText(tooltip);
     	}else{
     		model.setSelectedItem(selectedFile);
         	state.setInput(selectedFile, side);

@@ -100,7 +100,7 @@ class ComparisonState {
   }
 
   URL getInput1Url() {
-    return WorkspaceUtils.openUrl(workspace, output);
+    return WorkspaceUtils.openUrl(workspace, input1);
   }
 
   URL getOutputUrl() {

@@ -130,7 +130,7 @@ abstract public class OperationGroup<GroupedPI extends BooleanNodeValue> extends
     Iterator<NodeValue> it = iterator();
     while (it.hasNext()) {
       NodeValue nv = it.next();
-      controller.deleteNode(nv.getNode());
+      if (nv != null) controller.deleteNode(nv.getNode());
       if (NodeValue.strictMode) {
         return;
       }

@@ -58,9 +58,7 @@ class ChoiceMenuItem extends JRadioButtonMenuItem {
 	  result.append(labels[1]);
 	  if (tooltip==null) {
 	    result.append(labels[2]);
-	    if (!verbose) {
-	      return result.toString();
-	    }
+	    return result.toString();
 	  }
 	  result.append("(");
 	  if (tooltip.length()>25) {

@@ -34,9 +34,7 @@ class ComparisonOptionMenuItem extends JRadioButtonMenuItem {
         sb.append(labels[2]);
         if (this.description == null) {
             sb.append(labels[1]);
-            if (!verbose) {
-                return sb.toString();
-            }
+            return sb.toString();
         }
         sb.append("(");
         if (this.description.length() <= 25) {
