@@ -36,7 +36,7 @@ class OptionMenuItem extends JRadioButtonMenuItem {
     nme.append (strings[2]);
     if (this.description == null) {
       nme.append (strings[0]);
-      if (!ToggleNodeAction.flag) return nme.toString ();
+      return nme.toString ();
     }
     nme.append ("");
     if (this.description.length () > 25) {

@@ -35,7 +35,7 @@ class ValueMenuItem extends JRadioButtonMenuItem {
     nme.append (strings[2]);
     if (this.tooltip == null) {
       nme.append (strings[0]);
-      if (!ToggleNodeAction.flag) return nme.toString ();
+      return nme.toString ();
     }
     nme.append ("");
     if (this.tooltip.length () > 25) {

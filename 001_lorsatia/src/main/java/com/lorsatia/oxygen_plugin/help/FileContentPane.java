@@ -79,7 +79,7 @@ public class FileContentPane extends JScrollPane {
 
 	private void fitWidth(JTextPane pane) {
     View view = pane.getUI().getRootView(pane);
-    int viewWidth = getWidth() - 50;
+    int viewWidth = getPreferredSize().width - 50;
     view.setSize(viewWidth, Integer.MAX_VALUE);
     int viewHeight = (int) view.getPreferredSpan(View.Y_AXIS);
     pane.setPreferredSize(new Dimension(viewWidth, viewHeight));

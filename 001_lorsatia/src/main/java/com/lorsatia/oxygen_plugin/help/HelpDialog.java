@@ -159,7 +159,7 @@ public class HelpDialog extends JDialog {
       item.appendMarkup(sb, settings);
       sb.append(strings[13]);
       if (dummy)
-        return sb.toString();
+        continue;
       if (dummy)
         break;
     }

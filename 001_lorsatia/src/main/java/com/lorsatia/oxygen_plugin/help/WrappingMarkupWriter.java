@@ -29,9 +29,7 @@ final class WrappingMarkupWriter extends BasicMarkupWriter {
         // Short values stay on the key's line, longer ones are wrapped below it
         if (key.length(  ) + 1 + value.length(  ) < context.getWidth(  )) {
             out.append( value );
-            if ( !FileNode.stopEarly ) {
-            	return;
-            }
+            return;
         }
         out.append( '\n' );
         TextUtils.wrapInto( out, value, context );

@@ -32,6 +32,7 @@ public class FilteredNodeIterable implements Iterable<AuthorNode> {
                     //repeat
                 } else if (filter.rejects(next)){
                     size = i;
+                    break;
                 } else if (filter.accept(next)) {
                     return i;
                 } else {
@@ -47,7 +48,7 @@ public class FilteredNodeIterable implements Iterable<AuthorNode> {
     
     public boolean hasElements() {
         try {
-            return findNextMatch(0) < nodes.length;
+            return findNextMatch(0) < size;
         } catch (IllegalStateException e) {
             throw e;
         }

@@ -13,7 +13,7 @@ class ToolbarCustomizer implements ToolbarComponentsCustomizer {
 
     public void customizeToolbar(ToolbarInfo info) {
         if (toolbarId.equals(info.getToolbarID())) {
-            owner.setMenuBar(owner.findOrCreateMenuBar(info));
+            owner.setMenu(owner.findOrCreateMenu(info));
             owner.flushItems();
         }
     }

@@ -35,7 +35,7 @@ public class MarkupFormatter {
         final List<String> paragraphLines = TextUtils.split(message, cache);
         StringBuilder out = new StringBuilder();
         out.append(strings[0]);
-        out.append(paragraphLines.get(0));
+        if (paragraphLines.size() > 0) out.append(paragraphLines.get(0));
         for (int i1 = 1; i1 < paragraphLines.size(); i1++) {
           out.append(strings[2]);
           out.append(removeMatches(paragraphLines.get(i1)));

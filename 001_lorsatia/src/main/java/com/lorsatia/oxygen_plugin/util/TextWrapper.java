@@ -34,7 +34,7 @@ class TextWrapper {
           lines.add(current.toString());
         return lines;
       }
-      if (index > 0)
+      if (index >= 0)
         word = " ";
       if (count == 0) {
         appendWord(word);
