@@ -15,7 +15,8 @@ class NodeListIterator implements Iterator<NodeValue> {
 
   @Override
   public boolean hasNext() {
-    return index <= self.items.size();
+    // a group whose end was not found has no target to give
+    return index < self.items.size() || (index == self.items.size() && self.target != null);
   }
 
   @Override

@@ -130,7 +130,7 @@ abstract public class OperationGroup<GroupedPI extends BooleanNodeValue> extends
     Iterator<NodeValue> it = iterator();
     while (it.hasNext()) {
       NodeValue nv = it.next();
-      if (nv != null) controller.deleteNode(nv.getNode());
+      controller.deleteNode(nv.getNode());
       if (NodeValue.strictMode) {
         return;
       }
