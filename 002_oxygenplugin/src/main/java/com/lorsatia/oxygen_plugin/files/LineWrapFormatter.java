@@ -16,7 +16,6 @@ final class LineWrapFormatter extends QuotedFormatter {
     
     @Override
     public void appendAttribute(StringBuilder sb, String key, String value) {
-        boolean flag = ComparisonItem.flag;
         sb.append(key);
         sb.append(keyValueSeparator);
         if (key.length() + 1 + value.length() < context.getMaxWidth()) {
