@@ -2,10 +2,10 @@ package com.lorsatia.oxygen_plugin;
 
 import com.lorsatia.oxygen_plugin.merge.ChooserFactory;
 import com.lorsatia.oxygen_plugin.merge.ContentFlags;
-import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.BooleanNodeValue;
-import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.InsertChange;
-import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.NodeDeleteOperation;
-import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.OperationGroup;
+import com.lorsatia.oxygen_plugin.merge.operations.BooleanNodeValue;
+import com.lorsatia.oxygen_plugin.merge.operations.InsertChange;
+import com.lorsatia.oxygen_plugin.merge.operations.NodeDeleteOperation;
+import com.lorsatia.oxygen_plugin.merge.operations.OperationGroup;
 import com.lorsatia.oxygen_plugin.merge.operations.PiTextParser;
 import com.lorsatia.oxygen_plugin.merge.style.AttributeChooserEditor;
 import com.lorsatia.oxygen_plugin.merge.style.AttributeChooserRenderer;

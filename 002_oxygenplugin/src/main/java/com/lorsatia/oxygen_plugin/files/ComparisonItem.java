@@ -6,7 +6,7 @@ import java.util.jar.Attributes;
 import java.util.jar.JarFile;
 import java.util.jar.Manifest;
 
-import com.lorsatia.oxygen_plugin.files2.WrapOptions;
+import com.lorsatia.oxygen_plugin.util.WrapOptions;
 
 /**
  * Holds a file and its properties: the name, version and vendor that the

@@ -12,8 +12,8 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 
-import com.lorsatia.oxygen_plugin.files2.InstallLocation;
-import com.lorsatia.oxygen_plugin.files2.WrapOptions;
+import com.lorsatia.oxygen_plugin.util.InstallLocation;
+import com.lorsatia.oxygen_plugin.util.WrapOptions;
 
 public class SummaryDialog extends JDialog {
 

@@ -1,7 +1,7 @@
 package com.lorsatia.oxygen_plugin.files;
 
-import com.lorsatia.oxygen_plugin.files2.TextWrapper;
-import com.lorsatia.oxygen_plugin.files2.WrapOptions;
+import com.lorsatia.oxygen_plugin.util.TextWrapper;
+import com.lorsatia.oxygen_plugin.util.WrapOptions;
 
 final class ValueRenderer extends QuotedFormatter {
 

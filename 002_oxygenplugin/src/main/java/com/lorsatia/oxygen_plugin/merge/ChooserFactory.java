@@ -1,9 +1,9 @@
 package com.lorsatia.oxygen_plugin.merge;
 
-import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.AbstractNodeValue;
-import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.InsertChange;
-import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.NodeDeleteOperation;
-import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.OperationGroup;
+import com.lorsatia.oxygen_plugin.merge.operations.AbstractNodeValue;
+import com.lorsatia.oxygen_plugin.merge.operations.InsertChange;
+import com.lorsatia.oxygen_plugin.merge.operations.NodeDeleteOperation;
+import com.lorsatia.oxygen_plugin.merge.operations.OperationGroup;
 import com.lorsatia.oxygen_plugin.merge.operations.PiTextParser;
 
 import java.io.FileNotFoundException;

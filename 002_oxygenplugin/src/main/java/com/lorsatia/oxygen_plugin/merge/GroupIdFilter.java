@@ -2,7 +2,7 @@ package com.lorsatia.oxygen_plugin.merge;
 
 import javax.swing.text.BadLocationException;
 
-import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.NodeValue;
+import com.lorsatia.oxygen_plugin.merge.operations.NodeValue;
 
 import ro.sync.ecss.extensions.api.node.AuthorNode;
 

@@ -1,6 +1,6 @@
 package com.lorsatia.oxygen_plugin.merge;
 
-import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.ValueConverter;
+import com.lorsatia.oxygen_plugin.merge.operations.ValueConverter;
 
 import java.util.regex.Matcher;
 

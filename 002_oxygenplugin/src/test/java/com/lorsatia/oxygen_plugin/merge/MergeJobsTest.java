@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 
 import com.lorsatia.oxygen_plugin.LorsatiaOxygenPlugin;
 import com.lorsatia.oxygen_plugin.LorsatiaStylesFilterExtension;
-import com.lorsatia.oxygen_plugin.files2.BuildCounter;
+import com.lorsatia.oxygen_plugin.util.BuildCounter;
 import com.lorsatia.oxygen_plugin.highlight.MessageFilter;
 import com.lorsatia.oxygen_plugin.merge.doctype.TransformPipeline;
 import com.lorsatia.oxygen_plugin.merge.style.AttributeChooserEditor;

@@ -3,10 +3,10 @@ package com.lorsatia.oxygen_plugin.merge;
 import static com.lorsatia.oxygen_plugin.merge.MergeFixture.*;
 import static org.junit.Assert.*;
 
-import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.BooleanNodeValue;
-import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.NodeDeleteOperation;
-import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.NodeValue;
-import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.ValueConverter;
+import com.lorsatia.oxygen_plugin.merge.operations.BooleanNodeValue;
+import com.lorsatia.oxygen_plugin.merge.operations.NodeDeleteOperation;
+import com.lorsatia.oxygen_plugin.merge.operations.NodeValue;
+import com.lorsatia.oxygen_plugin.merge.operations.ValueConverter;
 
 import java.util.NoSuchElementException;
 

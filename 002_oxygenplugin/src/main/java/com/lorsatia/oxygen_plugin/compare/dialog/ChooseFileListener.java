@@ -9,7 +9,7 @@ import javax.swing.MutableComboBoxModel;
 
 import com.lorsatia.oxygen_plugin.compare.loading.ComparisonSide;
 import com.lorsatia.oxygen_plugin.compare.loading.ProductType;
-import com.lorsatia.oxygen_plugin.files2.BuildCounter;
+import com.lorsatia.oxygen_plugin.util.BuildCounter;
 
 class ChooseFileListener implements ActionListener {
 

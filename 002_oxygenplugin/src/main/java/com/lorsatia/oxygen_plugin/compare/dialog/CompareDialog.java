@@ -15,8 +15,8 @@ import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
 
 import com.lorsatia.oxygen_plugin.compare.loading.CompareOptions;
 import com.lorsatia.oxygen_plugin.compare.loading.CompareRequest;
-import com.lorsatia.oxygen_plugin.files2.ErrorReporter;
-import com.lorsatia.oxygen_plugin.files2.PluginConstants;
+import com.lorsatia.oxygen_plugin.util.ErrorReporter;
+import com.lorsatia.oxygen_plugin.util.PluginConstants;
 
 /**
  * A modal dialog for setting up a comparison, which is run once the dialog

@@ -17,7 +17,7 @@ import org.jdesktop.layout.LayoutStyle;
 import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
 
 import com.lorsatia.oxygen_plugin.compare.loading.ComparisonSide;
-import com.lorsatia.oxygen_plugin.files2.BuildCounter;
+import com.lorsatia.oxygen_plugin.util.BuildCounter;
 
 class ComparePanel extends JPanel{
 	final static String titleText;

@@ -16,7 +16,7 @@ import org.xml.sax.InputSource;
 import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
 
 import com.lorsatia.oxygen_plugin.compare.loading.CompareOptions;
-import com.lorsatia.oxygen_plugin.files2.ErrorReporter;
+import com.lorsatia.oxygen_plugin.util.ErrorReporter;
 
 class CompareWorker extends SwingWorker<Void, Void> {
 

@@ -18,7 +18,7 @@ import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
 
 import com.lorsatia.oxygen_plugin.compare.loading.Change;
 import com.lorsatia.oxygen_plugin.compare.loading.ChangeRelations;
-import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.AbstractNodeValue;
+import com.lorsatia.oxygen_plugin.merge.operations.AbstractNodeValue;
 
 public class ComparisonDialog extends JDialog {
 

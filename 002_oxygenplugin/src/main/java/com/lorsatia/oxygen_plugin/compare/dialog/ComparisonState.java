@@ -10,8 +10,8 @@ import org.xml.sax.InputSource;
 import com.lorsatia.oxygen_plugin.compare.loading.CompareOptions;
 import com.lorsatia.oxygen_plugin.compare.loading.ComparisonSide;
 import com.lorsatia.oxygen_plugin.compare.loading.ProductType;
-import com.lorsatia.oxygen_plugin.files2.BuildCounter;
-import com.lorsatia.oxygen_plugin.files2.WorkspaceUtils;
+import com.lorsatia.oxygen_plugin.util.BuildCounter;
+import com.lorsatia.oxygen_plugin.util.WorkspaceUtils;
 
 import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
 

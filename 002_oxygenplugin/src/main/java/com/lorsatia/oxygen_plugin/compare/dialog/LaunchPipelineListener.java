@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import com.lorsatia.oxygen_plugin.compare.loading.CompareRequest;
-import com.lorsatia.oxygen_plugin.files2.ErrorReporter;
+import com.lorsatia.oxygen_plugin.util.ErrorReporter;
 
 import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
 
@@ -26,7 +26,7 @@ class LaunchPipelineListener implements ActionListener {
   @Override
   public void actionPerformed(ActionEvent evt) {     
     try {
-      new CompareDialog2(outer_this.dialog, outer_this.state, product.getPipeline(pipelineName));
+      new ParametersDialog(outer_this.dialog, outer_this.state, product.getPipeline(pipelineName));
     } catch (Throwable e) {
       new ErrorReporter().show(workspace, e);
     }    

@@ -18,7 +18,7 @@ import javax.swing.event.DocumentListener;
 import javax.swing.text.JTextComponent;
 
 import com.lorsatia.oxygen_plugin.compare.loading.CompareOptions;
-import com.lorsatia.oxygen_plugin.files2.StringListFormatter;
+import com.lorsatia.oxygen_plugin.util.StringListFormatter;
 
 class OptionPanel extends JPanel implements Refreshable {
         static final long serialVersionUID = 1L;

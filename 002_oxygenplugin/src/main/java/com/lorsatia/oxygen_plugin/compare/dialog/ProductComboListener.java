@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JComboBox;
 
 import com.lorsatia.oxygen_plugin.compare.loading.ComparisonSide;
-import com.lorsatia.oxygen_plugin.files2.BuildCounter;
+import com.lorsatia.oxygen_plugin.util.BuildCounter;
 
 class ProductComboListener implements ActionListener {
 

@@ -12,7 +12,7 @@ import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
-import com.lorsatia.oxygen_plugin.files2.PluginConstants;
+import com.lorsatia.oxygen_plugin.util.PluginConstants;
 
 public class ProgressDialog extends JDialog implements PluginConstants {
   private static final long serialVersionUID = 1L;

@@ -6,7 +6,7 @@ import java.util.jar.Attributes;
 import java.util.jar.JarFile;
 import java.util.jar.Manifest;
 
-import com.lorsatia.oxygen_plugin.files2.PluginConstants;
+import com.lorsatia.oxygen_plugin.util.PluginConstants;
 
 /**
  * A LorsaTia Compare product jar, as its manifest describes it: the title that marks a product

@@ -11,7 +11,7 @@ import java.util.Set;
 
 import ro.sync.exml.workspace.api.options.WSOptionsStorage;
 
-import com.lorsatia.oxygen_plugin.files2.PluginConstants;
+import com.lorsatia.oxygen_plugin.util.PluginConstants;
 
 /**
  * The known LorsaTia Compare products: for each product (key) the version in use and the other

@@ -2,9 +2,9 @@ package com.lorsatia.oxygen_plugin.compare.loading;
 
 import com.lorsatia.oxygen_plugin.LorsatiaOxygenPlugin;
 import com.lorsatia.oxygen_plugin.compare.dialog.ProgressDialog;
-import com.lorsatia.oxygen_plugin.files2.BuildCounter;
-import com.lorsatia.oxygen_plugin.files2.PluginConstants;
-import com.lorsatia.oxygen_plugin.files2.ReflectionNames;
+import com.lorsatia.oxygen_plugin.util.BuildCounter;
+import com.lorsatia.oxygen_plugin.util.PluginConstants;
+import com.lorsatia.oxygen_plugin.util.ReflectionNames;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;

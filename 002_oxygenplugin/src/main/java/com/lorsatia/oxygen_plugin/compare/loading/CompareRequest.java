@@ -8,8 +8,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.lorsatia.oxygen_plugin.files2.InstallLocation;
-import com.lorsatia.oxygen_plugin.files2.ReflectionNames;
+import com.lorsatia.oxygen_plugin.util.InstallLocation;
+import com.lorsatia.oxygen_plugin.util.ReflectionNames;
 
 /**
  * A LorsaTia Compare product loaded from its jar: its pipelines by name, the default one first.

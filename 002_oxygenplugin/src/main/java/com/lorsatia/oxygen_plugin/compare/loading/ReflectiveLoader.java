@@ -1,7 +1,7 @@
 package com.lorsatia.oxygen_plugin.compare.loading;
 
 import com.lorsatia.oxygen_plugin.LorsatiaOxygenPlugin;
-import com.lorsatia.oxygen_plugin.files2.PluginClassLoader;
+import com.lorsatia.oxygen_plugin.util.PluginClassLoader;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;

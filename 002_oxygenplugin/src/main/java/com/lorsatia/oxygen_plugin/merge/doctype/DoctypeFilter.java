@@ -1,6 +1,6 @@
 package com.lorsatia.oxygen_plugin.merge.doctype;
 
-import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.AbstractNodeValue;
+import com.lorsatia.oxygen_plugin.merge.operations.AbstractNodeValue;
 
 import java.io.IOException;
 

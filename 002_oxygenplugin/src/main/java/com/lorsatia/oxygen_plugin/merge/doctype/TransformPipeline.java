@@ -1,7 +1,7 @@
 package com.lorsatia.oxygen_plugin.merge.doctype;
 
-import com.lorsatia.oxygen_plugin.files2.BuildCounter;
-import com.lorsatia.oxygen_plugin.files2.WorkspaceUtils;
+import com.lorsatia.oxygen_plugin.util.BuildCounter;
+import com.lorsatia.oxygen_plugin.util.WorkspaceUtils;
 import com.lorsatia.oxygen_plugin.merge.ChangeHighlights;
 import com.lorsatia.oxygen_plugin.merge.ChooserFactory;
 

@@ -2,9 +2,9 @@ package com.lorsatia.oxygen_plugin.merge.style;
 
 import com.lorsatia.oxygen_plugin.merge.ChooserFactory;
 import com.lorsatia.oxygen_plugin.merge.ContentFlags;
-import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.AbstractNodeValue;
-import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.DefaultNodeValue;
-import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.TextOperation;
+import com.lorsatia.oxygen_plugin.merge.operations.AbstractNodeValue;
+import com.lorsatia.oxygen_plugin.merge.operations.DefaultNodeValue;
+import com.lorsatia.oxygen_plugin.merge.operations.TextOperation;
 
 import java.awt.Font;
 import java.awt.Insets;

@@ -1,6 +1,6 @@
 package com.lorsatia.oxygen_plugin.merge.style;
 
-import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.DefaultNodeValue;
+import com.lorsatia.oxygen_plugin.merge.operations.DefaultNodeValue;
 
 import javax.swing.JRadioButtonMenuItem;
 

@@ -2,9 +2,9 @@ package com.lorsatia.oxygen_plugin.merge.style;
 
 import com.lorsatia.oxygen_plugin.merge.ChangeHighlights;
 import com.lorsatia.oxygen_plugin.merge.ContentFlags;
-import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.BooleanNodeValue;
-import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.NodeValue;
-import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.OperationGroup;
+import com.lorsatia.oxygen_plugin.merge.operations.BooleanNodeValue;
+import com.lorsatia.oxygen_plugin.merge.operations.NodeValue;
+import com.lorsatia.oxygen_plugin.merge.operations.OperationGroup;
 
 import java.awt.Font;
 import java.awt.Insets;

@@ -1,8 +1,8 @@
 package com.lorsatia.oxygen_plugin.merge.style;
 
 import com.lorsatia.oxygen_plugin.merge.ContentFlags;
-import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.BooleanNodeValue;
-import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.OperationGroup;
+import com.lorsatia.oxygen_plugin.merge.operations.BooleanNodeValue;
+import com.lorsatia.oxygen_plugin.merge.operations.OperationGroup;
 
 import java.awt.Dimension;
 import java.awt.Font;

@@ -2,9 +2,9 @@ package com.lorsatia.oxygen_plugin.merge.style;
 
 import com.lorsatia.oxygen_plugin.merge.ChooserFactory;
 import com.lorsatia.oxygen_plugin.merge.ContentFlags;
-import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.BooleanNodeValue;
-import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.InsertChange;
-import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.OperationGroup;
+import com.lorsatia.oxygen_plugin.merge.operations.BooleanNodeValue;
+import com.lorsatia.oxygen_plugin.merge.operations.InsertChange;
+import com.lorsatia.oxygen_plugin.merge.operations.OperationGroup;
 
 import javax.swing.text.BadLocationException;
 

@@ -1,9 +1,0 @@
-package com.lorsatia.oxygen_plugin.files2;
-
-/**
- * The audience of an error report: a USER gets the messages, a DEVELOPER
- * also the stack trace.
- */
-public enum ConverterTypes {
-  USER, DEVELOPER
-}

@@ -1,0 +1,110 @@
+package com.lorsatia.oxygen_plugin.merge.operations;
+
+import com.lorsatia.oxygen_plugin.merge.ChooserFactory;
+import com.lorsatia.oxygen_plugin.merge.ContentFlags;
+import com.lorsatia.oxygen_plugin.merge.FilteredNodes;
+
+import java.util.Iterator;
+
+import javax.swing.text.BadLocationException;
+
+import ro.sync.ecss.extensions.api.AuthorDocumentController;
+import ro.sync.ecss.extensions.api.AuthorOperationException;
+import ro.sync.ecss.extensions.api.node.AuthorNode;
+
+public class NodeDeleteOperation extends OperationGroup<SecondNodeValue> {
+  
+  public NodeDeleteOperation(AuthorNode node, ContentFlags cFlags) throws BadLocationException {
+    super(node, cFlags);
+  }
+  
+  @Override
+  public void applyEdit(String contentReplace, AuthorDocumentController controller) throws BadLocationException, AuthorOperationException {
+    SecondNodeValue secondMatch = findByName(contentReplace);
+    SecondNodeValue firstMatch = findFirstMatch();
+    if (secondMatch == firstMatch) {
+      return;
+    }
+    // the current match is disabled and keeps the content it deletes
+    if (firstMatch != null) {
+      firstMatch.setEnabled(false, controller);
+      String preservedContent = applyAndDelete(controller);
+      firstMatch.replaceWithKey(preservedContent, controller);
+    }
+    // the chosen match is enabled and its stored content restored
+    if (secondMatch != null) {
+      secondMatch.setEnabled(true, controller);
+      replaceContent(secondMatch.getValue().getText(), controller);
+      secondMatch.replaceWith(null, controller);
+    }
+  }
+  
+  private String applyAndDelete(AuthorDocumentController controller) throws AuthorOperationException, BadLocationException {
+    FilteredNodes fn = new FilteredNodes(findTargetNodes(controller), ChooserFactory.nodeFilter);
+    String text = readText(fn);
+    
+    Iterator<AuthorNode> it = fn.iterator();
+    while (it.hasNext()) {
+      AuthorNode an = it.next();
+      controller.deleteNode(an);
+      if (NodeValue.strictMode) {
+        break;
+      }
+    }
+    return text;
+  }
+  
+  @Override
+  public String readContent(AuthorDocumentController controller) throws AuthorOperationException, BadLocationException {
+    return readText(new FilteredNodes(findTargetNodes(controller), ChooserFactory.nodeFilter));
+  }
+  
+  @Override
+  protected SecondNodeValue createItem(NodeValue nv) {
+    return new SecondNodeValue(nv);
+  }
+  
+  private AuthorNode[] findTargetNodes(AuthorDocumentController controller) throws AuthorOperationException {
+    return controller.findNodesByXPath(nodeXPath, getNode(), false, false, true, true);
+  }
+  
+  static final String nodeXPath = decodeXor(toXorChars3("\u00af\u00f6vH\u0009k>\u00a7\u00fe7W\u000f~;\u00a0\u00f7}\u001e\\r8\u00ad\u00fc2\r=r8\u00bd\u00b1iA\nzm\u00f3\u00e9hK\u0005y$\u00ba\u00f0tCKu9\u00ba\u00edhQ\u0005h>\u00a6\u00f72\u0003\ns%\u00ba\u00f8nM\u000718\u00b9\u00edsK\u0008;~\u00e0\u00c4"));
+  
+  private static char[] toXorChars3(String s) {
+    char[] charArray = s.toCharArray();
+    if (charArray.length < 2)
+      charArray[0] ^= 87;
+    return charArray;
+  }
+
+  private static String decodeXor(char[] charArray) {
+    for (int i=0, len=charArray.length; i<len; i++) {
+      int key;
+      switch (i % 7) {
+      case 0:
+        key = 201;
+        break;
+      case 1:
+        key = 153;
+        break;
+      case 2:
+        key = 26;
+        break;
+      case 3:
+        key = 36;
+        break;
+      case 4:
+        key = 102;
+        break;
+      case 5:
+        key = 28;
+        break;
+      default:
+        key = 87;
+        break;
+      }
+      charArray[i] = (char) (charArray[i] ^ key);
+    }
+    return new String(charArray).intern();
+  }
+}
