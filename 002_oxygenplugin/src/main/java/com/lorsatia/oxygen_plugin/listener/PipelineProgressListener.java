@@ -2,7 +2,6 @@ package com.lorsatia.oxygen_plugin.listener;
 
 import com.lorsatia.framework.progress.IPipelineProgressListener;
 import com.lorsatia.oxygen_plugin.compare.dialog.ProgressDialog;
-import com.lorsatia.oxygen_plugin.dxml_cmp_op_d.dxml_cmp_op_b;
 
 /**
  * Listener for the progress of pipeline
@@ -22,7 +21,7 @@ public class PipelineProgressListener implements IPipelineProgressListener {
         
         delegate.updateProgressAlways(complete, total, msg);
         
-        if (dxml_cmp_op_b.dxml_cmp_op_q){
+        if (ProgressFlag.toggled){
             localCount++;
             completedCount = localCount;
         }
@@ -40,8 +39,8 @@ public class PipelineProgressListener implements IPipelineProgressListener {
         
         // Toggle the shared flag once a completion has been counted
         if (localCount != 0) {
-            dxml_cmp_op_b.dxml_cmp_op_q = 
-                !dxml_cmp_op_b.dxml_cmp_op_q;
+            ProgressFlag.toggled = 
+                !ProgressFlag.toggled;
         }
     }
 
