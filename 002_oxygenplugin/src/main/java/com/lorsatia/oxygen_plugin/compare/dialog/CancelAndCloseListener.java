@@ -13,9 +13,9 @@ import com.lorsatia.oxygen_plugin.compare.loading.CompareOptions;
 class CancelAndCloseListener implements ActionListener {
   final CompareOptions options;
   final JDialog dialog;
-  final CompareDialog2 outer;
+  final ParametersDialog outer;
 
-  CancelAndCloseListener(final CompareDialog2 outer, final CompareOptions options, JDialog dialog) 
+  CancelAndCloseListener(final ParametersDialog outer, final CompareOptions options, JDialog dialog) 
   {
     this.outer = outer;
     this.options = options;

@@ -10,9 +10,9 @@ import com.lorsatia.oxygen_plugin.compare.loading.CompareOptions;
  */
 class CancelListener implements ActionListener {
   final CompareOptions options;
-  final CompareDialog2 outer;
+  final ParametersDialog outer;
 
-  CancelListener(final CompareDialog2 outer, final CompareOptions options) 
+  CancelListener(final ParametersDialog outer, final CompareOptions options) 
   {
     this.outer = outer;
     this.options = options;

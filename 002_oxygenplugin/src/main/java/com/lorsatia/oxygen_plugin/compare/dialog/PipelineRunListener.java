@@ -9,10 +9,10 @@ import com.lorsatia.oxygen_plugin.compare.loading.CompareOptions;
 
 class PipelineRunListener implements ActionListener {
     final JComponent paramsPanel;
-    final CompareDialog2 compareDialog;
+    final ParametersDialog compareDialog;
 	final CompareOptions pipeline;
 
-	PipelineRunListener(CompareDialog2 compareDialog, CompareOptions pipeline, JComponent paramsPanel) {
+	PipelineRunListener(ParametersDialog compareDialog, CompareOptions pipeline, JComponent paramsPanel) {
 		this.compareDialog = compareDialog;
 		this.pipeline = pipeline;
 		this.paramsPanel = paramsPanel;

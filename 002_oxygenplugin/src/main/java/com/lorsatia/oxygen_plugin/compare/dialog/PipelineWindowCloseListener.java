@@ -9,11 +9,11 @@ import com.lorsatia.oxygen_plugin.compare.loading.CompareOptions;
 
 class PipelineWindowCloseListener extends WindowAdapter {
 
-  final CompareDialog2 dialog;
+  final ParametersDialog dialog;
   final CompareOptions pipeline;
   final JComponent paramsPanel;
   
-  PipelineWindowCloseListener(final CompareDialog2 dialog, final CompareOptions pipeline, final JComponent paramsPanel) {
+  PipelineWindowCloseListener(final ParametersDialog dialog, final CompareOptions pipeline, final JComponent paramsPanel) {
     this.dialog = dialog;
     this.pipeline = pipeline;
     this.paramsPanel = paramsPanel;

@@ -16,9 +16,9 @@ class RunAndCloseListener implements ActionListener {
   final CompareOptions options;
   final JComponent paramsPanel;
   final JDialog dialog;
-  final CompareDialog2 outer;
+  final ParametersDialog outer;
 
-  RunAndCloseListener(final CompareDialog2 outer, final CompareOptions options,
+  RunAndCloseListener(final ParametersDialog outer, final CompareOptions options,
       JComponent paramsPanel, JDialog dialog) 
   {
     this.outer = outer;

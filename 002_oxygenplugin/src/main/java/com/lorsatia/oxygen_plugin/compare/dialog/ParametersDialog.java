@@ -15,9 +15,9 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
 import com.lorsatia.oxygen_plugin.compare.loading.CompareOptions;
-import com.lorsatia.oxygen_plugin.merge.dxml_cmp_op_operations.AbstractNodeValue;
+import com.lorsatia.oxygen_plugin.merge.operations.AbstractNodeValue;
 
-class CompareDialog2 extends JDialog {
+class ParametersDialog extends JDialog {
   static final long serialVersionUID = 1L;
   
   static final String resourceKey;
@@ -29,7 +29,7 @@ class CompareDialog2 extends JDialog {
       boolean lastBlock = false;
       while (true) {
         String currChars = resVal.substring(++cIdx, cIdx + pfx);
-        String interimStr = CompareDialog2.decodeString(prepareChars(currChars));
+        String interimStr = ParametersDialog.decodeString(prepareChars(currChars));
         resStr[arrIdx++] = interimStr;
         cIdx += pfx;
         if (cIdx < len) {
@@ -41,17 +41,17 @@ class CompareDialog2 extends JDialog {
         resVal = "\u00ef\u00fc\u00f0\u0008\u001f\u0003\"\u00fa\u00ef\u00c0\u001c\u0006\u00129\u00f1\u00cd\u00e3\u0007\u0017\n.\u00dc\u00f1\u00ed\u001a\u0017Jv\u00f8\u00f2\u00eb\u0007\u0015F4\u00fe\u00fe\u00e9I\u0006\u0009v\u00eb\u00f5\u00e7I\u0002\u0007$\u00fe\u00f0\u00e7\u001d\u0017\u0014%\u00bf\u00f1\u00e3\u001a\u0006F%\u00fe\u00eb\u00e7\r\u000b\u00ed\u00f8\u00f1\u000c\u0006$#\u00eb\u00e9\u00ed\u0007\u0004\u00cc\u00fc\u00f4\u000c"; len = resVal.length(); cIdx = -1; pfx = '\u0014';
         lastBlock = true;
       }
-      strings = resStr; resourceKey = CompareDialog2.strings[1];
+      strings = resStr; resourceKey = ParametersDialog.strings[1];
   }
   
-  CompareDialog2(final JDialog dialog, ComparisonState state, String version) {
+  ParametersDialog(final JDialog dialog, ComparisonState state, String version) {
     super(dialog,strings[8]+version);
     setName(strings[5]);
     boolean debug=  ComparisonDialog.toggled;
     final CompareOptions opts = state.getPipeline();
     final int currentTab = state.getPhase();
     final PathNode tree = state.getTree();
-    final CompareDialog2 self = this;
+    final ParametersDialog self = this;
     
     // phase 0 shows a single scrollable panel, other phases the tabbed view
     final JComponent mainPanel = currentTab == 0 ? new OptionPanel(state, tree) : new OptionTabs(state, tree);
