@@ -65,7 +65,7 @@ public class AttributeInplaceEditor extends AbstractInplaceEditor implements Act
     if (ToggleNodeAction.flag) ++Settings.counter;
   }
   
-  public Object getEditorComponent (AuthorInplaceContext context, Rectangle arg1, Point arg2) {
+  public Object getEditorComponent (AuthorInplaceContext context, Rectangle bounds, Point point) {
     final boolean ASSERTIONS_ENABLED = ToggleNodeAction.flag;
     this.context = context;
     clearMenu ();

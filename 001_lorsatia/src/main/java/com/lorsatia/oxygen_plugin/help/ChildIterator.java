@@ -29,7 +29,7 @@ class ChildIterator implements Iterator<PropertyCursor> {
         if (n == null) {
             throw new NoSuchElementException( messages[1] );
         }
-        nextNode = PropertyCursor._access$000( nextNode );
+        nextNode = PropertyCursor.next( nextNode );
         return n;
     }
 

@@ -180,7 +180,7 @@ public class HelpDialog extends JDialog {
 
   public static HelpDialog show(JFrame parent, Iterable<? extends FileNode> items) {
     if (instance == null) {
-      File resources = AppLocation.instance.getLocation2();
+      File resources = AppLocation.instance.getLocation();
       DirectoryNode files = new DirectoryNode(resources, items);
       instance = new HelpDialog(parent, files);
       boolean dummy = FileNode.toggle;

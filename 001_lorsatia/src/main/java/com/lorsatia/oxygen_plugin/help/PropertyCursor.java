@@ -65,7 +65,7 @@ public class PropertyCursor {
         return null;
     }
 
-    static PropertyCursor _access$000(final PropertyCursor cursor) {
+    static PropertyCursor next(final PropertyCursor cursor) {
         return cursor.advance(  );
     }
 

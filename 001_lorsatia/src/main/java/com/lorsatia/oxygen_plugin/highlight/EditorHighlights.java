@@ -46,7 +46,7 @@ public class EditorHighlights {
         addHighlights(Arrays.asList(findAllNodes(documentController)), highlighter );
     }
 
-    public static AuthorDocumentController getDocumentController2(){
+    public static AuthorDocumentController getCurrentDocumentController(){
         AuthorDocumentController documentController = null;
         WSEditorPage currentPage = workspace.getCurrentEditorAccess(PluginWorkspace.MAIN_EDITING_AREA).getCurrentPage();
         if (currentPage instanceof WSAuthorEditorPage) {

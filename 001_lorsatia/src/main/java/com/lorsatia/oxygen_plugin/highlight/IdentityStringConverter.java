@@ -4,16 +4,16 @@ import com.lorsatia.settings.PseudoConverter;
 
 final class IdentityStringConverter implements PseudoConverter<String>{
 
-    public String encode(String p0){
-        return p0;
+    public String encode(String s){
+        return s;
     }
     
-    public String decode(String p0){
-        return p0;
+    public String decode(String s){
+        return s;
     }
     
-    public String normalize(String p0){
-        return p0;
+    public String normalize(String s){
+        return s;
     }
     
     public String unescape(String s) {

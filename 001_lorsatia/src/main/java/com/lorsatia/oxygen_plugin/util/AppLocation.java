@@ -10,7 +10,7 @@ public class AppLocation {
   
   private final File location;
   
-  public File getLocation2() {
+  public File getLocation() {
     return location;
   }
   

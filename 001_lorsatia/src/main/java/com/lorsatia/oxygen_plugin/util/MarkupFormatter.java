@@ -36,9 +36,9 @@ public class MarkupFormatter {
         StringBuilder out = new StringBuilder();
         out.append(strings[0]);
         if (paragraphLines.size() > 0) out.append(paragraphLines.get(0));
-        for (int i1 = 1; i1 < paragraphLines.size(); i1++) {
+        for (int i = 1; i < paragraphLines.size(); i++) {
           out.append(strings[2]);
-          out.append(removeMatches(paragraphLines.get(i1)));
+          out.append(removeMatches(paragraphLines.get(i)));
           if (skipChecks) {
               return out.toString();
           }
