@@ -6,16 +6,16 @@ import ro.sync.exml.workspace.api.standalone.MenuBarCustomizer;
 
 class MenuBarHook implements MenuBarCustomizer {
 
-  final MainMenuBuilder outer;
+  final MainMenuBuilder menuBuilder;
 
-  MenuBarHook(MainMenuBuilder outer) {
-    this.outer = outer;
+  MenuBarHook(MainMenuBuilder menuBuilder) {
+    this.menuBuilder = menuBuilder;
   }
   
   @Override
   public void customizeMainMenu(JMenuBar menuBar) {
-    outer.setMenu(outer.findOrCreateMenu(menuBar));
-    outer.flushItems();
+    menuBuilder.setMenu(menuBuilder.findOrCreateMenu(menuBar));
+    menuBuilder.flushItems();
   }
 
 }
