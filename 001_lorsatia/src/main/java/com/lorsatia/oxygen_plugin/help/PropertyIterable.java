@@ -2,16 +2,16 @@ package com.lorsatia.oxygen_plugin.help;
 
 import java.util.Iterator;
 
-class ChildrenIterable implements Iterable<PropertyCursor> {
+class PropertyIterable implements Iterable<PropertyCursor> {
 
     final FileNode node;
 
-    ChildrenIterable(final FileNode node) {
+    PropertyIterable(final FileNode node) {
         this.node = node;
     }
 
     public Iterator<PropertyCursor> iterator(  ) {
-        return new ChildIterator( this );
+        return new PropertyIterator( this );
     }
 
 }

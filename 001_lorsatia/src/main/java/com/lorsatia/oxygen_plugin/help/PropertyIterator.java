@@ -3,13 +3,13 @@ package com.lorsatia.oxygen_plugin.help;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-class ChildIterator implements Iterator<PropertyCursor> {
+class PropertyIterator implements Iterator<PropertyCursor> {
 
     private PropertyCursor nextNode;
 
-    final ChildrenIterable iterable;
+    final PropertyIterable iterable;
 
-    ChildIterator(final ChildrenIterable iterable) {
+    PropertyIterator(final PropertyIterable iterable) {
         this.iterable = iterable;
         this.nextNode = new PropertyCursor( iterable.node
                                           , 1
