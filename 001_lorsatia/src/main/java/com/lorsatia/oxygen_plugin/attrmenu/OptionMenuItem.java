@@ -57,7 +57,7 @@ class OptionMenuItem extends JRadioButtonMenuItem {
 
   OptionMenuItem (DocumentToggleAction option, 
       String label, String description, 
-      ConstructorTagA constructorTag
+      PlaceholderTag constructorTag
       ) {
     this (option, label, description);
   }

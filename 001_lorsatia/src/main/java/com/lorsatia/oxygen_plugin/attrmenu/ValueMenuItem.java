@@ -50,7 +50,7 @@ class ValueMenuItem extends JRadioButtonMenuItem {
     return nme.toString();
   }
 
-  ValueMenuItem (String label, String tooltip, ConstructorTagB constructorTag) {
+  ValueMenuItem (String label, String tooltip, EmptyMarker constructorTag) {
     this (label, tooltip);
   }
 

@@ -2,5 +2,5 @@ package com.lorsatia.oxygen_plugin.attrmenu;
 
 // Marker type that selects the package-private constructor of OptionMenuItem.
 
-class ConstructorTagA {
+class PlaceholderTag {
 }
