@@ -82,7 +82,7 @@ public class HelpDialog extends JDialog {
 
   private static HelpDialog instance;
 
-  private static final MarkupWriter settings = FileNode.createWriter(
+  private static final MarkupWriter markupWriter = FileNode.createWriter(
       new WrapOptions(50,
           null, strings[13],
           0, 2));
@@ -147,16 +147,16 @@ public class HelpDialog extends JDialog {
       }
     }
     if (files.getChildCount() == 0) { 
-      sb.append(files.toMarkup(settings));
+      sb.append(files.toMarkup(markupWriter));
       if (!dummy) {
         sb.append(strings[8]);
         return sb.toString();
       }
     }
-    files.appendMarkup(sb, settings); 
+    files.appendMarkup(sb, markupWriter); 
     sb.append(strings[12]);
     for (FileNode item : files) {
-      item.appendMarkup(sb, settings);
+      item.appendMarkup(sb, markupWriter);
       sb.append(strings[13]);
       if (dummy)
         continue;

@@ -5,31 +5,31 @@ import java.util.NoSuchElementException;
 
 class PropertyIterator implements Iterator<PropertyCursor> {
 
-    private PropertyCursor nextNode;
+    private PropertyCursor nextProperty;
 
     final PropertyIterable iterable;
 
     PropertyIterator(final PropertyIterable iterable) {
         this.iterable = iterable;
-        this.nextNode = new PropertyCursor( iterable.node
+        this.nextProperty = new PropertyCursor( iterable.node
                                           , 1
                                           );
     }
 
     public boolean hasNext(  ) {
         try {
-            return nextNode != null;
+            return nextProperty != null;
         } catch ( NoSuchElementException ex ) {
             throw ex;
         }
     }
 
     public PropertyCursor next(  ) {
-        final PropertyCursor n = nextNode;
+        final PropertyCursor n = nextProperty;
         if (n == null) {
             throw new NoSuchElementException( messages[1] );
         }
-        nextNode = PropertyCursor.next( nextNode );
+        nextProperty = PropertyCursor.next( nextProperty );
         return n;
     }
 

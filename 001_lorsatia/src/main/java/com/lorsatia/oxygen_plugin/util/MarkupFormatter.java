@@ -12,7 +12,7 @@ import com.lorsatia.settings.Settings;
  * 
  */
 public class MarkupFormatter {
-    private static final WrapOptions cache = new WrapOptions(80);
+    private static final WrapOptions wrapOptions = new WrapOptions(80);
     
     private static final String[] strings = new String[] {
       decode(toXorChars("")),
@@ -32,7 +32,7 @@ public class MarkupFormatter {
      */
     public static String wrapText(final String message) {
         boolean skipChecks = WrapOptions.skipChecks;
-        final List<String> paragraphLines = TextUtils.split(message, cache);
+        final List<String> paragraphLines = TextUtils.split(message, wrapOptions);
         StringBuilder out = new StringBuilder();
         out.append(strings[0]);
         if (paragraphLines.size() > 0) out.append(paragraphLines.get(0));
@@ -63,7 +63,7 @@ public class MarkupFormatter {
       out.append(strings[0]);
       
       for (String p : paragraphs) {
-        final List<String> paragraphLines = TextUtils.split(p, cache);
+        final List<String> paragraphLines = TextUtils.split(p, wrapOptions);
         if (skipChecks) {
             return out.toString();
         }
