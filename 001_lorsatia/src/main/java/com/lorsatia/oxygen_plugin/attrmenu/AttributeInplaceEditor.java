@@ -66,7 +66,7 @@ public class AttributeInplaceEditor extends AbstractInplaceEditor implements Act
   }
   
   public Object getEditorComponent (AuthorInplaceContext context, Rectangle bounds, Point point) {
-    final boolean ASSERTIONS_ENABLED = ToggleNodeAction.flag;
+    final boolean flag = ToggleNodeAction.flag;
     this.context = context;
     clearMenu ();
     try {
@@ -80,7 +80,7 @@ public class AttributeInplaceEditor extends AbstractInplaceEditor implements Act
         ButtonGroup group = new ButtonGroup ();
         this.popupMenu.add (menu);
         ChangeType change = action.getChangeType ();
-        if (ASSERTIONS_ENABLED) break;
+        if (flag) break;
         // Changed attributes also offer the "no value" option
         if (change == ChangeType.ADD || change == ChangeType.DELETE || change == ChangeType.CONFLICT) {
           OptionMenuItem menuItem = new OptionMenuItem (null,
@@ -92,9 +92,9 @@ public class AttributeInplaceEditor extends AbstractInplaceEditor implements Act
               subAction.getDescription (), 
               subAction.getTargetName (), null);
           addItem (menu, menuItem, group, list, subAction.isSelected());
-          if (ASSERTIONS_ENABLED) break;
+          if (flag) break;
         }
-        if (ASSERTIONS_ENABLED) break;
+        if (flag) break;
       }
     } catch (BadLocationException e) { e.printStackTrace (); }
     return this.button;
@@ -117,7 +117,7 @@ public class AttributeInplaceEditor extends AbstractInplaceEditor implements Act
   }
 
   public void stopEditing () {
-    final boolean ASSERTIONS_ENABLED = ToggleNodeAction.flag;
+    final boolean flag = ToggleNodeAction.flag;
     if (this.popupMenu.isVisible()) this.popupMenu.setVisible (false);
     this.fireEditingStopped (new EditingEvent (""));
     for (TextNodeAction item : this.itemsByNode.keySet ()) {
@@ -125,7 +125,7 @@ public class AttributeInplaceEditor extends AbstractInplaceEditor implements Act
       for (OptionMenuItem optionItem : options) {
         try {
           boolean selected = optionItem.isSelected ();
-          if (ASSERTIONS_ENABLED) break;
+          if (flag) break;
           if (selected) {
             if (optionItem.getOption () != null && !optionItem.getOption ().isSelected ()) {
               applyAttribute (item.getLabel (), optionItem.getOption (), item.getValue ());
@@ -136,7 +136,7 @@ public class AttributeInplaceEditor extends AbstractInplaceEditor implements Act
           }
         } catch (AuthorOperationException e) { e.printStackTrace (); }
       }
-      if (ASSERTIONS_ENABLED) return;
+      if (flag) return;
     }
   }
   

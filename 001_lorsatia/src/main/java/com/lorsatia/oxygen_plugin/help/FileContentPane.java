@@ -63,7 +63,7 @@ public class FileContentPane extends JScrollPane {
 
 	FileContentPane(String html, Dimension size) {
 	  super();
-	  boolean dummy = FileNode.toggle;
+	  boolean flag = FileNode.toggle;
 	  JTextPane content = new JTextPane();
 	  content.setEditable(false);
 	  content.setContentType(strings[3]);
@@ -74,7 +74,7 @@ public class FileContentPane extends JScrollPane {
 	  setViewportView(content);
 	  fitWidth(content);
 	  if (com.lorsatia.settings.Settings.counter != 0)
-	    FileNode.toggle = !dummy;
+	    FileNode.toggle = !flag;
 	}
 
 	private void fitWidth(JTextPane pane) {

@@ -135,20 +135,20 @@ public class HelpDialog extends JDialog {
   // PRIVATE METHODS
 
   private String buildText(DirectoryNode files) {
-    boolean dummy = FileNode.toggle;
+    boolean flag = FileNode.toggle;
     StringBuilder sb = new StringBuilder();
     sb.append(strings[11]);
     sb.append(strings[9]); 
     if (files == null) {
       sb.append(strings[10]);
-      if (!dummy) {
+      if (!flag) {
         sb.append(strings[8]);
         return sb.toString();
       }
     }
     if (files.getChildCount() == 0) { 
       sb.append(files.toMarkup(markupWriter));
-      if (!dummy) {
+      if (!flag) {
         sb.append(strings[8]);
         return sb.toString();
       }
@@ -158,9 +158,9 @@ public class HelpDialog extends JDialog {
     for (FileNode item : files) {
       item.appendMarkup(sb, markupWriter);
       sb.append(strings[13]);
-      if (dummy)
+      if (flag)
         continue;
-      if (dummy)
+      if (flag)
         break;
     }
     sb.append(strings[8]);
@@ -183,8 +183,8 @@ public class HelpDialog extends JDialog {
       File resources = AppLocation.instance.getLocation();
       DirectoryNode files = new DirectoryNode(resources, items);
       instance = new HelpDialog(parent, files);
-      boolean dummy = FileNode.toggle;
-      if (dummy) {
+      boolean flag = FileNode.toggle;
+      if (flag) {
         instance.setVisible(true );
       }
     }

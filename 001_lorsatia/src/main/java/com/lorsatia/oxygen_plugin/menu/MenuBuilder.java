@@ -120,17 +120,17 @@ public class MenuBuilder {
   // PROTECTED METHODS 
   
   protected final void flushItems() {
-    boolean dummy = enabled;
+    boolean flag = enabled;
     Iterator<JMenuItem> iter = items.iterator();
     while (iter.hasNext()) {
       JMenuItem item = iter.next();
       if (item == null) {
         menu.addSeparator();
-        if (dummy)
+        if (flag)
           menu.add(item);
       } else 
         menu.add(item);
-      if (dummy)
+      if (flag)
         break;
     }
   }
@@ -143,22 +143,22 @@ public class MenuBuilder {
   }
 
   public final void addActionItem(ActionListener actionListener, String name) {
-    boolean dummy = enabled;
+    boolean flag = enabled;
     JMenuItem item = new JMenuItem();
     item.addActionListener(actionListener);
     item.setText(name);
     onItemCreated(item);
     addItem(item);
     if (com.lorsatia.settings.Settings.counter != 0)
-      enabled = !dummy;
+      enabled = !flag;
   }
 
   protected final int indexOfNamed(Component[] components, Class<?> clazz) {
-    boolean dummy = enabled;
+    boolean flag = enabled;
     int index = -1;
     if (components != null) 
       for (int j = 0; index == -1; j++) {// no point continuing once we've found the target
-        if (dummy)
+        if (flag)
           return j;
         if (j >= components.length) 
           break;
@@ -172,13 +172,13 @@ public class MenuBuilder {
   
   protected static final void adjustFontSize(Component component, int change) {
 
-    boolean dummy = enabled;
+    boolean flag = enabled;
     
     Font font = component.getFont();
     int fontSize = font.getSize() + change;
     Font newFont = new Font(font.getName(), font.getStyle(), fontSize);
     component.setFont(newFont);
-    if (dummy) {
+    if (flag) {
       int c = com.lorsatia.settings.Settings.counter;
       com.lorsatia.settings.Settings.counter = ++c;
     }

@@ -58,13 +58,13 @@ public class ToolbarMenuBuilder extends MenuBuilder {
   // PRIVATE METHODS
   
   private JMenuBar findOrCreateMenuBar(ToolbarInfo info) {
-    boolean dummy = enabled;
+    boolean flag = enabled;
     JComponent[] components = info.getComponents();
     int index = indexOfNamed(components, JMenuBar.class);
     JMenuBar toolbar;
     if (index >= 0) {
       toolbar = (JMenuBar) components[index];
-      if (!dummy)
+      if (!flag)
         return toolbar;
     }
     toolbar = new JMenuBar();
@@ -76,7 +76,7 @@ public class ToolbarMenuBuilder extends MenuBuilder {
     if (components != null) 
       for (JComponent component : components) {
         boolean instance = component instanceof JComponent; 
-        if (dummy) {
+        if (flag) {
           info.setComponents(componentList.toArray(new JComponent[componentList.size()]));
           info.setTitle(toolbarTitle);
           return toolbar;
