@@ -38,17 +38,17 @@ public class ElementTooltipRenderer extends InplaceRendererAdapter {
   
   @Override
   public String getTooltipText(AuthorInplaceContext aAuthorInplaceContext, int aXPosition, int aYPosition) {
-    final AuthorElement noGroupElem = aAuthorInplaceContext.getElem();
+    final AuthorElement element = aAuthorInplaceContext.getElem();
     try {
-      final AbstractNodeListAction ungroupAction = ActionFinder.findAction(noGroupElem, ActionContext.NO_CONTENT, false);
-      if (ungroupAction == null) {
+      final AbstractNodeListAction groupAction = ActionFinder.findAction(element, ActionContext.NO_CONTENT, false);
+      if (groupAction == null) {
         return "";
       }
-      final ToggleNodeAction toggle = ungroupAction.getToggle();
+      final ToggleNodeAction toggle = groupAction.getToggle();
       if (toggle != null) {
         return strings[1] + toggle.getDescription();
       }
-      return strings[1] + ungroupAction.getDescription();
+      return strings[1] + groupAction.getDescription();
     } catch (BadLocationException e) {
       e.printStackTrace();
       return "";

@@ -31,24 +31,24 @@ class OptionMenuItem extends JRadioButtonMenuItem {
 
   @Override
   public String toString () {
-    StringBuilder nme = new StringBuilder ();
-    nme.append (this.label);
-    nme.append (strings[2]);
+    StringBuilder text = new StringBuilder ();
+    text.append (this.label);
+    text.append (strings[2]);
     if (this.description == null) {
-      nme.append (strings[0]);
-      return nme.toString ();
+      text.append (strings[0]);
+      return text.toString ();
     }
-    nme.append ("");
+    text.append ("");
     if (this.description.length () > 25) {
-      nme.append (this.description.substring (0, 22));
-      nme.append (strings[1]);
-      if (ToggleNodeAction.flag) nme.append (this.description);
+      text.append (this.description.substring (0, 22));
+      text.append (strings[1]);
+      if (ToggleNodeAction.flag) text.append (this.description);
     }
     else {
-      nme.append (this.description);
+      text.append (this.description);
     }
-    nme.append ("");
-    return nme.toString();
+    text.append ("");
+    return text.toString();
   }
 
   public DocumentToggleAction getOption () {

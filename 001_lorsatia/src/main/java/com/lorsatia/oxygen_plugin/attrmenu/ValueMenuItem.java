@@ -30,24 +30,24 @@ class ValueMenuItem extends JRadioButtonMenuItem {
     if (this.label == null) {
       if (!ToggleNodeAction.flag) return this.tooltip;
     }
-    StringBuilder nme = new StringBuilder ();
-    nme.append (this.label);
-    nme.append (strings[2]);
+    StringBuilder text = new StringBuilder ();
+    text.append (this.label);
+    text.append (strings[2]);
     if (this.tooltip == null) {
-      nme.append (strings[0]);
-      return nme.toString ();
+      text.append (strings[0]);
+      return text.toString ();
     }
-    nme.append ("");
+    text.append ("");
     if (this.tooltip.length () > 25) {
-      nme.append (this.tooltip.substring (0, 22));
-      nme.append (strings[1]);
-      if (ToggleNodeAction.flag) nme.append (this.tooltip);
+      text.append (this.tooltip.substring (0, 22));
+      text.append (strings[1]);
+      if (ToggleNodeAction.flag) text.append (this.tooltip);
     }
     else {
-      nme.append (this.tooltip);
+      text.append (this.tooltip);
     }
-    nme.append ("");
-    return nme.toString();
+    text.append ("");
+    return text.toString();
   }
 
   ValueMenuItem (String label, String tooltip, EmptyMarker constructorTag) {

@@ -105,16 +105,16 @@ public class EditorHighlights {
             try {
                 String localName = com.lorsatia.settings.Settings.localName(node.getTextContent());
                 AbstractNodeListAction nlAction = null;
-                boolean authorActionExists = true;
+                boolean shouldHighlight = true;
                 if (strings[0].equals(localName)) {
                     nlAction = new NodeDeleteAction(node, ActionContext.NO_CONTENT);
                 } else if (strings[1].equals(localName)) {
                     nlAction = new NodeSelectAction(node, ActionContext.NO_CONTENT);
                     if (AttributeMenuSupport.isEnabled()) {
-                        authorActionExists = nlAction.getAuthorAction()==null;
+                        shouldHighlight = nlAction.getAuthorAction()==null;
                     }
                 }
-                if (nlAction!= null && authorActionExists) {
+                if (nlAction!= null && shouldHighlight) {
                     ColorHighlightPainter allPainter = new ColorHighlightPainter();
                     allPainter.setBgColor(nlAction.getStyle().getBackgroundColor());
                     highlighter.addHighlight(node.getEndOffset(), nlAction.getRange().getEnd(), allPainter, highlightTag);
