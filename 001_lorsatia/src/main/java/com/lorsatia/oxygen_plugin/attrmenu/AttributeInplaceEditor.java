@@ -140,7 +140,7 @@ public class AttributeInplaceEditor extends AbstractInplaceEditor implements Act
     }
   }
   
-  private void applyAttribute (String newAttrName, DocumentToggleAction newValue, DocumentToggleAction oldValue) 
+  private void applyAttribute (String attrName, DocumentToggleAction newValue, DocumentToggleAction oldValue) 
     throws AuthorOperationException {
     AuthorAccess access = this.context.getAuthorAccess ();
     AuthorDocumentController controller = access.getDocumentController ();
@@ -152,7 +152,6 @@ public class AttributeInplaceEditor extends AbstractInplaceEditor implements Act
       if (newValue != null) newValue.setSelected (true, controller);
     } catch (AuthorOperationException e) { throw e; }
     
-    String attrName = newAttrName;
     try {
       if (newValue == null) controller.removeAttribute (attrName, context.getElem ());
       else controller.setAttribute (attrName, new AttrValue (newValue.getTargetName()), context.getElem());

@@ -100,7 +100,6 @@ public class HelpDialog extends JDialog {
   
   private HelpDialog(JFrame parent, DirectoryNode files) {
     super(parent, strings[6]);
-    HelpDialog dialog = this;
     
     JPanel bottomPanel = new JPanel();
     FileContentPane mainHelp = new FileContentPane(buildText(files), smallSize);
@@ -116,7 +115,7 @@ public class HelpDialog extends JDialog {
 
     JButton closeButton = new JButton();
     closeButton.setText(strings[2]);
-    closeButton.addActionListener(new CloseDialogListener(this, dialog));
+    closeButton.addActionListener(new CloseDialogListener(this, this));
 
     bottomPanel.setLayout(new BorderLayout());
     bottomPanel.add(closeButton, strings[3]);

@@ -82,7 +82,7 @@ public class ToolbarMenuBuilder extends MenuBuilder {
           return toolbar;
         }
         if (instance)
-          componentList.add((JComponent) component);
+          componentList.add(component);
     }
 
     componentList.add(toolbar);
