@@ -52,13 +52,13 @@ public class AttributeInplaceEditor extends AbstractInplaceEditor implements Act
     super ();
     button.addActionListener (this);
     Font buttonFont = button.getFont ();
-    buttonFont = new Font (buttonFont.getFontName (), 0, 10);
+    buttonFont = new Font (buttonFont.getFontName (), Font.PLAIN, 10);
     button.setFont (buttonFont);
     button.setMargin (new Insets (0, 0, 0, 0));
     popupMenu = new JPopupMenu();
     popupMenu.addPopupMenuListener(this); 
     Font font = popupMenu.getFont();
-    font = new Font (font.getFontName(), 0, 13);
+    font = new Font (font.getFontName(), Font.PLAIN, 13);
     this.menuFont = font;
     popupMenu.setFont (font);
     itemsByNode = new HashMap<TextNodeAction, List<OptionMenuItem>> ();

@@ -14,9 +14,8 @@ public final class EditorListener extends WSEditorChangeListener {
     this.workspace = workspace;
   }
 
-  // Editing area 0 is the main editing area.
   private WSEditor getEditor(final URL editorLocation) {
-    return workspace.getEditorAccess(editorLocation, 0);
+    return workspace.getEditorAccess(editorLocation, PluginWorkspace.MAIN_EDITING_AREA);
   }
 
   @Override

@@ -8,7 +8,7 @@ final class NodeTypeMatcher extends NodeFilter {
 
   @Override
   public boolean rejects(final AuthorNode node) throws BadLocationException {
-    return node.getType() == 5;
+    return node.getType() == AuthorNode.NODE_TYPE_PI;
   }
 
 }
