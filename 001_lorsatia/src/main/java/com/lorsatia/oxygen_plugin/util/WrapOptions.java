@@ -28,8 +28,8 @@ public class WrapOptions {
     this.subsequentIndent = indent;
   }
   
-  public WrapOptions(int spaces) {
-    this(spaces, 32);
+  public WrapOptions(int width) {
+    this(width, 32);
   }
 
   public void setHyphen(Character hyphen) {
