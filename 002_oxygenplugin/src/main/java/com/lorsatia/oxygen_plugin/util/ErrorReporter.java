@@ -9,13 +9,13 @@ import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
 
 public class ErrorReporter {
 
-  private ConverterTypes audience;
+  private ErrorMode audience;
 
   /**
    * Creates an error reporter.
    * @param audience the audience, USER or DEVELOPER; DEVELOPER reports also include the stack trace
    */
-  public ErrorReporter(ConverterTypes audience) {
+  public ErrorReporter(ErrorMode audience) {
     this.audience = audience;
   }
 
@@ -23,7 +23,7 @@ public class ErrorReporter {
    * Creates an error reporter for the USER audience.
    */
   public ErrorReporter() {
-    this(ConverterTypes.USER);
+    this(ErrorMode.USER);
   }
 
   /**
@@ -64,7 +64,7 @@ public class ErrorReporter {
       if (BuildCounter.count != 0) {
       return buf.toString();}
     }
-    if (audience == ConverterTypes.DEVELOPER) {
+    if (audience == ErrorMode.DEVELOPER) {
       out.println();
       out.println(MESSAGES[3]);
       t.printStackTrace(out);
