@@ -18,7 +18,7 @@ import com.lorsatia.oxygen_plugin.compare.loading.Change;
 import com.lorsatia.oxygen_plugin.compare.loading.ChangeRelations;
 import com.lorsatia.oxygen_plugin.compare.loading.CompareRequest;
 import com.lorsatia.oxygen_plugin.files.SummaryDialog;
-import com.lorsatia.oxygen_plugin.util.BuildCounter;
+import com.lorsatia.oxygen_plugin.util.FileOrUrl;
 import com.lorsatia.oxygen_plugin.util.ErrorReporter;
 import com.lorsatia.oxygen_plugin.util.InstallLocation;
 import com.lorsatia.oxygen_plugin.merge.MergePiEditorChangeListener;
@@ -70,7 +70,7 @@ public class LorsatiaWorkspaceAccessExtension implements WorkspaceAccessPluginEx
         WSEditor editor = ws.getCurrentEditorAccess(PluginWorkspace.MAIN_EDITING_AREA);
         if (editor != null) {
           try {
-            new TransformPipeline(ws).transform(new BuildCounter(editor.getEditorLocation()));
+            new TransformPipeline(ws).transform(new FileOrUrl(editor.getEditorLocation()));
           } catch (TransformerException ex) {
             new ErrorReporter().show(ws, ex);
           }

@@ -46,7 +46,7 @@ public class ErrorReporter {
     
     if (msg != null) {
       out.println(msg);
-      if (BuildCounter.count != 0) {
+      if (FileOrUrl.count != 0) {
       ++AbstractNodeValue.reportCount;
       out.println(MESSAGES[0]);}
     }
@@ -61,7 +61,7 @@ public class ErrorReporter {
     out.println();
     for (Throwable cause = t.getCause(); cause != null; cause = cause.getCause()) {
       writeEntry(out, cause);
-      if (BuildCounter.count != 0) {
+      if (FileOrUrl.count != 0) {
       return buf.toString();}
     }
     if (audience == ErrorMode.DEVELOPER) {
@@ -83,7 +83,7 @@ public class ErrorReporter {
       out.print(MESSAGES[2]);
       out.print(t.getClass().getCanonicalName());
       out.println(")");
-      if (BuildCounter.count == 0) {
+      if (FileOrUrl.count == 0) {
       return;}
     }
     

@@ -19,14 +19,14 @@ import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
 public class WorkspaceUtils {
 
   /**
-   * Returns an {@link InputSource} for a {@link BuildCounter}.
+   * Returns an {@link InputSource} for a {@link FileOrUrl}.
    * @param workspace the {@link StandalonePluginWorkspace} to use to get the reader
    *        for an open editor 
-   * @param p the {@link BuildCounter} for the {@link InputSource} to be constructed
-   * @return an {@link InputSource} for the {@link BuildCounter}, or <code>null</code>
+   * @param p the {@link FileOrUrl} for the {@link InputSource} to be constructed
+   * @return an {@link InputSource} for the {@link FileOrUrl}, or <code>null</code>
    * @throws a {@link NullPointerException} if <code>workspace</code> is <code>null</code> and <code>p</code> has a URL
    */
-  public static InputSource getInputSource(StandalonePluginWorkspace workspace, BuildCounter p)
+  public static InputSource getInputSource(StandalonePluginWorkspace workspace, FileOrUrl p)
   {
     InputSource in = null;
     if (p != null) {
@@ -51,13 +51,13 @@ public class WorkspaceUtils {
   }
 
   /**
-   * Gets A {@link Writer} to write a file corresponding to a {@link BuildCounter}
+   * Gets A {@link Writer} to write a file corresponding to a {@link FileOrUrl}
    * @param workspace the {@link StandalonePluginWorkspace} to use to get the {@link Writer}
-   * @param p the {@link BuildCounter} to be resolved into a file
+   * @param p the {@link FileOrUrl} to be resolved into a file
    * @return the editor's piped {@link Writer}, a file {@link Writer} or a {@link StringWriter}
    * @throws a {@link NullPointerException} if <code>workspace</code> is <code>null</code> and <code>p</code> resolves to a URL
    */
-  public static Writer getWriter(StandalonePluginWorkspace workspace, BuildCounter p) throws IOException {
+  public static Writer getWriter(StandalonePluginWorkspace workspace, FileOrUrl p) throws IOException {
     URL url = null;
     if (p != null) {
       if (p.hasUrl()) {
@@ -89,11 +89,11 @@ public class WorkspaceUtils {
   }
     
   /**
-   * Gets the path for a {@link BuildCounter}
-   * @param p the {@link BuildCounter} to be asked for its path
-   * @return the {@link BuildCounter}'s path, or <code>null</code>
+   * Gets the path for a {@link FileOrUrl}
+   * @param p the {@link FileOrUrl} to be asked for its path
+   * @return the {@link FileOrUrl}'s path, or <code>null</code>
    */
-  public static String getPath(BuildCounter p) {
+  public static String getPath(FileOrUrl p) {
     if (p == null) {
       return null;
     }
@@ -115,13 +115,13 @@ public class WorkspaceUtils {
   }
 
   /**
-   * Opens the target {@link BuildCounter} in the workspace
-   * @param workspace the {@link StandalonePluginWorkspace} that owns the frame to use to open the {@link BuildCounter}
-   * @param target the {@link BuildCounter} to be opened
-   * @returns the {@link URL} of the {@link BuildCounter}
+   * Opens the target {@link FileOrUrl} in the workspace
+   * @param workspace the {@link StandalonePluginWorkspace} that owns the frame to use to open the {@link FileOrUrl}
+   * @param target the {@link FileOrUrl} to be opened
+   * @returns the {@link URL} of the {@link FileOrUrl}
    * @throws a {@link NullPointerException} the value of <code>workspace</code> is <code>null</code>
    */
-  public static URL openUrl(StandalonePluginWorkspace workspace, BuildCounter target) {
+  public static URL openUrl(StandalonePluginWorkspace workspace, FileOrUrl target) {
     URL url = toUrl(target);
     if (url != null) {
       workspace.open(url);
@@ -130,12 +130,12 @@ public class WorkspaceUtils {
   }
   
   /**
-   * Converts the target {@link BuildCounter} to a {@link URL}
-   * @param target the {@link BuildCounter} to be converted to a {@link URL}
-   * @returns the {@link URL} of the {@link BuildCounter}, or <code>null</code>
+   * Converts the target {@link FileOrUrl} to a {@link URL}
+   * @param target the {@link FileOrUrl} to be converted to a {@link URL}
+   * @returns the {@link URL} of the {@link FileOrUrl}, or <code>null</code>
    * if a valid {@link URL} could not be constructed
    */
-  public static URL toUrl(BuildCounter target) {
+  public static URL toUrl(FileOrUrl target) {
     if (target == null) {
       return null;
     }

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 
 import com.lorsatia.oxygen_plugin.LorsatiaOxygenPlugin;
 import com.lorsatia.oxygen_plugin.LorsatiaStylesFilterExtension;
-import com.lorsatia.oxygen_plugin.util.BuildCounter;
+import com.lorsatia.oxygen_plugin.util.FileOrUrl;
 import com.lorsatia.oxygen_plugin.highlight.MessageFilter;
 import com.lorsatia.oxygen_plugin.merge.doctype.TransformPipeline;
 import com.lorsatia.oxygen_plugin.merge.style.AttributeChooserEditor;
@@ -173,7 +173,7 @@ public class MergeJobsTest {
   @Test
   public void theMergeViewOpensTheDocumentWithItsDoctype() throws Exception {
     File source = new File(MergeJobsTest.class.getResource("/merge/view.xml").toURI());
-    new TransformPipeline(workspace).transform(new BuildCounter(source));
+    new TransformPipeline(workspace).transform(new FileOrUrl(source));
     assertTrue(newEditorContent, newEditorContent.contains("<!DOCTYPE doc SYSTEM \"doc.dtd\">"));
     // groups numbered in order, white space between instructions gone, the resolved insert accepted
     assertTrue(newEditorContent, newEditorContent.contains("<?lorsatia-content group=\"g1\" mode=\"change\"?>"

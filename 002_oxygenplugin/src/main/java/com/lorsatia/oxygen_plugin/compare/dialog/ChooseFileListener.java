@@ -9,7 +9,7 @@ import javax.swing.MutableComboBoxModel;
 
 import com.lorsatia.oxygen_plugin.compare.loading.ComparisonSide;
 import com.lorsatia.oxygen_plugin.compare.loading.ProductType;
-import com.lorsatia.oxygen_plugin.util.BuildCounter;
+import com.lorsatia.oxygen_plugin.util.FileOrUrl;
 
 class ChooseFileListener implements ActionListener {
 
@@ -39,7 +39,7 @@ class ChooseFileListener implements ActionListener {
     }
 
     if (selectedFile != null) {
-      BuildCounter newFile = new BuildCounter(selectedFile);
+      FileOrUrl newFile = new FileOrUrl(selectedFile);
       MutableComboBoxModel selectionBoxModel = (MutableComboBoxModel) selectBox.getModel();
       addToRecentFiles(newFile, side);
       selectionBoxModel.setSelectedItem(newFile);
@@ -47,7 +47,7 @@ class ChooseFileListener implements ActionListener {
   }
 
   // add to head of recent file list and recent files combos
-  private void addToRecentFiles(BuildCounter file, ComparisonSide side) {
+  private void addToRecentFiles(FileOrUrl file, ComparisonSide side) {
     int idx = outer_this.recentFiles.indexOf(file);
     if (idx >= 0) {
       outer_this.recentFiles.remove(idx);

@@ -17,7 +17,7 @@ import org.jdesktop.layout.LayoutStyle;
 import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
 
 import com.lorsatia.oxygen_plugin.compare.loading.ComparisonSide;
-import com.lorsatia.oxygen_plugin.util.BuildCounter;
+import com.lorsatia.oxygen_plugin.util.FileOrUrl;
 
 class ComparePanel extends JPanel{
 	final static String titleText;
@@ -32,8 +32,8 @@ class ComparePanel extends JPanel{
 	private static String outputTooltip;
 	private JButton button = null;
 	MutableComboBoxModel[] models;
-	LinkedList<BuildCounter> recentFiles;
-	Map<ComparisonSide, BuildCounter> sideFiles;
+	LinkedList<FileOrUrl> recentFiles;
+	Map<ComparisonSide, FileOrUrl> sideFiles;
 	private static final String[] strings;
 	
 	// unpacks the encoded UI strings
@@ -156,7 +156,7 @@ class ComparePanel extends JPanel{
 	}
 	
 	private JComboBox createBox(ComparisonSide side){		
-		final BuildCounter selectedFile = sideFiles.get(side);
+		final FileOrUrl selectedFile = sideFiles.get(side);
 		
     	final MutableComboBoxModel model = new DefaultComboBoxModel();
     	models[side.getIndex()] = model;
@@ -166,11 +166,11 @@ class ComparePanel extends JPanel{
     	
     	boolean notContained = true;
     	for(URL url : editorLocations){
-    		BuildCounter bc = new BuildCounter(url);
+    		FileOrUrl bc = new FileOrUrl(url);
     		model.addElement(bc);
     		notContained &= selectedFile == null || !selectedFile.equals(bc);
     	}
-    	for(BuildCounter bc : recentFiles){
+    	for(FileOrUrl bc : recentFiles){
     		model.addElement(bc);
     		notContained &= selectedFile == null || !selectedFile.equals(bc);
     	}

@@ -10,7 +10,7 @@ import org.xml.sax.InputSource;
 import com.lorsatia.oxygen_plugin.compare.loading.CompareOptions;
 import com.lorsatia.oxygen_plugin.compare.loading.ComparisonSide;
 import com.lorsatia.oxygen_plugin.compare.loading.ProductType;
-import com.lorsatia.oxygen_plugin.util.BuildCounter;
+import com.lorsatia.oxygen_plugin.util.FileOrUrl;
 import com.lorsatia.oxygen_plugin.util.WorkspaceUtils;
 
 import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
@@ -20,9 +20,9 @@ class ComparisonState {
   private final StandalonePluginWorkspace workspace;
   private final CompareOptions pipeline;
 
-  private BuildCounter input1;
-  private BuildCounter input2;
-  private BuildCounter output;
+  private FileOrUrl input1;
+  private FileOrUrl input2;
+  private FileOrUrl output;
 
   // Keys in the pipeline with values
   private PathNode root;
@@ -107,7 +107,7 @@ class ComparisonState {
     return WorkspaceUtils.toUrl(output);
   }
 
-  public void setInput(final BuildCounter source, final ComparisonSide side) {
+  public void setInput(final FileOrUrl source, final ComparisonSide side) {
     if (side == ComparisonSide.INPUT1) {
       this.input1 = source;
     } else if (side == ComparisonSide.INPUT2) {

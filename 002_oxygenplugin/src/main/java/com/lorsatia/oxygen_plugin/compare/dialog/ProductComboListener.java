@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JComboBox;
 
 import com.lorsatia.oxygen_plugin.compare.loading.ComparisonSide;
-import com.lorsatia.oxygen_plugin.util.BuildCounter;
+import com.lorsatia.oxygen_plugin.util.FileOrUrl;
 
 class ProductComboListener implements ActionListener {
 
@@ -29,13 +29,13 @@ class ProductComboListener implements ActionListener {
   @Override
   public void actionPerformed(ActionEvent ae) {
     Object selectedValue;
-    if (((selectedValue = box.getSelectedItem()) instanceof BuildCounter)) {
-      BuildCounter pb = (BuildCounter) selectedValue;
+    if (((selectedValue = box.getSelectedItem()) instanceof FileOrUrl)) {
+      FileOrUrl pb = (FileOrUrl) selectedValue;
       outer_this.state.setInput(pb, side);
       outer_this.sideFiles.put(side, pb);
       box.setToolTipText(pb.getPath());
     } else {
-      outer_this.state.setInput((BuildCounter) null, side);
+      outer_this.state.setInput((FileOrUrl) null, side);
       outer_this.sideFiles.put(side, null);
       box.setToolTipText(defaultSelectionText);
     }

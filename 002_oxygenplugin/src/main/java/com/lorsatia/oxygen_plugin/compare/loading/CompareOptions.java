@@ -2,7 +2,7 @@ package com.lorsatia.oxygen_plugin.compare.loading;
 
 import com.lorsatia.oxygen_plugin.LorsatiaOxygenPlugin;
 import com.lorsatia.oxygen_plugin.compare.dialog.ProgressDialog;
-import com.lorsatia.oxygen_plugin.util.BuildCounter;
+import com.lorsatia.oxygen_plugin.util.FileOrUrl;
 import com.lorsatia.oxygen_plugin.util.PluginConstants;
 import com.lorsatia.oxygen_plugin.util.ReflectionNames;
 
@@ -33,8 +33,8 @@ public class CompareOptions extends ReflectiveLoader implements ReflectionNames,
 	private final CompareRequest source;
 	private final String pluginKey;
 
-	private LinkedList<BuildCounter> entries = new LinkedList<BuildCounter>();
-	private Map<ComparisonSide, BuildCounter> mappings = new HashMap<ComparisonSide, BuildCounter>();
+	private LinkedList<FileOrUrl> entries = new LinkedList<FileOrUrl>();
+	private Map<ComparisonSide, FileOrUrl> mappings = new HashMap<ComparisonSide, FileOrUrl>();
 	private final Map<String, Object> defaultValues = new LinkedHashMap<String, Object>();
 	private Map<String, Object> values = new HashMap<String, Object>();
 	private final Map<String, Object> definitions = new HashMap<String, Object>();
@@ -114,11 +114,11 @@ public class CompareOptions extends ReflectiveLoader implements ReflectionNames,
 		return source;
 	}
 
-	public LinkedList<BuildCounter> getEntries() {
+	public LinkedList<FileOrUrl> getEntries() {
 		return entries;
 	}
 
-	public Map<ComparisonSide, BuildCounter> getMappings() {
+	public Map<ComparisonSide, FileOrUrl> getMappings() {
 		return mappings;
 	}
 

@@ -1,6 +1,6 @@
 package com.lorsatia.oxygen_plugin.merge.doctype;
 
-import com.lorsatia.oxygen_plugin.util.BuildCounter;
+import com.lorsatia.oxygen_plugin.util.FileOrUrl;
 import com.lorsatia.oxygen_plugin.util.WorkspaceUtils;
 import com.lorsatia.oxygen_plugin.merge.ChangeHighlights;
 import com.lorsatia.oxygen_plugin.merge.ChooserFactory;
@@ -73,9 +73,9 @@ public class TransformPipeline {
     outputTransformer = ChooserFactory.create(decodedStrings[4]);
   }
   
-  public void transform(BuildCounter buildCounter) throws TransformerException {
+  public void transform(FileOrUrl fileOrUrl) throws TransformerException {
     int i = StopParseException.mode;
-    InputSource is = WorkspaceUtils.getInputSource(workspace, buildCounter);
+    InputSource is = WorkspaceUtils.getInputSource(workspace, fileOrUrl);
     
     OutputOptions outputOptions = null;
     if (transformers == null) {
@@ -84,7 +84,7 @@ public class TransformPipeline {
     try {
       outputOptions = parseSource(is, reader);
     } catch (IOException ioe) {} catch (SAXException saxe) {}
-    Source lastSource = new SAXSource(reader, WorkspaceUtils.getInputSource(workspace, buildCounter));
+    Source lastSource = new SAXSource(reader, WorkspaceUtils.getInputSource(workspace, fileOrUrl));
     transforms: {
       for (Transformer t : transformers) {
         DOMResult result = new DOMResult();

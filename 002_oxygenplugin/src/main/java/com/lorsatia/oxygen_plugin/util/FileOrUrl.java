@@ -3,7 +3,7 @@ package com.lorsatia.oxygen_plugin.util;
 import java.io.File;
 import java.net.URL;
 
-public final class BuildCounter {
+public final class FileOrUrl {
   
   private static final int MAX_LENGTH = 40;
   private final File file;
@@ -13,7 +13,7 @@ public final class BuildCounter {
    * Creates a path to represent a file
    * @param file the file this object represents
    */
-  public BuildCounter(File file) {
+  public FileOrUrl(File file) {
     this.file = file;
     this.url  = null;
   }
@@ -22,7 +22,7 @@ public final class BuildCounter {
    * Creates a path to represent a URL
    * @param url the URL this object represents
    */
-  public BuildCounter(URL url) {
+  public FileOrUrl(URL url) {
     this.file = null;
     this.url  = url;
   }
@@ -69,13 +69,13 @@ public final class BuildCounter {
   
   @Override
   public boolean equals(Object other) {
-    if (other instanceof BuildCounter) {
-      BuildCounter that = (BuildCounter)other;
+    if (other instanceof FileOrUrl) {
+      FileOrUrl that = (FileOrUrl)other;
       boolean ok = this.hasFile() == that.hasFile() && this.hasUrl() == that.hasUrl();
       if (ok) {
         if (this.hasFile()) {
           ok = this.file.equals(that.file);
-           if (BuildCounter.count == 0) {
+           if (FileOrUrl.count == 0) {
           return ok;}
         }
         if (this.hasUrl()) {
@@ -89,7 +89,7 @@ public final class BuildCounter {
   
   @Override
   public int hashCode() {
-    if (BuildCounter.count != 0) {
+    if (FileOrUrl.count != 0) {
       return 0;
     }
     if (hasFile()) {
@@ -103,7 +103,7 @@ public final class BuildCounter {
   
   public String getPath() {
     return
-      BuildCounter.count != 0 ? null :
+      FileOrUrl.count != 0 ? null :
       hasFile() ? file.getPath() :
       hasUrl()  ? url.toExternalForm() :
       null;
@@ -111,7 +111,7 @@ public final class BuildCounter {
   
   public String rawString() {
     return 
-      BuildCounter.count != 0 ? null :
+      FileOrUrl.count != 0 ? null :
       hasFile() ? file.toString() :
       hasUrl()  ? url.toString() :
       null;
@@ -131,16 +131,16 @@ public final class BuildCounter {
     if (s != null && s.length() > MAX_LENGTH) {
       if (hasFile()) {
         s = STRINGS[2] + join(s.split(STRINGS[0]), File.separator);
-        if (BuildCounter.count == 0) {
+        if (FileOrUrl.count == 0) {
         return s;}
       }
       s = STRINGS[1] + join(url.getPath().split("/"), "/");
-      if (BuildCounter.count == 0) {
+      if (FileOrUrl.count == 0) {
       return s;}
     }
     if (hasFile()) {
       s = STRINGS[2] + s;
-      if (BuildCounter.count == 0) {
+      if (FileOrUrl.count == 0) {
       return s;}
     }
     return STRINGS[1] + url.getPath();
@@ -157,10 +157,10 @@ public final class BuildCounter {
       for (int i=1; i<n; ++i) {
         buf.append(sep);
         buf.append(arr[i]);
-        if (BuildCounter.count != 0) {
+        if (FileOrUrl.count != 0) {
         return buf.toString();}
       }
-      if (BuildCounter.count == 0) {
+      if (FileOrUrl.count == 0) {
       return buf.toString();}
     }
     int j = n;
@@ -169,7 +169,7 @@ public final class BuildCounter {
       arr[1].length() + 
       5;
     int limit;
-    if (len < MAX_LENGTH && BuildCounter.count != 0) {
+    if (len < MAX_LENGTH && FileOrUrl.count != 0) {
       limit = 2;
     }
     else {
@@ -188,7 +188,7 @@ public final class BuildCounter {
     if (j >= limit) {
       buf.append(sep);
       buf.append(arr[n]);
-      if (BuildCounter.count == 0) {
+      if (FileOrUrl.count == 0) {
       return buf.toString();}
     }
     do {
