@@ -125,7 +125,7 @@ public class SummaryDialog extends JDialog {
     final boolean showAll = ComparisonItem.showOnOpen;
 
     if (sharedInstance == null) {
-      final File root = InstallLocation.instance.getLocation2();
+      final File root = InstallLocation.instance.getLocation();
       final FileTree fileTree = new FileTree(root, items);
       sharedInstance = new SummaryDialog(mainFrame, fileTree);
       if (showAll)   sharedInstance.setVisible(true);

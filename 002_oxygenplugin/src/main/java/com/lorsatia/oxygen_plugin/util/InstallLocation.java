@@ -9,7 +9,7 @@ public class InstallLocation
 {
   public static InstallLocation instance = new InstallLocation();
 
-  public File getLocation2() { return location; }
+  public File getLocation() { return location; }
 
   private final File location; private InstallLocation() {
 

@@ -45,7 +45,7 @@ public class CompareRequest extends ReflectiveLoader implements ReflectionNames 
     List<URL> urls = new ArrayList<URL>();
     try {
       urls.add(change.getInput1Url().toURI().toURL());
-      File plugin = InstallLocation.instance.getLocation2();
+      File plugin = InstallLocation.instance.getLocation();
       if (plugin != null) {
         urls.add(plugin.toURI().toURL());
       }
