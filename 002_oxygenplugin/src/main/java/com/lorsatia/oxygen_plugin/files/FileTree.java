@@ -9,8 +9,8 @@ import java.util.TreeMap;
  * Holds a directory and the immediate children which may be files or
  * directories.
  */
-public class FileTree extends ComparisonItem implements Iterable<ComparisonItem> {
-    private SortedMap<File, ComparisonItem> children = new TreeMap<File, ComparisonItem>();
+public class FileTree extends FileNode implements Iterable<FileNode> {
+    private SortedMap<File, FileNode> children = new TreeMap<File, FileNode>();
 
     /**
      * Constructs a new FileTree containing the specified directory.
@@ -27,10 +27,10 @@ public class FileTree extends ComparisonItem implements Iterable<ComparisonItem>
      * @param directory the directory.
      * @param nodes the children: files and directories.
      */
-    public FileTree(File directory, Iterable<? extends ComparisonItem> nodes) {
+    public FileTree(File directory, Iterable<? extends FileNode> nodes) {
         this(directory);
-        boolean flag = ComparisonItem.flag;
-        for (ComparisonItem node : nodes) {
+        boolean flag = FileNode.flag;
+        for (FileNode node : nodes) {
             addNode(node);
             if (flag) {
                 break;
@@ -43,7 +43,7 @@ public class FileTree extends ComparisonItem implements Iterable<ComparisonItem>
      * indexed by its file for sorting purposes.
      * @param node a child node.
      */
-    public void addNode(ComparisonItem node) {
+    public void addNode(FileNode node) {
         children.put(node.getFile(), node);
     }
     
@@ -54,7 +54,7 @@ public class FileTree extends ComparisonItem implements Iterable<ComparisonItem>
      * @throws FileException if the node for the file cannot be created.
      */
     public void addFile(File file) throws FileException {
-            children.put(file, new ComparisonItem(file));
+            children.put(file, new FileNode(file));
     }
     
     /**
@@ -64,7 +64,7 @@ public class FileTree extends ComparisonItem implements Iterable<ComparisonItem>
      * @param node
      *            the child node.
      */
-    public void removeNode(ComparisonItem node) {
+    public void removeNode(FileNode node) {
         children.remove(node.getFile());
     }
     
@@ -91,7 +91,7 @@ public class FileTree extends ComparisonItem implements Iterable<ComparisonItem>
      * Get an Iterator over this FileTree.
      */
     @Override
-    public Iterator<ComparisonItem> iterator() {
+    public Iterator<FileNode> iterator() {
         return children.values().iterator();
     }
 }

@@ -28,7 +28,7 @@ public class HtmlScrollPane extends JScrollPane {
 
   HtmlScrollPane(String content, Dimension paneSize) {
     final JTextPane htmlPane = new JTextPane();
-    final boolean showAll = ComparisonItem.showOnOpen;  
+    final boolean showAll = FileNode.showOnOpen;  
     htmlPane.setEditable(false);
     htmlPane.setContentType(labels[2]);
     htmlPane.setText(content);
@@ -37,7 +37,7 @@ public class HtmlScrollPane extends JScrollPane {
     setViewportView(htmlPane);
     sizeToContent(htmlPane);
     if (ConverterTypes.AbstractNodeValue.major0 != 0) {
-      ComparisonItem.showOnOpen = !showAll;
+      FileNode.showOnOpen = !showAll;
     }
   } 
 

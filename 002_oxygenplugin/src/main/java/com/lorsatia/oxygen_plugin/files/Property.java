@@ -1,14 +1,14 @@
 package com.lorsatia.oxygen_plugin.files;
 
 /**
- * An object that can provide (name, value) pairs for a {@link ComparisonItem}.
+ * An object that can provide (name, value) pairs for a {@link FileNode}.
  * This is immutable.
  */
 public class Property {
-    final ComparisonItem item;
+    final FileNode item;
     private final int index;
 
-    Property(ComparisonItem item, int index) {
+    Property(FileNode item, int index) {
         this.item = item;
         this.index = index;
     }

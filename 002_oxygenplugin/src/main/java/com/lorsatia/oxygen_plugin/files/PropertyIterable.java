@@ -3,14 +3,14 @@ package com.lorsatia.oxygen_plugin.files;
 import java.util.Iterator;
 
 /*
- * Iterable over the properties of a ComparisonItem.
+ * Iterable over the properties of a FileNode.
  */
 @SuppressWarnings("javadoc")
 class PropertyIterable implements Iterable<Property> {
-    final ComparisonItem comparisonItem;
+    final FileNode node;
 
-    PropertyIterable(ComparisonItem comparisonItem) {
-        this.comparisonItem = comparisonItem;
+    PropertyIterable(FileNode node) {
+        this.node = node;
     }
 
     @Override

@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /**
- * Iterate over the non-empty properties of a ComparisonItem.
+ * Iterate over the non-empty properties of a FileNode.
  */
 @SuppressWarnings("javadoc")
 class PropertyIterator implements Iterator<Property> {
@@ -13,7 +13,7 @@ class PropertyIterator implements Iterator<Property> {
 
     PropertyIterator(PropertyIterable iterable) {
         this.iterable = iterable;
-        current = new Property(iterable.comparisonItem, 1);
+        current = new Property(iterable.node, 1);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class SummaryDialog extends JDialog {
   private static SummaryDialog sharedInstance;
 
 
-  private static final List<ComparisonItem> items;
+  private static final List<FileNode> items;
 
 
   private SummaryDialog(JFrame mainFrame) {
@@ -75,7 +75,7 @@ public class SummaryDialog extends JDialog {
 
 
   private String buildHtml(FileTree fileTree) {
-    final boolean showOnOpen = ComparisonItem.showOnOpen;
+    final boolean showOnOpen = FileNode.showOnOpen;
     final StringBuilder sb = new StringBuilder();
     boolean showAll = showOnOpen;
     final String[] texts = labels;
@@ -96,7 +96,7 @@ public class SummaryDialog extends JDialog {
     fileTree.appendTo(sb, rootItem);
     sb.append(texts[9]);
 
-    for (ComparisonItem i: fileTree) {
+    for (FileNode i: fileTree) {
       i.appendTo(sb, rootItem);
       sb.append(texts[8]);
       if (showAll) continue;
@@ -121,8 +121,8 @@ public class SummaryDialog extends JDialog {
   }
 
 
-  public static SummaryDialog showDialogWithItems(JFrame mainFrame, Iterable<? extends ComparisonItem> items) {
-    final boolean showAll = ComparisonItem.showOnOpen;
+  public static SummaryDialog showDialogWithItems(JFrame mainFrame, Iterable<? extends FileNode> items) {
+    final boolean showAll = FileNode.showOnOpen;
 
     if (sharedInstance == null) {
       final File root = InstallLocation.instance.getLocation();
@@ -157,10 +157,10 @@ public class SummaryDialog extends JDialog {
               break;
             }
             labels = a;
-            rootItem = ComparisonItem.create(new WrapOptions(50, null, labels[8], 0, 2));
+            rootItem = FileNode.create(new WrapOptions(50, null, labels[8], 0, 2));
             smallSize = new Dimension(500, 280);
             largeSize = new Dimension(550, 300);
-            items = new ArrayList<ComparisonItem>(0);
+            items = new ArrayList<FileNode>(0);
             break main;
           default:
             a[count++] = text;

@@ -13,7 +13,7 @@ import com.lorsatia.oxygen_plugin.util.WrapOptions;
  * manifest of a jar file gives, the file's path, and the error met while
  * reading the file.
  */
-public class ComparisonItem {
+public class FileNode {
     public static boolean showOnOpen;
     public static boolean flag;
 
@@ -25,11 +25,11 @@ public class ComparisonItem {
     FileException error;
 
     /**
-     * Constructs a new ComparisonItem for the specified file; a jar file's
+     * Constructs a new FileNode for the specified file; a jar file's
      * manifest is read for its properties.
      * @param file the file.
      */
-    public ComparisonItem(File file) {
+    public FileNode(File file) {
         this.file = file;
         name = file.getName();
         target = file.getAbsolutePath();

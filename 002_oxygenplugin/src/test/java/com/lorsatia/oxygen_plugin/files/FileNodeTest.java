@@ -9,7 +9,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-public class ComparisonItemTest {
+public class FileNodeTest {
   @Rule
   public TemporaryFolder folder = new TemporaryFolder();
 
@@ -22,6 +22,6 @@ public class ComparisonItemTest {
     out.close();
     String path = jar.getAbsolutePath();
     assertEquals("Name=broken.jar\nError=Cannot read the manifest of '" + path + "'\nFile=" + path,
-        new ComparisonItem(jar).toMarkup(new InlineFormatter()));
+        new FileNode(jar).toMarkup(new InlineFormatter()));
   }
 }
