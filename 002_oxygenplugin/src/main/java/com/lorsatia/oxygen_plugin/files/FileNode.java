@@ -19,9 +19,9 @@ public class FileNode {
 
     private final File file;
     String name;
-    String type;
-    String source;
-    String target;
+    String version;
+    String vendor;
+    String path;
     FileException error;
 
     /**
@@ -32,7 +32,7 @@ public class FileNode {
     public FileNode(File file) {
         this.file = file;
         name = file.getName();
-        target = file.getAbsolutePath();
+        path = file.getAbsolutePath();
         if (file.isFile()) {
             try {
                 JarFile jar = new JarFile(file);
@@ -43,8 +43,8 @@ public class FileNode {
                         if (attributes.getValue(Attributes.Name.IMPLEMENTATION_TITLE) != null) {
                             name = attributes.getValue(Attributes.Name.IMPLEMENTATION_TITLE);
                         }
-                        type = attributes.getValue(Attributes.Name.IMPLEMENTATION_VERSION);
-                        source = attributes.getValue(Attributes.Name.IMPLEMENTATION_VENDOR);
+                        version = attributes.getValue(Attributes.Name.IMPLEMENTATION_VERSION);
+                        vendor = attributes.getValue(Attributes.Name.IMPLEMENTATION_VENDOR);
                     }
                 } finally {
                     jar.close();

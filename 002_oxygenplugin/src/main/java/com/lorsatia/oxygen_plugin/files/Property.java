@@ -34,13 +34,13 @@ public class Property {
         case 1:
             return getName ? labels[3] : item.name;
         case 2:
-            return getName ? labels[1] : item.type;
+            return getName ? labels[1] : item.version;
         case 3:
             return getName ? labels[4] : (item.error == null ? null : item.error.getMessage());
         case 4:
-            return getName ? labels[0] : item.source;
+            return getName ? labels[0] : item.vendor;
         case 5:
-            return getName ? labels[2] : item.target;
+            return getName ? labels[2] : item.path;
         default:
             return null;
         }
