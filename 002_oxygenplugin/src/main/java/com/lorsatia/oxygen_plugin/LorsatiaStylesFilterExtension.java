@@ -159,8 +159,7 @@ public class LorsatiaStylesFilterExtension extends GeneralStylesFilterExtension 
         styles.setProperty(Styles.KEY_DISPLAY, stringTable[11]);
       }
       else {
-        final boolean isMergeElement = isMergeElement(node);
-        if ( isMergeElement) {
+        if (isMergeElement(node)) {
           styles.setProperty(Styles.KEY_MIXED_CONTENT, NODE_AND_ATTR_FORM_CONTENT_ARRAY);
         } else {
           styles.setProperty(Styles.KEY_MIXED_CONTENT, NODE_FORM_CONTENT_ARRAY);

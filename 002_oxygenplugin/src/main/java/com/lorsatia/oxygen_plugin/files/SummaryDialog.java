@@ -38,7 +38,6 @@ public class SummaryDialog extends JDialog {
   private SummaryDialog(JFrame mainFrame, FileTree fileTree) {
     super(mainFrame, labels[0]);
     final String[] texts = labels;
-    final SummaryDialog dialog = this;
     final JPanel panel = new JPanel();
 
     final HtmlScrollPane mainTab = new HtmlScrollPane(buildHtml(fileTree), smallSize);
@@ -56,7 +55,7 @@ public class SummaryDialog extends JDialog {
 
     final JButton cancelButton = new JButton();
     cancelButton.setText(texts[12]);
-    cancelButton.addActionListener(new CloseDialogListener(this, dialog));
+    cancelButton.addActionListener(new CloseDialogListener(this, this));
 
     panel.setLayout(new BorderLayout());
     panel.add(cancelButton, texts[3]);
@@ -109,9 +108,7 @@ public class SummaryDialog extends JDialog {
 
 
   private File getDataFile() {
-    final InstallLocation il = InstallLocation.instance;
-    final File dir = il.getParentDirectory();
-    return new File(dir, labels[13]);
+    return new File(InstallLocation.instance.getParentDirectory(), labels[13]);
   }
 
 

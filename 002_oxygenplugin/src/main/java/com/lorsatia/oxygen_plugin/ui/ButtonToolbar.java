@@ -3,7 +3,6 @@ package com.lorsatia.oxygen_plugin.ui;
 import com.lorsatia.oxygen_plugin.merge.ChooserFactory;
 
 import java.awt.Image;
-import java.awt.event.MouseListener;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.LinkedList;
@@ -44,8 +43,7 @@ public class ButtonToolbar {
    */
   public void addActionButton(Action buttonAction, String buttonImageName, String iconText) {
     JButton button = new JButton(buttonAction);
-    MouseListener mouseListener = new HoverBorderListener(this, button);
-    button.addMouseListener(mouseListener);
+    button.addMouseListener(new HoverBorderListener(this, button));
     // Load the icon and set it as icon to the button; fall back to text if it cannot be read
     try {
       final ImageIcon icon = loadIcon(buttonImageName);

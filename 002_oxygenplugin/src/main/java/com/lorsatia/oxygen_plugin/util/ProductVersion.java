@@ -268,8 +268,7 @@ public final class ProductVersion implements Comparable<ProductVersion> {
         appendTwoDigits(builder, month);
         appendTwoDigits(builder, day);
         appendTwoDigits(builder, hour);
-        String formattedDate = builder.toString();
-        return formattedDate;
+        return builder.toString();
     }
     
     /**
