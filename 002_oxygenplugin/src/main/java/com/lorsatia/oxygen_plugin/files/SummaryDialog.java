@@ -60,12 +60,12 @@ public class SummaryDialog extends JDialog {
     panel.setLayout(new BorderLayout());
     panel.add(cancelButton, texts[3]);
 
-    final JPanel panel2 = new JPanel(new BorderLayout());
-    panel2.add(pane, texts[10]);
-    panel2.add(panel, texts[7]);
+    final JPanel contentPane = new JPanel(new BorderLayout());
+    contentPane.add(pane, texts[10]);
+    contentPane.add(panel, texts[7]);
 
-    panel2.setOpaque(true);
-    setContentPane(panel2);
+    contentPane.setOpaque(true);
+    setContentPane(contentPane);
     setSize(largeSize);
     setResizable(false);
     setLocationRelativeTo(mainFrame);
