@@ -48,7 +48,7 @@ public class LorsatiaStylesFilterExtension extends GeneralStylesFilterExtension 
   public Styles filter(final Styles styles, final AuthorNode node) {
     if (enableFilter) {
       try {
-        if (node.getType() == 5) {
+        if (node.getType() == AuthorNode.NODE_TYPE_PI) {
           applyContentStyles(styles, node);
         }
         else if (formControlsInitialised) {
@@ -57,7 +57,7 @@ public class LorsatiaStylesFilterExtension extends GeneralStylesFilterExtension 
             applyControlStyles(styles, changeNode);
           }
           else if (changeNode instanceof InsertChange) {
-            if (node.getType() == 6) {
+            if (node.getType() == AuthorNode.NODE_TYPE_PSEUDO_ELEMENT) {
               final AuthorNode parent = node.getParent();
               if (stringTable[15].equals(node.getName()) && ChooserSupport.isChooserElement(parent)) {
                 styles.setProperty(Styles.KEY_DISPLAY, stringTable[12]);
@@ -122,7 +122,7 @@ public class LorsatiaStylesFilterExtension extends GeneralStylesFilterExtension 
 
   private boolean isMergeElement(final AuthorNode node) throws BadLocationException {
     boolean result = false;
-    if (node.getType() == 0) {
+    if (node.getType() == AuthorNode.NODE_TYPE_ELEMENT) {
       final AuthorElement element = (AuthorElement)node;
       if (ChooserFactory.isMatch(element, stringTable[7], stringTable[1])) {
         result = true;
@@ -146,7 +146,7 @@ public class LorsatiaStylesFilterExtension extends GeneralStylesFilterExtension 
 
   private void applyFormStyles(final Styles styles, final AuthorNode node, final OperationGroup<?> changeNode)
       throws BadLocationException, AuthorOperationException {
-    final boolean isInsertNode = node.getType() == 6;
+    final boolean isInsertNode = node.getType() == AuthorNode.NODE_TYPE_PSEUDO_ELEMENT;
     final boolean isAttrInsertNode = (isInsertNode && ChooserSupport.isChooserElement(node.getParent()));
     final BooleanNodeValue insertNodeChange = changeNode.findFirstMatch();
     styles.setProperty(Styles.KEY_DISPLAY_TAGS, stringTable[11]);
