@@ -47,7 +47,7 @@ public class WorkspaceUtils {
         }
       }
     }    
-    return in != null ? in : null;
+    return in;
   }
 
   /**
