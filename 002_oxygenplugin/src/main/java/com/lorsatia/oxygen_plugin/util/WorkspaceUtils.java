@@ -73,10 +73,10 @@ public class WorkspaceUtils {
       }
     }
     if (url != null) {
-      WSEditor ws = workspace.getEditorAccess(url, StandalonePluginWorkspace.MAIN_EDITING_AREA);
-      if (ws != null) {
+      WSEditor editor = workspace.getEditorAccess(url, StandalonePluginWorkspace.MAIN_EDITING_AREA);
+      if (editor != null) {
         PipedWriter writer = new PipedWriter();
-        createPipedReader(ws, writer);
+        createPipedReader(editor, writer);
         return writer;
       }
     }
@@ -108,9 +108,9 @@ public class WorkspaceUtils {
     }
   }
   
-  private static void createPipedReader(WSEditor ws, PipedWriter writer) throws IOException {
+  private static void createPipedReader(WSEditor editor, PipedWriter writer) throws IOException {
     PipedReader rs = new PipedReader(writer);
-    Thread t = new Thread(new EditorReloader(ws, rs));
+    Thread t = new Thread(new EditorReloader(editor, rs));
     t.start();
   }
 
