@@ -38,22 +38,22 @@ public class StringListFormatter {
    * @return the formatted string.  
    */
   public static String formatArray(String[] data, String label) {
-    StringBuilder pad = new StringBuilder();
-    pad.append(strings[4]);
+    StringBuilder sb = new StringBuilder();
+    sb.append(strings[4]);
     for (String str : data) {
       List<String> lines = TextWrapper.wrapLines(str, tw);
       if (lines.size() <= 0) continue;
-      pad.append(lines.get(0));
+      sb.append(lines.get(0));
       for (int i = 1; i < lines.size(); i++) {
-        pad.append(strings[1]);
-        pad.append(removeMatches(lines.get(i)));
+        sb.append(strings[1]);
+        sb.append(removeMatches(lines.get(i)));
       }
-      pad.append(strings[5]);
+      sb.append(strings[5]);
     }
-    pad.append(strings[3]);
-    pad.append(label);
-    pad.append(strings[0]);
-    return pad.toString();
+    sb.append(strings[3]);
+    sb.append(label);
+    sb.append(strings[0]);
+    return sb.toString();
   }
   
   private static String removeMatches(String text) {
