@@ -13,14 +13,14 @@ import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
 
 class ApplyProductsListener implements ActionListener {
   
-  ComparisonDialog outer_this;
+  ComparisonDialog productsDialog;
   ChangeRelations products;
   JDialog dialog;
   StandalonePluginWorkspace workspace;
   
-  ApplyProductsListener(ComparisonDialog outer_this, ChangeRelations products,
+  ApplyProductsListener(ComparisonDialog productsDialog, ChangeRelations products,
       JDialog dialog, StandalonePluginWorkspace workspace) {
-    this.outer_this = outer_this;
+    this.productsDialog = productsDialog;
     this.products = products;
     this.dialog = dialog;
     this.workspace = workspace;
@@ -28,7 +28,7 @@ class ApplyProductsListener implements ActionListener {
   
   @Override
   public void actionPerformed(ActionEvent arg0) {
-    Component[] tabs = outer_this.tabbedPane.getComponents();
+    Component[] tabs = productsDialog.tabbedPane.getComponents();
     for (Component tabComp : tabs) {
       ChangeSelectionPanel tab = (ChangeSelectionPanel)tabComp;
       Change selectedInfo = tab.getSelectedChange();

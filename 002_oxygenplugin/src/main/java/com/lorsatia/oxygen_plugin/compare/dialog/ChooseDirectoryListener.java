@@ -10,12 +10,12 @@ import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
 
 class ChooseDirectoryListener implements ActionListener {
   
-  ComparisonDialog outer_this;
+  ComparisonDialog productsDialog;
   StandalonePluginWorkspace workspace;
   ChangeRelations products;
   
-  ChooseDirectoryListener(ComparisonDialog outer_this, StandalonePluginWorkspace workspace, ChangeRelations products) {
-    this.outer_this = outer_this;
+  ChooseDirectoryListener(ComparisonDialog productsDialog, StandalonePluginWorkspace workspace, ChangeRelations products) {
+    this.productsDialog = productsDialog;
     this.workspace = workspace;
     this.products = products;
   }
@@ -25,7 +25,7 @@ class ChooseDirectoryListener implements ActionListener {
     File selectedFolder = workspace.chooseDirectory();
     if (selectedFolder != null) {
       products.addFolder(selectedFolder, true);
-      outer_this.populateTabs(products);
+      productsDialog.populateTabs(products);
     }
   }
 }

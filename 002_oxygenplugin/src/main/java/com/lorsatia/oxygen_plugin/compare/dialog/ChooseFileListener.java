@@ -13,26 +13,26 @@ import com.lorsatia.oxygen_plugin.util.FileOrUrl;
 
 class ChooseFileListener implements ActionListener {
 
-  ComparePanel outer_this;
+  ComparePanel panel;
 
   ComparisonSide side;
 
   JComboBox selectBox;
 
-  ChooseFileListener(ComparePanel outer_this, ComparisonSide side, JComboBox selectBox) {
-    this.outer_this = outer_this;
+  ChooseFileListener(ComparePanel panel, ComparisonSide side, JComboBox selectBox) {
+    this.panel = panel;
     this.side = side;
     this.selectBox = selectBox;
   }
 
   @Override
   public void actionPerformed(ActionEvent ae) {
-    ProductType productType = outer_this.state.getCompareMode();
+    ProductType productType = panel.state.getCompareMode();
     File selectedFile = null;
     if (side == ComparisonSide.OUTPUT && productType == ProductType.FOLDER) {
-      selectedFile = outer_this.workspace.chooseDirectory();
+      selectedFile = panel.workspace.chooseDirectory();
     } else {
-      selectedFile = outer_this.workspace.chooseFile(filterNames[7],
+      selectedFile = panel.workspace.chooseFile(filterNames[7],
           new String[] { "xml", filterNames[0], filterNames[5], filterNames[1], filterNames[3],
               filterNames[6], filterNames[2], filterNames[8] }, filterNames[4],
           (side == ComparisonSide.OUTPUT));
@@ -48,15 +48,15 @@ class ChooseFileListener implements ActionListener {
 
   // add to head of recent file list and recent files combos
   private void addToRecentFiles(FileOrUrl file, ComparisonSide side) {
-    int idx = outer_this.recentFiles.indexOf(file);
+    int idx = panel.recentFiles.indexOf(file);
     if (idx >= 0) {
-      outer_this.recentFiles.remove(idx);
+      panel.recentFiles.remove(idx);
     } else {
-      for (MutableComboBoxModel model : outer_this.models) {
+      for (MutableComboBoxModel model : panel.models) {
         model.addElement(file);
       }
     }
-    outer_this.recentFiles.addFirst(file);
+    panel.recentFiles.addFirst(file);
   }
 
   private static final String[] filterNames;

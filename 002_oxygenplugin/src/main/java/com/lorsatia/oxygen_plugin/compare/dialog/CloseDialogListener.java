@@ -9,13 +9,13 @@ import com.lorsatia.oxygen_plugin.compare.loading.ChangeRelations;
 
 class CloseDialogListener implements ActionListener {
   
-  ComparisonDialog outer_this;
+  ComparisonDialog productsDialog;
   JDialog dialog;
   ChangeRelations products;
   
-  CloseDialogListener(ComparisonDialog outer_this, ChangeRelations products,
+  CloseDialogListener(ComparisonDialog productsDialog, ChangeRelations products,
       JDialog dialog) {
-    this.outer_this = outer_this;
+    this.productsDialog = productsDialog;
     this.products = products;
     this.dialog = dialog;
   }

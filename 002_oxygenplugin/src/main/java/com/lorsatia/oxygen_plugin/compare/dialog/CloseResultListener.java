@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 class CloseResultListener implements ActionListener {
   
-  CompareDialog outer_this;
+  CompareDialog compareDialog;
   
-  CloseResultListener(CompareDialog outer_this) {
-    this.outer_this = outer_this;
+  CloseResultListener(CompareDialog compareDialog) {
+    this.compareDialog = compareDialog;
   }
   
   @Override
   public void actionPerformed(ActionEvent arg0) {
-    outer_this.state.clearInputs();
-    outer_this.dialog.setVisible(false);
+    compareDialog.state.clearInputs();
+    compareDialog.dialog.setVisible(false);
   }
 }

@@ -10,14 +10,14 @@ import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
 
 class LaunchPipelineListener implements ActionListener {
   
-  CompareDialog outer_this;
+  CompareDialog compareDialog;
   CompareRequest product;
   String pipelineName;
   StandalonePluginWorkspace workspace;
   
-  LaunchPipelineListener(CompareDialog outer_this, CompareRequest product, String pipelineName,
+  LaunchPipelineListener(CompareDialog compareDialog, CompareRequest product, String pipelineName,
       StandalonePluginWorkspace workspace) {
-    this.outer_this = outer_this;
+    this.compareDialog = compareDialog;
     this.product = product;
     this.pipelineName = pipelineName;
     this.workspace = workspace;
@@ -26,7 +26,7 @@ class LaunchPipelineListener implements ActionListener {
   @Override
   public void actionPerformed(ActionEvent evt) {     
     try {
-      new ParametersDialog(outer_this.dialog, outer_this.state, product.getPipeline(pipelineName));
+      new ParametersDialog(compareDialog.dialog, compareDialog.state, product.getPipeline(pipelineName));
     } catch (Throwable e) {
       new ErrorReporter().show(workspace, e);
     }    

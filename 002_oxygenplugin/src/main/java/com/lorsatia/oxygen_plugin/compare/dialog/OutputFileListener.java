@@ -11,12 +11,12 @@ import com.lorsatia.oxygen_plugin.compare.loading.FileLoadException;
 
 class OutputFileListener implements ActionListener {
 
-  final FileSelectionPanel outer_this;
+  final FileSelectionPanel panel;
 
   final JComboBox box;
 
-  OutputFileListener(FileSelectionPanel outer_this, JComboBox box) {
-    this.outer_this = outer_this;
+  OutputFileListener(FileSelectionPanel panel, JComboBox box) {
+    this.panel = panel;
     this.box = box;
   }
 
@@ -24,10 +24,10 @@ class OutputFileListener implements ActionListener {
   public void actionPerformed(ActionEvent evt) {
     String s = box.getSelectedItem().toString();
     try {
-      outer_this.entries.add(new Change(new File(s)));
+      panel.entries.add(new Change(new File(s)));
       box.setToolTipText(s);
     } catch (FileLoadException ex) {
-      outer_this.workspace.showErrorMessage(messages[1] + s + messages[0] + ex);
+      panel.workspace.showErrorMessage(messages[1] + s + messages[0] + ex);
     }
   }
 

@@ -10,7 +10,7 @@ import com.lorsatia.oxygen_plugin.util.FileOrUrl;
 
 class ProductComboListener implements ActionListener {
 
-  ComparePanel outer_this;
+  ComparePanel panel;
 
   ComparisonSide side;
 
@@ -18,9 +18,9 @@ class ProductComboListener implements ActionListener {
 
   JComboBox box;
 
-  ProductComboListener(ComparePanel outer_this, JComboBox box, ComparisonSide side,
+  ProductComboListener(ComparePanel panel, JComboBox box, ComparisonSide side,
       String defaultSelectionText) {
-    this.outer_this = outer_this;
+    this.panel = panel;
     this.box = box;
     this.side = side;
     this.defaultSelectionText = defaultSelectionText;
@@ -31,15 +31,15 @@ class ProductComboListener implements ActionListener {
     Object selectedValue;
     if (((selectedValue = box.getSelectedItem()) instanceof FileOrUrl)) {
       FileOrUrl pb = (FileOrUrl) selectedValue;
-      outer_this.state.setInput(pb, side);
-      outer_this.sideFiles.put(side, pb);
+      panel.state.setInput(pb, side);
+      panel.sideFiles.put(side, pb);
       box.setToolTipText(pb.getPath());
     } else {
-      outer_this.state.setInput((FileOrUrl) null, side);
-      outer_this.sideFiles.put(side, null);
+      panel.state.setInput((FileOrUrl) null, side);
+      panel.sideFiles.put(side, null);
       box.setToolTipText(defaultSelectionText);
     }
-    outer_this.refreshButton();
+    panel.refreshButton();
   }
 
 }

@@ -7,20 +7,20 @@ import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
 
 class ValidateProductListener implements ActionListener {
   
-  CompareDialog outer_this;
+  CompareDialog compareDialog;
   StandalonePluginWorkspace workspace;
   
-  ValidateProductListener(CompareDialog outer_this, StandalonePluginWorkspace workspace) {
-    this.outer_this = outer_this;
+  ValidateProductListener(CompareDialog compareDialog, StandalonePluginWorkspace workspace) {
+    this.compareDialog = compareDialog;
     this.workspace = workspace;
   }
   
   @Override
   public void actionPerformed(ActionEvent evt) {     
-    if (outer_this.state.isReady()) {
-      String errorMsg = outer_this.state.getSelectedName();
+    if (compareDialog.state.isReady()) {
+      String errorMsg = compareDialog.state.getSelectedName();
       if (errorMsg == null) {
-        outer_this.dialog.setVisible(false);
+        compareDialog.dialog.setVisible(false);
       } else {
         workspace.showInformationMessage(errorMsg);
       }
