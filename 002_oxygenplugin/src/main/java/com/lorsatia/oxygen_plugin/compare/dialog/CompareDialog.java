@@ -58,7 +58,7 @@ public class CompareDialog extends JDialog implements PluginConstants {
     
     // setup our internal state and defaults
     try {
-      options = CompareOptions.get2(request, version, pluginWS);
+      options = CompareOptions.get(request, version, pluginWS);
     } catch (Error e1) {
       new ErrorReporter().show(pluginWS, e1);
       throw e1;

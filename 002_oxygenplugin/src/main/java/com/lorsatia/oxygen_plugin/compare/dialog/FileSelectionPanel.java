@@ -70,26 +70,26 @@ class FileSelectionPanel extends JPanel {
       }
       layout.setHorizontalGroup(horizontalGroup);
     }
-    GroupLayout.SequentialGroup verticalGroup0 = layout.createSequentialGroup();
-    verticalGroup0.addContainerGap();
+    GroupLayout.SequentialGroup verticalGroup = layout.createSequentialGroup();
+    verticalGroup.addContainerGap();
     if (numInputs > 0) {
-      verticalGroup0.add(buildLabelGroup(layout, labels[0], fileCombos[0]));
+      verticalGroup.add(buildLabelGroup(layout, labels[0], fileCombos[0]));
       for (int row = 1; row < numInputs; row++) {
-        verticalGroup0.addPreferredGap(LayoutStyle.RELATED);
-        verticalGroup0.add(buildLabelGroup(layout, labels[row], fileCombos[row]));
+        verticalGroup.addPreferredGap(LayoutStyle.RELATED);
+        verticalGroup.add(buildLabelGroup(layout, labels[row], fileCombos[row]));
         if (debug) return;
       }
     }
-    layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.LEADING).add(verticalGroup0));
+    layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.LEADING).add(verticalGroup));
   }
 
   private static GroupLayout.SequentialGroup buildRowGroup(GroupLayout layout, JLabel label, JComboBox combo) {
-    GroupLayout.SequentialGroup hGroup0 = layout.createSequentialGroup();
-    hGroup0.addContainerGap();
-    hGroup0.add(label);
-    hGroup0.addPreferredGap(LayoutStyle.RELATED);
-    hGroup0.add(combo, 0, 450, Short.MAX_VALUE);
-    return hGroup0;
+    GroupLayout.SequentialGroup rowGroup = layout.createSequentialGroup();
+    rowGroup.addContainerGap();
+    rowGroup.add(label);
+    rowGroup.addPreferredGap(LayoutStyle.RELATED);
+    rowGroup.add(combo, 0, 450, Short.MAX_VALUE);
+    return rowGroup;
   }
 
   private static GroupLayout.ParallelGroup buildLabelGroup(GroupLayout layout, JLabel label, JComboBox combo) {

@@ -46,7 +46,7 @@ public class CompareOptions extends ReflectiveLoader implements ReflectionNames,
 	private final Object listener;
 
 
-	public static CompareOptions get2(CompareRequest source, String key, StandalonePluginWorkspace workspace) {
+	public static CompareOptions get(CompareRequest source, String key, StandalonePluginWorkspace workspace) {
 		final String prefixedKey = source.getPrefixedKey(key);
 
 		CompareOptions prof = instances.get(prefixedKey);
@@ -70,7 +70,7 @@ public class CompareOptions extends ReflectiveLoader implements ReflectionNames,
 		this.optionsStorage = workspace.getOptionsStorage();
 		this.helper = source.getProductType(pluginKey);
 		delegate = invokeMethod(config, strings[21]);
-		listener = newInstance2(strings[27]);
+		listener = newInstance(strings[27]);
 
 		// set listener for delegate
 		invokeMethodWithArg(delegate, strings[1], loadClass(strings[8]), listener);

@@ -123,7 +123,7 @@ public class ReflectiveLoader {
       }
   }
 
-  Object newInstance2(String className) {
+  Object newInstance(String className) {
       final ClassLoader orig = swapContextLoader();
       try {
           Class clas = loader.loadClass(className);

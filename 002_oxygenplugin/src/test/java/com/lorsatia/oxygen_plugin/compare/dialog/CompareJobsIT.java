@@ -226,7 +226,7 @@ public class CompareJobsIT {
     click(dialog, "compareButton");
     assertTrue(waitFor(() -> newEditor != null && newEditor.contains("between old and new")));
 
-    CompareOptions opts = CompareOptions.get2(product, DOC, ws);
+    CompareOptions opts = CompareOptions.get(product, DOC, ws);
     opts.clearValues();
     opts.loadOptions(); // as at the next start
     assertEquals("old,new", opts.getValue("labels"));
@@ -272,7 +272,7 @@ public class CompareJobsIT {
 
   @Test
   public void valueOfAnotherTypeIsIgnoredAndTheDefaultIsNotKept() throws Exception {
-    CompareOptions opts = CompareOptions.get2(product, FOLDER, ws);
+    CompareOptions opts = CompareOptions.get(product, FOLDER, ws);
     Object preserve = find(opts.getEnumList("whitespace"), "PRESERVE");
     opts.setValue("whitespace", preserve);
     opts.setValue("ignore-attributes", "true");
@@ -284,7 +284,7 @@ public class CompareJobsIT {
 
   @Test
   public void storedValueThatNoLongerParsesIsResetWithAMessage() throws Exception {
-    CompareOptions opts = CompareOptions.get2(product, FOLDER, ws);
+    CompareOptions opts = CompareOptions.get(product, FOLDER, ws);
     String prefix = "lorsatia.compare.com.lorsatia.compare.XmlCompareProduct." + FOLDER + ".";
     options.put(prefix + "whitespace", "SOMETIMES");
     options.put(prefix + "ignore-attributes", "true");
