@@ -61,8 +61,7 @@ public class ChangeSelectionPanel extends JPanel {
 		changeList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		changeList.setLayoutOrientation(JList.VERTICAL);
 		changeList.setSelectedIndex(0);
-		final ChangeSelectionPanel thisPlace = this;
-		changeList.addListSelectionListener(new ProductSelectionListener(this, changeList, selectableChange, thisPlace, currentChange));
+		changeList.addListSelectionListener(new ProductSelectionListener(this, changeList, selectableChange, this, currentChange));
 		// Wrap the list in a scroll pane
 		JScrollPane listScroller = new JScrollPane(changeList);
 		listScroller.validate();

@@ -47,8 +47,7 @@ class CompareWorker extends SwingWorker<Void, Void> {
     case FOLDER:
       File outputFile = resolveDirectory(request.getOutputName());
       resultPath = outputFile.getAbsolutePath();
-      File outputFile2 = new File(outputFile, outputDirName);
-      resultUrl = outputFile2.toURI().toURL();
+      resultUrl = new File(outputFile, outputDirName).toURI().toURL();
       inMemory = false;
       break;
     default:

@@ -1,6 +1,5 @@
 package com.lorsatia.oxygen_plugin.compare.dialog;
 
-import java.awt.event.ActionListener;
 import java.io.File;
 import java.util.Iterator;
 
@@ -111,8 +110,7 @@ class FileSelectionPanel extends JPanel {
     }
     JComboBox fileCombo = new JComboBox(fileModel);
     fileCombo.setToolTipText(mainFileName);
-    ActionListener fileSelectionListener = new OutputFileListener(this,fileCombo);
-    fileCombo.addActionListener(fileSelectionListener);
+    fileCombo.addActionListener(new OutputFileListener(this,fileCombo));
     return fileCombo;
   }
   

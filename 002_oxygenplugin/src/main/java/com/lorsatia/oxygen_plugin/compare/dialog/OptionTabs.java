@@ -23,8 +23,7 @@ public class OptionTabs extends JTabbedPane implements Refreshable {
                 tabContent = (JComponent) scrollContent;
             } else {
                 scrollContent = new OptionPanel(context, child);
-                JScrollPane scrollPane = new JScrollPane((JComponent) scrollContent);
-                tabContent = scrollPane;
+                tabContent = new JScrollPane((JComponent) scrollContent);
             }
             panels.add(scrollContent);
             addTab(child.getName(), tabContent);

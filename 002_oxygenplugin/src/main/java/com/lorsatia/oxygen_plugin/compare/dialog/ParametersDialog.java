@@ -2,8 +2,6 @@ package com.lorsatia.oxygen_plugin.compare.dialog;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.event.ActionListener;
-import java.awt.event.WindowListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -51,7 +49,6 @@ class ParametersDialog extends JDialog {
     final CompareOptions opts = state.getPipeline();
     final int currentTab = state.getPhase();
     final PathNode tree = state.getTree();
-    final ParametersDialog self = this;
     
     // phase 0 shows a single scrollable panel, other phases the tabbed view
     final JComponent mainPanel = currentTab == 0 ? new OptionPanel(state, tree) : new OptionTabs(state, tree);
@@ -62,32 +59,27 @@ class ParametersDialog extends JDialog {
     replaceSource.setName(strings[17]);
     replaceSource.setText(strings[14]);
     replaceSource.setToolTipText(strings[6]);
-    final ActionListener saveInputs = new PipelineRunListener(this,opts, mainPanel);
-    replaceSource.addActionListener(saveInputs);
+    replaceSource.addActionListener(new PipelineRunListener(this,opts, mainPanel));
 
     JButton ok = new JButton();
     ok.setName(strings[2]);
     ok.setText(strings[11]);
     ok.setToolTipText(strings[16]);
-    final ActionListener saveAndRun = new RunAndCloseListener(this,opts, mainPanel,self);
-    ok.addActionListener(saveAndRun);
+    ok.addActionListener(new RunAndCloseListener(this,opts, mainPanel,this));
     
-    final WindowListener inputSaver = new PipelineWindowCloseListener(this, opts, mainPanel);
-    addWindowListener(inputSaver);
+    addWindowListener(new PipelineWindowCloseListener(this, opts, mainPanel));
 
     JButton insert = new JButton();
     insert.setName(strings[7]);
     insert.setText(strings[18]);
     insert.setToolTipText(strings[12]);
-    final ActionListener cancel = new CancelListener(this, opts);
-    insert.addActionListener(cancel);
+    insert.addActionListener(new CancelListener(this, opts));
 
     JButton cancel2 = new JButton();
     cancel2.setName(strings[4]);
     cancel2.setText(strings[3]);
     cancel2.setToolTipText(strings[0]);
-    final ActionListener cancelAndClose = new CancelAndCloseListener(this, opts, self);
-    cancel2.addActionListener(cancelAndClose);
+    cancel2.addActionListener(new CancelAndCloseListener(this, opts, this));
 
     buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS));
     buttonPanel.setName(strings[15]);

@@ -91,8 +91,7 @@ public class ReflectiveLoader {
 
   Class<?> loadClass(String className) {
       try {
-          Class<?> result = loader.loadClass(className);
-          return result;
+          return loader.loadClass(className);
       } catch (ClassNotFoundException e) {
           String msg = messages[ 6 ] + className + messages[ 7 ] + pluginName;
           LorsatiaOxygenPlugin.Log.error(msg, e);
