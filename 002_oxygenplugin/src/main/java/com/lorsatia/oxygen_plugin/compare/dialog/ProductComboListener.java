@@ -35,7 +35,7 @@ class ProductComboListener implements ActionListener {
       panel.sideFiles.put(side, pb);
       box.setToolTipText(pb.getPath());
     } else {
-      panel.state.setInput((FileOrUrl) null, side);
+      panel.state.setInput(null, side);
       panel.sideFiles.put(side, null);
       box.setToolTipText(defaultSelectionText);
     }
