@@ -93,7 +93,7 @@ class ComparePanel extends JPanel{
     	workspace = state.getWorkspace();
     	recentFiles = state.getPipeline().getEntries();
     	sideFiles = state.getPipeline().getMappings();
-    	editorLocations = workspace.getAllEditorLocations(0);
+    	editorLocations = workspace.getAllEditorLocations(StandalonePluginWorkspace.MAIN_EDITING_AREA);
     	
     	final ComparisonSide[] sides = ComparisonSide.values();
 		final int l = sides.length;
@@ -147,7 +147,7 @@ class ComparePanel extends JPanel{
 
 	private static GroupLayout.ParallelGroup verticalRow(GroupLayout p, JLabel l, JComboBox c, JButton b){
 		
-		GroupLayout.ParallelGroup pg = p.createParallelGroup(3);
+		GroupLayout.ParallelGroup pg = p.createParallelGroup(GroupLayout.BASELINE);
 		pg.add(l);
 		pg.add(c, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE);
 		pg.add(b);

@@ -100,7 +100,7 @@ class CompareWorker extends SwingWorker<Void, Void> {
     if (inMemory) {
       URL u = workspace.createNewEditor(strings[13],
           strings[10], resultWriter.toString());
-      workspace.getEditorAccess(u, 0).setModified(true);
+      workspace.getEditorAccess(u, StandalonePluginWorkspace.MAIN_EDITING_AREA).setModified(true);
     } else {
       if (resultUrl != null) {
         workspace.open(resultUrl);

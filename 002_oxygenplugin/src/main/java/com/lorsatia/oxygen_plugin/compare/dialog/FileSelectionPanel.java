@@ -94,7 +94,7 @@ class FileSelectionPanel extends JPanel {
   private static GroupLayout.ParallelGroup buildLabelGroup(GroupLayout layout, JLabel label, JComboBox combo) {
     GroupLayout.ParallelGroup innerGroup = layout.createParallelGroup(GroupLayout.BASELINE);
     innerGroup.add(label);
-    innerGroup.add(combo, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE);
+    innerGroup.add(combo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE);
     return innerGroup;
   }
 

@@ -227,8 +227,7 @@ class OptionPanel extends JPanel implements Refreshable {
             label.setText(key);
             label.setToolTipText(tooltip);
             
-            final int PREFER_LABEL_WIDTH = 150;
-            int prefGap = PREFER_LABEL_WIDTH - (int) label.getPreferredSize().getWidth();
+            int prefGap = LABEL_WIDTH - (int) label.getPreferredSize().getWidth();
             if(prefGap < 5) prefGap = 5;
             
             // the model holds the display names, not the enum values
