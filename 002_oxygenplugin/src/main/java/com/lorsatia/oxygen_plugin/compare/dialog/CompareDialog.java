@@ -84,10 +84,10 @@ public class CompareDialog extends JDialog implements PluginConstants {
     }
     updateParametersBtn.setName(strings[2]);
     updateParametersBtn.addActionListener(new LaunchPipelineListener(this, request, version, pluginWS));
-    JButton helpBtn = new JButton(strings[11]); 
-    helpBtn.setName(strings[8]);
-    helpBtn.addActionListener(new ValidateProductListener(this, pluginWS));
-    comparePanel.setButton(helpBtn);
+    JButton compareBtn = new JButton(strings[11]); 
+    compareBtn.setName(strings[8]);
+    compareBtn.addActionListener(new ValidateProductListener(this, pluginWS));
+    comparePanel.setButton(compareBtn);
 
     // set up the button panel
     JPanel buttonPanel = new JPanel();
@@ -97,7 +97,7 @@ public class CompareDialog extends JDialog implements PluginConstants {
     buttonPanel.add(Box.createHorizontalGlue());
     buttonPanel.add(updateParametersBtn);
     buttonPanel.add(Box.createHorizontalStrut(10));
-    buttonPanel.add(helpBtn);
+    buttonPanel.add(compareBtn);
     buttonPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 15, 15));
     
     // all the user interface components are added to a panel

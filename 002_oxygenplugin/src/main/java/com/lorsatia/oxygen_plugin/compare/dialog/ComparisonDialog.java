@@ -49,11 +49,11 @@ public class ComparisonDialog extends JDialog {
     addWindowListener(new ProductsWindowCloseListener(this, productSet));
 
     boolean wasToggled = toggled;
-    JButton bCompare = new JButton();
-    bCompare.setName(strings[1]);
-    bCompare.setText(strings[4]);
-    bCompare.setToolTipText(strings[16]);
-    bCompare.addActionListener(new ApplyProductsListener(this, productSet, this, pluginWorkspaceAccess));
+    JButton applyButton = new JButton();
+    applyButton.setName(strings[1]);
+    applyButton.setText(strings[4]);
+    applyButton.setToolTipText(strings[16]);
+    applyButton.addActionListener(new ApplyProductsListener(this, productSet, this, pluginWorkspaceAccess));
 
     panel.setLayout(new BoxLayout(panel, BoxLayout.LINE_AXIS));
     panel.setName(strings[12]);
@@ -61,7 +61,7 @@ public class ComparisonDialog extends JDialog {
     panel.add(Box.createHorizontalGlue());
     panel.add(cancelButton);
     panel.add(Box.createHorizontalStrut(5));
-    panel.add(bCompare);
+    panel.add(applyButton);
     panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
     JPanel contentPane = new JPanel(new BorderLayout());
     contentPane.setName(strings[7]);

@@ -55,41 +55,41 @@ class ParametersDialog extends JDialog {
     final JComponent centerPan = currentTab == 0 ? new JScrollPane(mainPanel) : mainPanel;
     final JPanel buttonPanel = new JPanel();
 
-    JButton replaceSource = new JButton();
-    replaceSource.setName(strings[17]);
-    replaceSource.setText(strings[14]);
-    replaceSource.setToolTipText(strings[6]);
-    replaceSource.addActionListener(new PipelineRunListener(this,opts, mainPanel));
+    JButton resetButton = new JButton();
+    resetButton.setName(strings[17]);
+    resetButton.setText(strings[14]);
+    resetButton.setToolTipText(strings[6]);
+    resetButton.addActionListener(new PipelineRunListener(this,opts, mainPanel));
 
-    JButton ok = new JButton();
-    ok.setName(strings[2]);
-    ok.setText(strings[11]);
-    ok.setToolTipText(strings[16]);
-    ok.addActionListener(new RunAndCloseListener(this,opts, mainPanel,this));
+    JButton cancelButton = new JButton();
+    cancelButton.setName(strings[2]);
+    cancelButton.setText(strings[11]);
+    cancelButton.setToolTipText(strings[16]);
+    cancelButton.addActionListener(new RunAndCloseListener(this,opts, mainPanel,this));
     
     addWindowListener(new PipelineWindowCloseListener(this, opts, mainPanel));
 
-    JButton insert = new JButton();
-    insert.setName(strings[7]);
-    insert.setText(strings[18]);
-    insert.setToolTipText(strings[12]);
-    insert.addActionListener(new CancelListener(this, opts));
+    JButton saveButton = new JButton();
+    saveButton.setName(strings[7]);
+    saveButton.setText(strings[18]);
+    saveButton.setToolTipText(strings[12]);
+    saveButton.addActionListener(new CancelListener(this, opts));
 
-    JButton cancel2 = new JButton();
-    cancel2.setName(strings[4]);
-    cancel2.setText(strings[3]);
-    cancel2.setToolTipText(strings[0]);
-    cancel2.addActionListener(new CancelAndCloseListener(this, opts, this));
+    JButton okButton = new JButton();
+    okButton.setName(strings[4]);
+    okButton.setText(strings[3]);
+    okButton.setToolTipText(strings[0]);
+    okButton.addActionListener(new CancelAndCloseListener(this, opts, this));
 
     buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS));
     buttonPanel.setName(strings[15]);
-    buttonPanel.add(insert);
+    buttonPanel.add(saveButton);
     buttonPanel.add(Box.createHorizontalStrut(5));
-    buttonPanel.add(replaceSource);
+    buttonPanel.add(resetButton);
     buttonPanel.add(Box.createHorizontalGlue());
-    buttonPanel.add(ok);
+    buttonPanel.add(cancelButton);
     buttonPanel.add(Box.createHorizontalStrut(5));
-    buttonPanel.add(cancel2);
+    buttonPanel.add(okButton);
     buttonPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
     JPanel contents = new JPanel(new BorderLayout());
