@@ -83,10 +83,10 @@ public class CompareDialog extends JDialog implements PluginConstants {
       throw e1;
     }
     updateParametersBtn.setName(strings[2]);
-    updateParametersBtn.addActionListener(new LaunchPipelineListener(this, request, version, pluginWS));
+    updateParametersBtn.addActionListener(new OpenParametersListener(this, request, version, pluginWS));
     JButton compareBtn = new JButton(strings[11]); 
     compareBtn.setName(strings[8]);
-    compareBtn.addActionListener(new ValidateProductListener(this, pluginWS));
+    compareBtn.addActionListener(new ValidateInputsListener(this, pluginWS));
     comparePanel.setButton(compareBtn);
 
     // set up the button panel

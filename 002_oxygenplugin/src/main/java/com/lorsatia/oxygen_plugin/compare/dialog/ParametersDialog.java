@@ -59,13 +59,13 @@ class ParametersDialog extends JDialog {
     resetButton.setName(strings[17]);
     resetButton.setText(strings[14]);
     resetButton.setToolTipText(strings[6]);
-    resetButton.addActionListener(new PipelineRunListener(this,opts, mainPanel));
+    resetButton.addActionListener(new ResetListener(this,opts, mainPanel));
 
     JButton cancelButton = new JButton();
     cancelButton.setName(strings[2]);
     cancelButton.setText(strings[11]);
     cancelButton.setToolTipText(strings[16]);
-    cancelButton.addActionListener(new RunAndCloseListener(this,opts, mainPanel,this));
+    cancelButton.addActionListener(new RevertAndCloseListener(this,opts, mainPanel,this));
     
     addWindowListener(new PipelineWindowCloseListener(this, opts, mainPanel));
 
@@ -73,13 +73,13 @@ class ParametersDialog extends JDialog {
     saveButton.setName(strings[7]);
     saveButton.setText(strings[18]);
     saveButton.setToolTipText(strings[12]);
-    saveButton.addActionListener(new CancelListener(this, opts));
+    saveButton.addActionListener(new SaveListener(this, opts));
 
     JButton okButton = new JButton();
     okButton.setName(strings[4]);
     okButton.setText(strings[3]);
     okButton.setToolTipText(strings[0]);
-    okButton.addActionListener(new CancelAndCloseListener(this, opts, this));
+    okButton.addActionListener(new SaveAndCloseListener(this, opts, this));
 
     buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS));
     buttonPanel.setName(strings[15]);

@@ -10,12 +10,12 @@ import com.lorsatia.oxygen_plugin.compare.loading.CompareOptions;
 /**
  * Saves the options and hides {@link #dialog}.
  */
-class CancelAndCloseListener implements ActionListener {
+class SaveAndCloseListener implements ActionListener {
   final CompareOptions options;
   final JDialog dialog;
   final ParametersDialog outer;
 
-  CancelAndCloseListener(final ParametersDialog outer, final CompareOptions options, JDialog dialog) 
+  SaveAndCloseListener(final ParametersDialog outer, final CompareOptions options, JDialog dialog) 
   {
     this.outer = outer;
     this.options = options;

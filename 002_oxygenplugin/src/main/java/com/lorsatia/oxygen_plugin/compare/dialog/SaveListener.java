@@ -8,11 +8,11 @@ import com.lorsatia.oxygen_plugin.compare.loading.CompareOptions;
 /**
  * Saves the options.
  */
-class CancelListener implements ActionListener {
+class SaveListener implements ActionListener {
   final CompareOptions options;
   final ParametersDialog outer;
 
-  CancelListener(final ParametersDialog outer, final CompareOptions options) 
+  SaveListener(final ParametersDialog outer, final CompareOptions options) 
   {
     this.outer = outer;
     this.options = options;

@@ -8,14 +8,14 @@ import com.lorsatia.oxygen_plugin.util.ErrorReporter;
 
 import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
 
-class LaunchPipelineListener implements ActionListener {
+class OpenParametersListener implements ActionListener {
   
   CompareDialog compareDialog;
   CompareRequest product;
   String pipelineName;
   StandalonePluginWorkspace workspace;
   
-  LaunchPipelineListener(CompareDialog compareDialog, CompareRequest product, String pipelineName,
+  OpenParametersListener(CompareDialog compareDialog, CompareRequest product, String pipelineName,
       StandalonePluginWorkspace workspace) {
     this.compareDialog = compareDialog;
     this.product = product;

@@ -5,12 +5,12 @@ import java.awt.event.ActionListener;
 
 import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
 
-class ValidateProductListener implements ActionListener {
+class ValidateInputsListener implements ActionListener {
   
   CompareDialog compareDialog;
   StandalonePluginWorkspace workspace;
   
-  ValidateProductListener(CompareDialog compareDialog, StandalonePluginWorkspace workspace) {
+  ValidateInputsListener(CompareDialog compareDialog, StandalonePluginWorkspace workspace) {
     this.compareDialog = compareDialog;
     this.workspace = workspace;
   }

@@ -7,13 +7,13 @@ import javax.swing.JComponent;
 
 import com.lorsatia.oxygen_plugin.compare.loading.CompareOptions;
 
-class PipelineRunListener implements ActionListener {
+class ResetListener implements ActionListener {
     final JComponent paramsPanel;
-    final ParametersDialog compareDialog;
+    final ParametersDialog dialog;
 	final CompareOptions pipeline;
 
-	PipelineRunListener(ParametersDialog compareDialog, CompareOptions pipeline, JComponent paramsPanel) {
-		this.compareDialog = compareDialog;
+	ResetListener(ParametersDialog dialog, CompareOptions pipeline, JComponent paramsPanel) {
+		this.dialog = dialog;
 		this.pipeline = pipeline;
 		this.paramsPanel = paramsPanel;
 	}

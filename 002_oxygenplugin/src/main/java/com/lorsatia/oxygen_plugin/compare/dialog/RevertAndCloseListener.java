@@ -12,13 +12,13 @@ import com.lorsatia.oxygen_plugin.compare.loading.CompareOptions;
  * Loads the options, refreshes the parameters panel,
  * then hides the {@link #dialog}.
  */
-class RunAndCloseListener implements ActionListener {
+class RevertAndCloseListener implements ActionListener {
   final CompareOptions options;
   final JComponent paramsPanel;
   final JDialog dialog;
   final ParametersDialog outer;
 
-  RunAndCloseListener(final ParametersDialog outer, final CompareOptions options,
+  RevertAndCloseListener(final ParametersDialog outer, final CompareOptions options,
       JComponent paramsPanel, JDialog dialog) 
   {
     this.outer = outer;
