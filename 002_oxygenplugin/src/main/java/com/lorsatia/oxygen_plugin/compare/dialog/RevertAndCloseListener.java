@@ -16,12 +16,12 @@ class RevertAndCloseListener implements ActionListener {
   final CompareOptions options;
   final JComponent paramsPanel;
   final JDialog dialog;
-  final ParametersDialog outer;
+  final ParametersDialog parametersDialog;
 
-  RevertAndCloseListener(final ParametersDialog outer, final CompareOptions options,
+  RevertAndCloseListener(final ParametersDialog parametersDialog, final CompareOptions options,
       JComponent paramsPanel, JDialog dialog) 
   {
-    this.outer = outer;
+    this.parametersDialog = parametersDialog;
     this.options = options;
     this.paramsPanel = paramsPanel;
     this.dialog = dialog;

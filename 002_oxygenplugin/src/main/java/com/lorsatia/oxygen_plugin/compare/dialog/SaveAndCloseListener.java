@@ -13,11 +13,11 @@ import com.lorsatia.oxygen_plugin.compare.loading.CompareOptions;
 class SaveAndCloseListener implements ActionListener {
   final CompareOptions options;
   final JDialog dialog;
-  final ParametersDialog outer;
+  final ParametersDialog parametersDialog;
 
-  SaveAndCloseListener(final ParametersDialog outer, final CompareOptions options, JDialog dialog) 
+  SaveAndCloseListener(final ParametersDialog parametersDialog, final CompareOptions options, JDialog dialog) 
   {
-    this.outer = outer;
+    this.parametersDialog = parametersDialog;
     this.options = options;
     this.dialog = dialog;
   }

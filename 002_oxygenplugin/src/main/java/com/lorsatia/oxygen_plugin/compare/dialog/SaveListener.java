@@ -10,11 +10,11 @@ import com.lorsatia.oxygen_plugin.compare.loading.CompareOptions;
  */
 class SaveListener implements ActionListener {
   final CompareOptions options;
-  final ParametersDialog outer;
+  final ParametersDialog parametersDialog;
 
-  SaveListener(final ParametersDialog outer, final CompareOptions options) 
+  SaveListener(final ParametersDialog parametersDialog, final CompareOptions options) 
   {
-    this.outer = outer;
+    this.parametersDialog = parametersDialog;
     this.options = options;
   }
   
