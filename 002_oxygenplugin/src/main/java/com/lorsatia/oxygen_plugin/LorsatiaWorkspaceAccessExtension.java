@@ -13,7 +13,7 @@ import ro.sync.exml.workspace.api.editor.WSEditor;
 import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
 
 import com.lorsatia.oxygen_plugin.compare.dialog.CompareDialog;
-import com.lorsatia.oxygen_plugin.compare.dialog.ComparisonDialog;
+import com.lorsatia.oxygen_plugin.compare.dialog.ProductsDialog;
 import com.lorsatia.oxygen_plugin.compare.loading.Change;
 import com.lorsatia.oxygen_plugin.compare.loading.ChangeRelations;
 import com.lorsatia.oxygen_plugin.compare.loading.CompareRequest;
@@ -58,7 +58,7 @@ public class LorsatiaWorkspaceAccessExtension implements WorkspaceAccessPluginEx
     Action products = new AbstractAction() {
       @Override
       public void actionPerformed(ActionEvent e) {
-        new ComparisonDialog(frame, relations, ws);
+        new ProductsDialog(frame, relations, ws);
       }
     };
     menu.addAction(products, "Products...");

@@ -13,12 +13,12 @@ import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
 
 class ApplyProductsListener implements ActionListener {
   
-  ComparisonDialog productsDialog;
+  ProductsDialog productsDialog;
   ChangeRelations products;
   JDialog dialog;
   StandalonePluginWorkspace workspace;
   
-  ApplyProductsListener(ComparisonDialog productsDialog, ChangeRelations products,
+  ApplyProductsListener(ProductsDialog productsDialog, ChangeRelations products,
       JDialog dialog, StandalonePluginWorkspace workspace) {
     this.productsDialog = productsDialog;
     this.products = products;

@@ -10,11 +10,11 @@ import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
 
 class ChooseDirectoryListener implements ActionListener {
   
-  ComparisonDialog productsDialog;
+  ProductsDialog productsDialog;
   StandalonePluginWorkspace workspace;
   ChangeRelations products;
   
-  ChooseDirectoryListener(ComparisonDialog productsDialog, StandalonePluginWorkspace workspace, ChangeRelations products) {
+  ChooseDirectoryListener(ProductsDialog productsDialog, StandalonePluginWorkspace workspace, ChangeRelations products) {
     this.productsDialog = productsDialog;
     this.workspace = workspace;
     this.products = products;

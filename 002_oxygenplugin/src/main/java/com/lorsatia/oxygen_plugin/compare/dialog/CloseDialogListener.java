@@ -9,11 +9,11 @@ import com.lorsatia.oxygen_plugin.compare.loading.ChangeRelations;
 
 class CloseDialogListener implements ActionListener {
   
-  ComparisonDialog productsDialog;
+  ProductsDialog productsDialog;
   JDialog dialog;
   ChangeRelations products;
   
-  CloseDialogListener(ComparisonDialog productsDialog, ChangeRelations products,
+  CloseDialogListener(ProductsDialog productsDialog, ChangeRelations products,
       JDialog dialog) {
     this.productsDialog = productsDialog;
     this.products = products;

@@ -12,7 +12,7 @@ class EnumValueMap {
     }
 
     public String nameOf(Enum<?> n) {
-        final boolean toggled = ComparisonDialog.toggled;
+        final boolean toggled = ProductsDialog.toggled;
         try {
             for (int i = 0; i < constants.length && !toggled; ++i) {
                 try {
@@ -30,7 +30,7 @@ class EnumValueMap {
     }
 
     public Enum<?> enumOf(String n) {
-        final boolean toggled = ComparisonDialog.toggled;
+        final boolean toggled = ProductsDialog.toggled;
         try {
             for (int i = 0; i < constants.length && !toggled; ++i) {
                 try {

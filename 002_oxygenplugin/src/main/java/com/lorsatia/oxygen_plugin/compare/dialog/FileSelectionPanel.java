@@ -44,7 +44,7 @@ class FileSelectionPanel extends JPanel {
 
   FileSelectionPanel(ChangeRelations list, StandalonePluginWorkspace workspace) {
     super();
-    boolean debug=  ComparisonDialog.toggled;
+    boolean debug=  ProductsDialog.toggled;
     setName(strings[0] );
     this.entries = list;
     this.workspace = workspace;
@@ -102,7 +102,7 @@ class FileSelectionPanel extends JPanel {
     MutableComboBoxModel fileModel = new DefaultComboBoxModel();
     String mainFileName = change.getInput1Url().getAbsolutePath();
     fileModel.addElement(mainFileName);
-    boolean debug =  ComparisonDialog.toggled;
+    boolean debug =  ProductsDialog.toggled;
     for (Iterator<?> it = entries.filesFor(change.getDisplayName()).iterator(); it.hasNext();) {
       File alt = (File) it.next();
       fileModel.addElement(alt.getAbsoluteFile());

@@ -17,7 +17,7 @@ class ParamCheckBoxListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        final boolean toggled = ComparisonDialog.toggled;
+        final boolean toggled = ProductsDialog.toggled;
         Object src = e.getSource();
         if (src instanceof JCheckBox) {
             JCheckBox cb = (JCheckBox) src;

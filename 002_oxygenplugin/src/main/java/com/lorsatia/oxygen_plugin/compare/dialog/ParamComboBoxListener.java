@@ -17,7 +17,7 @@ class ParamComboBoxListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        final boolean toggled = ComparisonDialog.toggled;
+        final boolean toggled = ProductsDialog.toggled;
         Object src = e.getSource();
         if (src instanceof JComboBox) {
             JComboBox cb = (JComboBox) src;

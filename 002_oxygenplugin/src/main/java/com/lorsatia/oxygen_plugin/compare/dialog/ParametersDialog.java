@@ -45,7 +45,7 @@ class ParametersDialog extends JDialog {
   ParametersDialog(final JDialog dialog, ComparisonState state, String version) {
     super(dialog,strings[8]+version);
     setName(strings[5]);
-    boolean debug=  ComparisonDialog.toggled;
+    boolean debug=  ProductsDialog.toggled;
     final CompareOptions opts = state.getPipeline();
     final int currentTab = state.getPhase();
     final PathNode tree = state.getTree();

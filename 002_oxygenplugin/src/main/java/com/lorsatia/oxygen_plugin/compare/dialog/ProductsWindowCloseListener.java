@@ -7,10 +7,10 @@ import com.lorsatia.oxygen_plugin.compare.loading.ChangeRelations;
 
 class ProductsWindowCloseListener extends WindowAdapter {
 
-  final ComparisonDialog dialog;
+  final ProductsDialog dialog;
   final ChangeRelations products;
   
-  ProductsWindowCloseListener(final ComparisonDialog dialog, final ChangeRelations products) {
+  ProductsWindowCloseListener(final ProductsDialog dialog, final ChangeRelations products) {
     this.dialog = dialog;
     this.products = products;
   }

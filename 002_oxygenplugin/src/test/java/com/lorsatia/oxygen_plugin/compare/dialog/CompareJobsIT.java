@@ -250,9 +250,9 @@ public class CompareJobsIT {
     File copy = new File(folder, "lorsatia-compare-engine-copy.jar");
     Files.copy(new File(pluginDir, "lorsatia-compare-engine.jar").toPath(), copy.toPath());
     messages.clear();
-    SwingUtilities.invokeAndWait(() -> new ComparisonDialog(null, relations, ws));
+    SwingUtilities.invokeAndWait(() -> new ProductsDialog(null, relations, ws));
     Window dialog = window("productsDialog");
-    JTabbedPane tabs = ((ComparisonDialog) dialog).tabbedPane;
+    JTabbedPane tabs = ((ProductsDialog) dialog).tabbedPane;
     assertEquals("LorsaTia XML Compare", tabs.getTitleAt(0));
     chosen.add(folder);
     SwingUtilities.invokeAndWait(() -> {

@@ -20,7 +20,7 @@ import com.lorsatia.oxygen_plugin.compare.loading.Change;
 import com.lorsatia.oxygen_plugin.compare.loading.ChangeRelations;
 import com.lorsatia.oxygen_plugin.merge.operations.AbstractNodeValue;
 
-public class ComparisonDialog extends JDialog {
+public class ProductsDialog extends JDialog {
 
   static final long serialVersionUID = 1L;
 
@@ -30,7 +30,7 @@ public class ComparisonDialog extends JDialog {
   final JTabbedPane tabbedPane = new JTabbedPane();
   public static boolean toggled = false;
   
-  public ComparisonDialog(JFrame frame, ChangeRelations productSet, StandalonePluginWorkspace pluginWorkspaceAccess) {
+  public ProductsDialog(JFrame frame, ChangeRelations productSet, StandalonePluginWorkspace pluginWorkspaceAccess) {
     super(frame, strings[5]);
     setName(strings[14]);
     populateTabs(productSet);
@@ -125,7 +125,7 @@ public class ComparisonDialog extends JDialog {
               break;
             }
             strings = decoded;
-            resourceKey = ComparisonDialog.strings[2];
+            resourceKey = ProductsDialog.strings[2];
             break outer;
           default:
             decoded[count++] = value;
