@@ -8,7 +8,7 @@ import javax.swing.JComboBox;
 import javax.swing.MutableComboBoxModel;
 
 import com.lorsatia.oxygen_plugin.compare.loading.ComparisonSide;
-import com.lorsatia.oxygen_plugin.compare.loading.ProductType;
+import com.lorsatia.oxygen_plugin.compare.loading.OutputMode;
 import com.lorsatia.oxygen_plugin.util.FileOrUrl;
 
 class ChooseFileListener implements ActionListener {
@@ -27,9 +27,9 @@ class ChooseFileListener implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent ae) {
-    ProductType productType = panel.state.getCompareMode();
+    OutputMode outputMode = panel.state.getCompareMode();
     File selectedFile = null;
-    if (side == ComparisonSide.OUTPUT && productType == ProductType.FOLDER) {
+    if (side == ComparisonSide.OUTPUT && outputMode == OutputMode.FOLDER) {
       selectedFile = panel.workspace.chooseDirectory();
     } else {
       selectedFile = panel.workspace.chooseFile(filterNames[7],

@@ -9,7 +9,7 @@ import org.xml.sax.InputSource;
 
 import com.lorsatia.oxygen_plugin.compare.loading.CompareOptions;
 import com.lorsatia.oxygen_plugin.compare.loading.ComparisonSide;
-import com.lorsatia.oxygen_plugin.compare.loading.ProductType;
+import com.lorsatia.oxygen_plugin.compare.loading.OutputMode;
 import com.lorsatia.oxygen_plugin.util.FileOrUrl;
 import com.lorsatia.oxygen_plugin.util.WorkspaceUtils;
 
@@ -135,8 +135,8 @@ class ComparisonState {
     return this.pipeline.getValues();
   }
   
-  ProductType getCompareMode() {
-    return this.pipeline.getHelper();
+  OutputMode getCompareMode() {
+    return this.pipeline.getOutputMode();
   }
 
   int getPhase() {

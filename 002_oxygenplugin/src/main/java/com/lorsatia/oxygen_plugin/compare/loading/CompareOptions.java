@@ -41,7 +41,7 @@ public class CompareOptions extends ReflectiveLoader implements ReflectionNames,
 
 	static private final Map<String, CompareOptions> instances = new HashMap<String, CompareOptions>();
 
-	private final ProductType helper;
+	private final OutputMode outputMode;
 	private final Object delegate;
 	private final Object listener;
 
@@ -68,7 +68,7 @@ public class CompareOptions extends ReflectiveLoader implements ReflectionNames,
 	    Object config = source.getValue(pluginKey);
 		this.workspace = workspace;
 		this.optionsStorage = workspace.getOptionsStorage();
-		this.helper = source.getProductType(pluginKey);
+		this.outputMode = source.getOutputMode(pluginKey);
 		delegate = invokeMethod(config, strings[21]);
 		listener = newInstance(strings[27]);
 
@@ -310,8 +310,8 @@ public class CompareOptions extends ReflectiveLoader implements ReflectionNames,
 		return values;
 	}
 
-	public ProductType getHelper() {
-		return helper;
+	public OutputMode getOutputMode() {
+		return outputMode;
 	}
 
 	public void compare(InputSource istr1, InputSource istr2, StreamResult ostr) throws Exception {

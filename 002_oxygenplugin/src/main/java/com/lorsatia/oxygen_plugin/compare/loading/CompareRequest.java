@@ -74,8 +74,8 @@ public class CompareRequest extends ReflectiveLoader implements ReflectionNames 
     return pipelines.get(pipelineKey);
   }
 
-  public ProductType getProductType(String pipelineKey) {
-    return ProductType.valueOf(invokeMethod(getValue(pipelineKey), GET_OUTPUT_MODE).toString());
+  public OutputMode getOutputMode(String pipelineKey) {
+    return OutputMode.valueOf(invokeMethod(getValue(pipelineKey), GET_OUTPUT_MODE).toString());
   }
 
   /** The comparison dialog's title. */

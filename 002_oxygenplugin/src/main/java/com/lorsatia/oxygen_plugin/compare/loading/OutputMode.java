@@ -4,7 +4,7 @@ package com.lorsatia.oxygen_plugin.compare.loading;
  * What a pipeline writes: one result document, or a folder of result files.
  * Named as the engine names a pipeline's output mode.
  */
-public enum ProductType {
+public enum OutputMode {
   FILE,
   FOLDER
 }
