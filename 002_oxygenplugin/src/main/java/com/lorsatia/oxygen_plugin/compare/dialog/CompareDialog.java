@@ -30,9 +30,9 @@ public class CompareDialog extends JDialog implements PluginConstants {
       JFrame frame,
       StandalonePluginWorkspace pluginWS,
       CompareRequest request,
-      String version) 
+      String pipelineName) 
   {
-    CompareDialog compareDialog = new CompareDialog(frame, pluginWS, request, version);
+    CompareDialog compareDialog = new CompareDialog(frame, pluginWS, request, pipelineName);
     ComparisonState state = compareDialog.state;
     if (state.isReady() && state.getSelectedName() == null) {
       try {
@@ -50,15 +50,15 @@ public class CompareDialog extends JDialog implements PluginConstants {
   private final CompareOptions options;
 
   private CompareDialog(JFrame frame, StandalonePluginWorkspace pluginWS, 
-      CompareRequest request, String version) 
+      CompareRequest request, String pipelineName) 
   {
-    super(frame, request.getTitle(version), true);
+    super(frame, request.getTitle(pipelineName), true);
     this.setName(strings[1]);
     dialog = this;
     
     // setup our internal state and defaults
     try {
-      options = CompareOptions.get(request, version, pluginWS);
+      options = CompareOptions.get(request, pipelineName, pluginWS);
     } catch (Error e1) {
       new ErrorReporter().show(pluginWS, e1);
       throw e1;
@@ -83,7 +83,7 @@ public class CompareDialog extends JDialog implements PluginConstants {
       throw e1;
     }
     updateParametersBtn.setName(strings[2]);
-    updateParametersBtn.addActionListener(new OpenParametersListener(this, request, version, pluginWS));
+    updateParametersBtn.addActionListener(new OpenParametersListener(this, request, pipelineName, pluginWS));
     JButton compareBtn = new JButton(strings[11]); 
     compareBtn.setName(strings[8]);
     compareBtn.addActionListener(new ValidateInputsListener(this, pluginWS));

@@ -26,7 +26,7 @@ class OpenParametersListener implements ActionListener {
   @Override
   public void actionPerformed(ActionEvent evt) {     
     try {
-      new ParametersDialog(compareDialog.dialog, compareDialog.state, product.getPipeline(pipelineName));
+      new ParametersDialog(compareDialog.dialog, compareDialog.state, product.getPipelineTitle(pipelineName));
     } catch (Throwable e) {
       new ErrorReporter().show(workspace, e);
     }    

@@ -42,8 +42,8 @@ class ParametersDialog extends JDialog {
       strings = resStr; resourceKey = ParametersDialog.strings[1];
   }
   
-  ParametersDialog(final JDialog dialog, ComparisonState state, String version) {
-    super(dialog,strings[8]+version);
+  ParametersDialog(final JDialog dialog, ComparisonState state, String pipelineTitle) {
+    super(dialog,strings[8]+pipelineTitle);
     setName(strings[5]);
     boolean debug=  ProductsDialog.toggled;
     final CompareOptions opts = state.getPipeline();

@@ -84,7 +84,7 @@ public class CompareRequest extends ReflectiveLoader implements ReflectionNames 
   }
 
   /** The pipeline's name for the parameters dialog. */
-  public String getPipeline(String pipelineKey) {
+  public String getPipelineTitle(String pipelineKey) {
     return pipelineKey + " (" + change.getDisplayName() + ")";
   }
 }
