@@ -34,7 +34,7 @@ public class CompareDialog extends JDialog implements PluginConstants {
   {
     CompareDialog compareDialog = new CompareDialog(frame, pluginWS, request, pipelineName);
     ComparisonState state = compareDialog.state;
-    if (state.isReady() && state.getSelectedName() == null) {
+    if (state.isReady() && state.getOutputError() == null) {
       try {
         ProgressDialog progressDialog = new ProgressDialog(frame);
         CompareWorker compareTask = new CompareWorker(state, progressDialog);

@@ -71,7 +71,7 @@ class ComparisonState {
     }
   }
 
-  public String getSelectedName() {
+  public String getOutputError() {
 
     if (this.output != null) {
       if (this.output.equals(this.input1)) {

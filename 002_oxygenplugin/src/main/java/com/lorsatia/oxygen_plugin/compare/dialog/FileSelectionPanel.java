@@ -100,7 +100,7 @@ class FileSelectionPanel extends JPanel {
 
   private JComboBox createFileCombo(Change change) {
     MutableComboBoxModel fileModel = new DefaultComboBoxModel();
-    String mainFileName = change.getInput1Url().getAbsolutePath();
+    String mainFileName = change.getFile().getAbsolutePath();
     fileModel.addElement(mainFileName);
     boolean debug =  ProductsDialog.toggled;
     for (Iterator<?> it = entries.filesFor(change.getDisplayName()).iterator(); it.hasNext();) {

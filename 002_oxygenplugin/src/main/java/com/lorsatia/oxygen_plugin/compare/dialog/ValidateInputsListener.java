@@ -18,7 +18,7 @@ class ValidateInputsListener implements ActionListener {
   @Override
   public void actionPerformed(ActionEvent evt) {     
     if (compareDialog.state.isReady()) {
-      String errorMsg = compareDialog.state.getSelectedName();
+      String errorMsg = compareDialog.state.getOutputError();
       if (errorMsg == null) {
         compareDialog.dialog.setVisible(false);
       } else {

@@ -79,7 +79,7 @@ public class Change implements PluginConstants {
   }
 
   /** The jar. */
-  public File getInput1Url() {
+  public File getFile() {
     return file;
   }
 

@@ -116,7 +116,7 @@ public class ChangeRelations implements Iterable<Change>, PluginConstants {
     for (Change change : current.values()) {
       if (change.getDisplayName().equals(displayName)) {
         for (Change related : getRelatedChanges(change.getKey())) {
-          files.add(related.getInput1Url());
+          files.add(related.getFile());
         }
       }
     }
@@ -127,11 +127,11 @@ public class ChangeRelations implements Iterable<Change>, PluginConstants {
   public void commit() {
     StringBuilder paths = new StringBuilder();
     for (Change change : current.values()) {
-      paths.append(change.getInput1Url().getPath()).append(File.pathSeparator);
+      paths.append(change.getFile().getPath()).append(File.pathSeparator);
     }
     for (String key : versions.keySet()) {
       for (Change change : getRelatedChanges(key)) {
-        paths.append(change.getInput1Url().getPath()).append(File.pathSeparator);
+        paths.append(change.getFile().getPath()).append(File.pathSeparator);
       }
     }
     storage.setOption(PRODUCTS_KEY, paths.toString());

@@ -44,7 +44,7 @@ public class CompareRequest extends ReflectiveLoader implements ReflectionNames 
   private static List<URL> mappingsFor(Change change) {
     List<URL> urls = new ArrayList<URL>();
     try {
-      urls.add(change.getInput1Url().toURI().toURL());
+      urls.add(change.getFile().toURI().toURL());
       File plugin = InstallLocation.instance.getLocation();
       if (plugin != null) {
         urls.add(plugin.toURI().toURL());

@@ -265,7 +265,7 @@ public class CompareJobsIT {
     assertFalse(dialog.isVisible());
     ChangeRelations kept = new ChangeRelations(ws.getOptionsStorage(), tmp.newFolder("none"));
     Change inUse = kept.iterator().next();
-    assertEquals(copy.getAbsoluteFile(), inUse.getInput1Url());
+    assertEquals(copy.getAbsoluteFile(), inUse.getFile());
     assertEquals(1, kept.getRelatedChanges(inUse.getKey()).size());
     options.remove(ChangeRelations.PRODUCTS_KEY);
   }

@@ -28,7 +28,7 @@ public class ChangeRelationsIT {
   static final String KEY = "com.lorsatia.compare.XmlCompareProduct";
 
   String inUse(ChangeRelations relations) {
-    return relations.iterator().next().getInput1Url().getName();
+    return relations.iterator().next().getFile().getName();
   }
 
   @Test
