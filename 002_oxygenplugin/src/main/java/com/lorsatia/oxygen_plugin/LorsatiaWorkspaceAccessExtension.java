@@ -14,8 +14,8 @@ import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
 
 import com.lorsatia.oxygen_plugin.compare.dialog.CompareDialog;
 import com.lorsatia.oxygen_plugin.compare.dialog.ProductsDialog;
-import com.lorsatia.oxygen_plugin.compare.loading.Change;
-import com.lorsatia.oxygen_plugin.compare.loading.ChangeRelations;
+import com.lorsatia.oxygen_plugin.compare.loading.ProductJar;
+import com.lorsatia.oxygen_plugin.compare.loading.ProductSet;
 import com.lorsatia.oxygen_plugin.compare.loading.CompareRequest;
 import com.lorsatia.oxygen_plugin.files.SummaryDialog;
 import com.lorsatia.oxygen_plugin.util.FileOrUrl;
@@ -36,11 +36,11 @@ public class LorsatiaWorkspaceAccessExtension implements WorkspaceAccessPluginEx
   @Override
   public void applicationStarted(final StandalonePluginWorkspace ws) {
     final JFrame frame = (JFrame) ws.getParentFrame();
-    final ChangeRelations relations = new ChangeRelations(ws.getOptionsStorage(), InstallLocation.instance.getParentDirectory());
+    final ProductSet relations = new ProductSet(ws.getOptionsStorage(), InstallLocation.instance.getParentDirectory());
     final WorkspaceMenuBuilder menu = new WorkspaceMenuBuilder(ws);
     final ButtonToolbar toolbar = new ButtonToolbar();
 
-    for (Change change : relations) {
+    for (ProductJar change : relations) {
       final CompareRequest request = new CompareRequest(change);
       for (final String pipelineKey : request.getPipelineNames()) {
         Action compare = new AbstractAction() {

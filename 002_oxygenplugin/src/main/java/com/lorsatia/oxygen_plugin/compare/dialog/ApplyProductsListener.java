@@ -6,19 +6,19 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JDialog;
 
-import com.lorsatia.oxygen_plugin.compare.loading.Change;
-import com.lorsatia.oxygen_plugin.compare.loading.ChangeRelations;
+import com.lorsatia.oxygen_plugin.compare.loading.ProductJar;
+import com.lorsatia.oxygen_plugin.compare.loading.ProductSet;
 
 import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
 
 class ApplyProductsListener implements ActionListener {
   
   ProductsDialog productsDialog;
-  ChangeRelations products;
+  ProductSet products;
   JDialog dialog;
   StandalonePluginWorkspace workspace;
   
-  ApplyProductsListener(ProductsDialog productsDialog, ChangeRelations products,
+  ApplyProductsListener(ProductsDialog productsDialog, ProductSet products,
       JDialog dialog, StandalonePluginWorkspace workspace) {
     this.productsDialog = productsDialog;
     this.products = products;
@@ -31,7 +31,7 @@ class ApplyProductsListener implements ActionListener {
     Component[] tabs = productsDialog.tabbedPane.getComponents();
     for (Component tabComp : tabs) {
       ChangeSelectionPanel tab = (ChangeSelectionPanel)tabComp;
-      Change selectedInfo = tab.getSelectedChange();
+      ProductJar selectedInfo = tab.getSelectedChange();
       if (selectedInfo != null) {
         if (tab.isSingleSelection()) {
           products.addSingle(selectedInfo);

@@ -10,8 +10,8 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 
-import com.lorsatia.oxygen_plugin.compare.loading.Change;
-import com.lorsatia.oxygen_plugin.compare.loading.ChangeRelations;
+import com.lorsatia.oxygen_plugin.compare.loading.ProductJar;
+import com.lorsatia.oxygen_plugin.compare.loading.ProductSet;
 
 /**
  * Panel that either shows a fixed read-only message, or lists a change together with its related changes so that the
@@ -24,7 +24,7 @@ public class ChangeSelectionPanel extends JPanel {
 	static final String caption;
 	private DefaultListModel listModel = new DefaultListModel();
 	boolean singleSelection = false;
-	Change selectedChange;
+	ProductJar selectedChange;
 
 	// Constructor showing a read-only message
 	public ChangeSelectionPanel() {
@@ -39,17 +39,17 @@ public class ChangeSelectionPanel extends JPanel {
 	}
 
 	// Constructor listing the current change and its related changes
-	public ChangeSelectionPanel(final ChangeRelations changeRelations, final Change currentChange) {
+	public ChangeSelectionPanel(final ProductSet changeRelations, final ProductJar currentChange) {
 		// Get the set of changes to display, start with the currentChange
-		Set<Change> changeSet = changeRelations.getRelatedChanges(currentChange.getKey());
+		Set<ProductJar> changeSet = changeRelations.getOtherVersions(currentChange.getKey());
 		// Create array of selectable items to correspond with list model items
-		final Change[] selectableChange = new Change[changeSet.size() + 1];
+		final ProductJar[] selectableChange = new ProductJar[changeSet.size() + 1];
 		int j = 0;
 		selectedChange = currentChange;
 		// Add currentChange as the first item
 		listModel.addElement (currentChange.getLabel() + strings[4] + currentChange.getDescription());
 		selectableChange[j++] = currentChange;
-		for (Change c : changeSet) {
+		for (ProductJar c : changeSet) {
 			// Add each item to the list model, and to the array
 			listModel.addElement(c.getLabel() + strings[4] + c.getDescription());
 			selectableChange[j++] = c;
@@ -75,7 +75,7 @@ public class ChangeSelectionPanel extends JPanel {
 		return singleSelection;
 	}
 
-	public Change getSelectedChange () {
+	public ProductJar getSelectedChange () {
 		return selectedChange;
 	}
 

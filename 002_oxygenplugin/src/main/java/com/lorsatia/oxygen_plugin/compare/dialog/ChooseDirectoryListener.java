@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 
-import com.lorsatia.oxygen_plugin.compare.loading.ChangeRelations;
+import com.lorsatia.oxygen_plugin.compare.loading.ProductSet;
 
 import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
 
@@ -12,9 +12,9 @@ class ChooseDirectoryListener implements ActionListener {
   
   ProductsDialog productsDialog;
   StandalonePluginWorkspace workspace;
-  ChangeRelations products;
+  ProductSet products;
   
-  ChooseDirectoryListener(ProductsDialog productsDialog, StandalonePluginWorkspace workspace, ChangeRelations products) {
+  ChooseDirectoryListener(ProductsDialog productsDialog, StandalonePluginWorkspace workspace, ProductSet products) {
     this.productsDialog = productsDialog;
     this.workspace = workspace;
     this.products = products;

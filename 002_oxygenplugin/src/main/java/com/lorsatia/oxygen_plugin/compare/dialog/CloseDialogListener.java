@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JDialog;
 
-import com.lorsatia.oxygen_plugin.compare.loading.ChangeRelations;
+import com.lorsatia.oxygen_plugin.compare.loading.ProductSet;
 
 class CloseDialogListener implements ActionListener {
   
   ProductsDialog productsDialog;
   JDialog dialog;
-  ChangeRelations products;
+  ProductSet products;
   
-  CloseDialogListener(ProductsDialog productsDialog, ChangeRelations products,
+  CloseDialogListener(ProductsDialog productsDialog, ProductSet products,
       JDialog dialog) {
     this.productsDialog = productsDialog;
     this.products = products;

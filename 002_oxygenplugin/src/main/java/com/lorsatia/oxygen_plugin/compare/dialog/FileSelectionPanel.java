@@ -14,8 +14,8 @@ import org.jdesktop.layout.LayoutStyle;
 
 import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
 
-import com.lorsatia.oxygen_plugin.compare.loading.Change;
-import com.lorsatia.oxygen_plugin.compare.loading.ChangeRelations;
+import com.lorsatia.oxygen_plugin.compare.loading.ProductJar;
+import com.lorsatia.oxygen_plugin.compare.loading.ProductSet;
 
 class FileSelectionPanel extends JPanel {
 
@@ -40,9 +40,9 @@ class FileSelectionPanel extends JPanel {
 	}
   
   final StandalonePluginWorkspace workspace;
-  final ChangeRelations entries;
+  final ProductSet entries;
 
-  FileSelectionPanel(ChangeRelations list, StandalonePluginWorkspace workspace) {
+  FileSelectionPanel(ProductSet list, StandalonePluginWorkspace workspace) {
     super();
     boolean debug=  ProductsDialog.toggled;
     setName(strings[0] );
@@ -55,7 +55,7 @@ class FileSelectionPanel extends JPanel {
     JComboBox[] fileCombos = new JComboBox[numInputs];
     Iterator<?> it = list.iterator();
     for (int itIdx = 0; itIdx < numInputs; itIdx++) {
-      Change change = (Change) it.next();
+      ProductJar change = (ProductJar) it.next();
       labels[itIdx] = new JLabel(change.getDisplayName());
       fileCombos[itIdx] = createFileCombo(change);
       if (debug) break;
@@ -98,7 +98,7 @@ class FileSelectionPanel extends JPanel {
     return innerGroup;
   }
 
-  private JComboBox createFileCombo(Change change) {
+  private JComboBox createFileCombo(ProductJar change) {
     MutableComboBoxModel fileModel = new DefaultComboBoxModel();
     String mainFileName = change.getFile().getAbsolutePath();
     fileModel.addElement(mainFileName);

@@ -6,7 +6,7 @@ import java.io.File;
 
 import javax.swing.JComboBox;
 
-import com.lorsatia.oxygen_plugin.compare.loading.Change;
+import com.lorsatia.oxygen_plugin.compare.loading.ProductJar;
 import com.lorsatia.oxygen_plugin.compare.loading.FileLoadException;
 
 class OutputFileListener implements ActionListener {
@@ -24,7 +24,7 @@ class OutputFileListener implements ActionListener {
   public void actionPerformed(ActionEvent evt) {
     String s = box.getSelectedItem().toString();
     try {
-      panel.entries.add(new Change(new File(s)));
+      panel.entries.add(new ProductJar(new File(s)));
       box.setToolTipText(s);
     } catch (FileLoadException ex) {
       panel.workspace.showErrorMessage(messages[1] + s + messages[0] + ex);

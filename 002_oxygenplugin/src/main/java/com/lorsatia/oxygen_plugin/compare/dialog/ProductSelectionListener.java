@@ -4,18 +4,18 @@ import javax.swing.JList;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-import com.lorsatia.oxygen_plugin.compare.loading.Change;
+import com.lorsatia.oxygen_plugin.compare.loading.ProductJar;
 
 class ProductSelectionListener implements ListSelectionListener {
   
   final JList list;
-  final Change[] infos;
+  final ProductJar[] infos;
   final ChangeSelectionPanel panel;
-  final Change productInfo;
+  final ProductJar productInfo;
   final ChangeSelectionPanel owner;
   
-  ProductSelectionListener(ChangeSelectionPanel owner, JList list, Change[] infos,
-      ChangeSelectionPanel panel, Change productInfo) {
+  ProductSelectionListener(ChangeSelectionPanel owner, JList list, ProductJar[] infos,
+      ChangeSelectionPanel panel, ProductJar productInfo) {
     this.owner = owner;
     this.list = list;
     this.infos = infos;

@@ -16,8 +16,8 @@ import javax.swing.JTabbedPane;
 
 import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
 
-import com.lorsatia.oxygen_plugin.compare.loading.Change;
-import com.lorsatia.oxygen_plugin.compare.loading.ChangeRelations;
+import com.lorsatia.oxygen_plugin.compare.loading.ProductJar;
+import com.lorsatia.oxygen_plugin.compare.loading.ProductSet;
 import com.lorsatia.oxygen_plugin.merge.operations.AbstractNodeValue;
 
 public class ProductsDialog extends JDialog {
@@ -30,7 +30,7 @@ public class ProductsDialog extends JDialog {
   final JTabbedPane tabbedPane = new JTabbedPane();
   public static boolean toggled = false;
   
-  public ProductsDialog(JFrame frame, ChangeRelations productSet, StandalonePluginWorkspace pluginWorkspaceAccess) {
+  public ProductsDialog(JFrame frame, ProductSet productSet, StandalonePluginWorkspace pluginWorkspaceAccess) {
     super(frame, strings[5]);
     setName(strings[14]);
     populateTabs(productSet);
@@ -80,7 +80,7 @@ public class ProductsDialog extends JDialog {
     }
   }
 
-  final void populateTabs(ChangeRelations productSet) {
+  final void populateTabs(ProductSet productSet) {
     tabbedPane.removeAll();
     boolean not_toggled = !toggled;
     if (productSet.size() == 0){
@@ -90,7 +90,7 @@ public class ProductsDialog extends JDialog {
         return;
       }
     }
-    for (Change change : productSet){
+    for (ProductJar change : productSet){
       final String name = change.getName();
       final ChangeSelectionPanel changeInfoPanel = new ChangeSelectionPanel(productSet, change);
       tabbedPane.addTab(name, null, changeInfoPanel, change.getDescription());

@@ -3,14 +3,14 @@ package com.lorsatia.oxygen_plugin.compare.dialog;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-import com.lorsatia.oxygen_plugin.compare.loading.ChangeRelations;
+import com.lorsatia.oxygen_plugin.compare.loading.ProductSet;
 
 class ProductsWindowCloseListener extends WindowAdapter {
 
   final ProductsDialog dialog;
-  final ChangeRelations products;
+  final ProductSet products;
   
-  ProductsWindowCloseListener(final ProductsDialog dialog, final ChangeRelations products) {
+  ProductsWindowCloseListener(final ProductsDialog dialog, final ProductSet products) {
     this.dialog = dialog;
     this.products = products;
   }

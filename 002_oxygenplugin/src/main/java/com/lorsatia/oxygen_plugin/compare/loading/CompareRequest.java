@@ -16,15 +16,15 @@ import com.lorsatia.oxygen_plugin.util.ReflectionNames;
  */
 public class CompareRequest extends ReflectiveLoader implements ReflectionNames {
 
-  private final Change change;
+  private final ProductJar change;
   private final List<URL> mappings;
   private final Map<String, Object> pipelines = new LinkedHashMap<String, Object>();
 
-  public CompareRequest(Change change) {
+  public CompareRequest(ProductJar change) {
     this(change, mappingsFor(change));
   }
 
-  private CompareRequest(Change change, List<URL> mappings) {
+  private CompareRequest(ProductJar change, List<URL> mappings) {
     super(change.getKey(), mappings);
     this.change = change;
     this.mappings = mappings;
@@ -41,7 +41,7 @@ public class CompareRequest extends ReflectiveLoader implements ReflectionNames 
   }
 
   /** The product jar, then the plug-in's own code, whose listener package the product's loader defines. */
-  private static List<URL> mappingsFor(Change change) {
+  private static List<URL> mappingsFor(ProductJar change) {
     List<URL> urls = new ArrayList<URL>();
     try {
       urls.add(change.getFile().toURI().toURL());

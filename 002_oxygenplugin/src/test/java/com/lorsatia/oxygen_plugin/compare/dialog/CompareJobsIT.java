@@ -40,8 +40,8 @@ import ro.sync.exml.workspace.api.options.WSOptionsStorage;
 import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
 import ro.sync.exml.workspace.api.util.XMLUtilAccess;
 
-import com.lorsatia.oxygen_plugin.compare.loading.Change;
-import com.lorsatia.oxygen_plugin.compare.loading.ChangeRelations;
+import com.lorsatia.oxygen_plugin.compare.loading.ProductJar;
+import com.lorsatia.oxygen_plugin.compare.loading.ProductSet;
 import com.lorsatia.oxygen_plugin.compare.loading.CompareOptions;
 import com.lorsatia.oxygen_plugin.compare.loading.CompareRequest;
 import com.lorsatia.oxygen_plugin.compare.loading.ComparisonSide;
@@ -83,7 +83,7 @@ public class CompareJobsIT {
           default: return null;
           }
         });
-    product = new CompareRequest(new ChangeRelations(ws.getOptionsStorage(), pluginDir).iterator().next());
+    product = new CompareRequest(new ProductSet(ws.getOptionsStorage(), pluginDir).iterator().next());
   }
 
   static WSEditor editor() {
@@ -245,7 +245,7 @@ public class CompareJobsIT {
 
   @Test
   public void productsDialogListsAddsAFolderAndApplies() throws Exception {
-    ChangeRelations relations = new ChangeRelations(ws.getOptionsStorage(), pluginDir);
+    ProductSet relations = new ProductSet(ws.getOptionsStorage(), pluginDir);
     File folder = tmp.newFolder("more");
     File copy = new File(folder, "lorsatia-compare-engine-copy.jar");
     Files.copy(new File(pluginDir, "lorsatia-compare-engine.jar").toPath(), copy.toPath());
@@ -263,11 +263,11 @@ public class CompareJobsIT {
     click(dialog, "applyButton");
     assertTrue(messages.toString(), messages.get(0).startsWith("The products have been applied"));
     assertFalse(dialog.isVisible());
-    ChangeRelations kept = new ChangeRelations(ws.getOptionsStorage(), tmp.newFolder("none"));
-    Change inUse = kept.iterator().next();
+    ProductSet kept = new ProductSet(ws.getOptionsStorage(), tmp.newFolder("none"));
+    ProductJar inUse = kept.iterator().next();
     assertEquals(copy.getAbsoluteFile(), inUse.getFile());
-    assertEquals(1, kept.getRelatedChanges(inUse.getKey()).size());
-    options.remove(ChangeRelations.PRODUCTS_KEY);
+    assertEquals(1, kept.getOtherVersions(inUse.getKey()).size());
+    options.remove(ProductSet.PRODUCTS_KEY);
   }
 
   @Test

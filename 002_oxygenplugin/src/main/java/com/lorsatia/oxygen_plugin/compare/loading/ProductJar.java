@@ -12,7 +12,7 @@ import com.lorsatia.oxygen_plugin.util.PluginConstants;
  * A LorsaTia Compare product jar, as its manifest describes it: the title that marks a product
  * jar, the product class (the key that the versions of one product share), its name and version.
  */
-public class Change implements PluginConstants {
+public class ProductJar implements PluginConstants {
 
   /** Manifest attribute naming the product class. */
   public static final String PRODUCT_CLASS = "Product-Class";
@@ -25,7 +25,7 @@ public class Change implements PluginConstants {
   private final String name;
   private final String version;
 
-  public Change(File file) throws FileLoadException {
+  public ProductJar(File file) throws FileLoadException {
     this.file = file.getAbsoluteFile();
     Attributes main;
     try {
@@ -85,7 +85,7 @@ public class Change implements PluginConstants {
 
   @Override
   public boolean equals(Object other) {
-    return other instanceof Change && ((Change) other).file.equals(file);
+    return other instanceof ProductJar && ((ProductJar) other).file.equals(file);
   }
 
   @Override

@@ -19,18 +19,18 @@ import com.lorsatia.oxygen_plugin.util.PluginConstants;
  * until a list is kept, the products are looked for in the plug-in's own folder.
  * Changes are kept by {@link #commit()} and undone by {@link #revert()}.
  */
-public class ChangeRelations implements Iterable<Change>, PluginConstants {
+public class ProductSet implements Iterable<ProductJar>, PluginConstants {
 
   /** Options storage key of the product jars. */
   public static final String PRODUCTS_KEY = "lorsatia.compare.products";
 
   private final WSOptionsStorage storage;
-  private Map<String, Change> current = new LinkedHashMap<String, Change>();
-  private Map<String, Set<Change>> versions = new LinkedHashMap<String, Set<Change>>();
-  private Map<String, Change> committedCurrent;
-  private Map<String, Set<Change>> committedVersions;
+  private Map<String, ProductJar> current = new LinkedHashMap<String, ProductJar>();
+  private Map<String, Set<ProductJar>> versions = new LinkedHashMap<String, Set<ProductJar>>();
+  private Map<String, ProductJar> committedCurrent;
+  private Map<String, Set<ProductJar>> committedVersions;
 
-  public ChangeRelations(WSOptionsStorage storage, File pluginFolder) {
+  public ProductSet(WSOptionsStorage storage, File pluginFolder) {
     this.storage = storage;
     String stored = storage.getOption(PRODUCTS_KEY, null);
     if (stored == null) {
@@ -39,7 +39,7 @@ public class ChangeRelations implements Iterable<Change>, PluginConstants {
       for (String path : stored.split(File.pathSeparator)) {
         if (path.length() > 0) {
           try {
-            addVersion(new Change(new File(path)), false);
+            addVersion(new ProductJar(new File(path)), false);
           } catch (FileLoadException e) {
             // a kept jar that is gone or changed is dropped
           }
@@ -50,8 +50,8 @@ public class ChangeRelations implements Iterable<Change>, PluginConstants {
   }
 
   @Override
-  public Iterator<Change> iterator() {
-    return new ArrayList<Change>(current.values()).iterator();
+  public Iterator<ProductJar> iterator() {
+    return new ArrayList<ProductJar>(current.values()).iterator();
   }
 
   /** The number of products. */
@@ -60,20 +60,20 @@ public class ChangeRelations implements Iterable<Change>, PluginConstants {
   }
 
   /** Uses this version of its product; the product's other versions stay known. */
-  public void add(Change change) {
+  public void add(ProductJar change) {
     addVersion(change, true);
   }
 
   /** Uses this version of its product and forgets the others. */
-  public void addSingle(Change change) {
+  public void addSingle(ProductJar change) {
     versions.remove(change.getKey());
     addVersion(change, true);
   }
 
-  private void addVersion(Change change, boolean use) {
-    Set<Change> known = versions.get(change.getKey());
+  private void addVersion(ProductJar change, boolean use) {
+    Set<ProductJar> known = versions.get(change.getKey());
     if (known == null) {
-      known = new LinkedHashSet<Change>();
+      known = new LinkedHashSet<ProductJar>();
       versions.put(change.getKey(), known);
     }
     known.add(change);
@@ -92,7 +92,7 @@ public class ChangeRelations implements Iterable<Change>, PluginConstants {
     if (jars != null) {
       for (File jar : jars) {
         try {
-          addVersion(new Change(jar), use);
+          addVersion(new ProductJar(jar), use);
         } catch (FileLoadException e) {
           // not a product jar
         }
@@ -101,8 +101,8 @@ public class ChangeRelations implements Iterable<Change>, PluginConstants {
   }
 
   /** The other known versions of a product. */
-  public Set<Change> getRelatedChanges(String key) {
-    Set<Change> related = new LinkedHashSet<Change>();
+  public Set<ProductJar> getOtherVersions(String key) {
+    Set<ProductJar> related = new LinkedHashSet<ProductJar>();
     if (versions.containsKey(key)) {
       related.addAll(versions.get(key));
       related.remove(current.get(key));
@@ -113,9 +113,9 @@ public class ChangeRelations implements Iterable<Change>, PluginConstants {
   /** The jars of the other known versions of the product with this display name. */
   public List<File> filesFor(String displayName) {
     List<File> files = new ArrayList<File>();
-    for (Change change : current.values()) {
+    for (ProductJar change : current.values()) {
       if (change.getDisplayName().equals(displayName)) {
-        for (Change related : getRelatedChanges(change.getKey())) {
+        for (ProductJar related : getOtherVersions(change.getKey())) {
           files.add(related.getFile());
         }
       }
@@ -126,11 +126,11 @@ public class ChangeRelations implements Iterable<Change>, PluginConstants {
   /** Keeps the products in the options storage. */
   public void commit() {
     StringBuilder paths = new StringBuilder();
-    for (Change change : current.values()) {
+    for (ProductJar change : current.values()) {
       paths.append(change.getFile().getPath()).append(File.pathSeparator);
     }
     for (String key : versions.keySet()) {
-      for (Change change : getRelatedChanges(key)) {
+      for (ProductJar change : getOtherVersions(key)) {
         paths.append(change.getFile().getPath()).append(File.pathSeparator);
       }
     }
@@ -140,7 +140,7 @@ public class ChangeRelations implements Iterable<Change>, PluginConstants {
 
   /** Goes back to the products last kept. */
   public void revert() {
-    current = new LinkedHashMap<String, Change>(committedCurrent);
+    current = new LinkedHashMap<String, ProductJar>(committedCurrent);
     versions = copy(committedVersions);
   }
 
@@ -150,14 +150,14 @@ public class ChangeRelations implements Iterable<Change>, PluginConstants {
   }
 
   private void snapshot() {
-    committedCurrent = new LinkedHashMap<String, Change>(current);
+    committedCurrent = new LinkedHashMap<String, ProductJar>(current);
     committedVersions = copy(versions);
   }
 
-  private static Map<String, Set<Change>> copy(Map<String, Set<Change>> map) {
-    Map<String, Set<Change>> copy = new LinkedHashMap<String, Set<Change>>();
-    for (Map.Entry<String, Set<Change>> entry : map.entrySet()) {
-      copy.put(entry.getKey(), new LinkedHashSet<Change>(entry.getValue()));
+  private static Map<String, Set<ProductJar>> copy(Map<String, Set<ProductJar>> map) {
+    Map<String, Set<ProductJar>> copy = new LinkedHashMap<String, Set<ProductJar>>();
+    for (Map.Entry<String, Set<ProductJar>> entry : map.entrySet()) {
+      copy.put(entry.getKey(), new LinkedHashSet<ProductJar>(entry.getValue()));
     }
     return copy;
   }

@@ -16,7 +16,7 @@ import org.junit.rules.TemporaryFolder;
 import ro.sync.exml.workspace.api.options.WSOptionsStorage;
 
 /** The known products kept in the options storage, with the product jar of the built plug-in folder. */
-public class ChangeRelationsIT {
+public class ProductSetIT {
   @Rule
   public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -27,7 +27,7 @@ public class ChangeRelationsIT {
   final File pluginDir = new File(System.getProperty("plugin.dir"));
   static final String KEY = "com.lorsatia.compare.XmlCompareProduct";
 
-  String inUse(ChangeRelations relations) {
+  String inUse(ProductSet relations) {
     return relations.iterator().next().getFile().getName();
   }
 
@@ -36,22 +36,22 @@ public class ChangeRelationsIT {
     File more = tmp.newFolder("more");
     Files.copy(new File(pluginDir, "lorsatia-compare-engine.jar").toPath(), new File(more, "lorsatia-compare-engine-2.jar").toPath());
 
-    ChangeRelations relations = new ChangeRelations(storage, pluginDir);
+    ProductSet relations = new ProductSet(storage, pluginDir);
     assertEquals(1, relations.size());
     relations.addFolder(more, true);
     assertEquals(1, relations.size());
     assertEquals("lorsatia-compare-engine-2.jar", inUse(relations));
     relations.revert();
     assertEquals("lorsatia-compare-engine.jar", inUse(relations));
-    assertEquals(0, relations.getRelatedChanges(KEY).size());
-    assertNull(options.get(ChangeRelations.PRODUCTS_KEY));
+    assertEquals(0, relations.getOtherVersions(KEY).size());
+    assertNull(options.get(ProductSet.PRODUCTS_KEY));
 
     relations.addFolder(more, false);
     relations.commit();
     relations.addSingle(relations.iterator().next());
     relations.close();
-    ChangeRelations kept = new ChangeRelations(storage, more);
+    ProductSet kept = new ProductSet(storage, more);
     assertEquals("lorsatia-compare-engine.jar", inUse(kept));
-    assertEquals("[LorsaTia XML Compare 1.0]", kept.getRelatedChanges(KEY).toString());
+    assertEquals("[LorsaTia XML Compare 1.0]", kept.getOtherVersions(KEY).toString());
   }
 }
