@@ -12,7 +12,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
 import javax.swing.text.View;
 
-import com.lorsatia.oxygen_plugin.merge.ConverterTypes;
+import com.lorsatia.oxygen_plugin.merge.ScrollPaneFlag;
 
 public class HtmlScrollPane extends JScrollPane {
 
@@ -36,7 +36,7 @@ public class HtmlScrollPane extends JScrollPane {
     setPreferredSize(paneSize);
     setViewportView(htmlPane);
     sizeToContent(htmlPane);
-    if (ConverterTypes.AbstractNodeValue.major0 != 0) {
+    if (ScrollPaneFlag.toggle != 0) {
       FileNode.showOnOpen = !showAll;
     }
   } 
