@@ -16,7 +16,7 @@ import ro.sync.ecss.extensions.api.node.AuthorNode;
  * A change group for content that only some versions have. No option is enabled while the insert is
  * unresolved; choosing an option enables it and puts its stored content (the text, or nothing) live.
  */
-public class InsertChange extends OperationGroup<FirstNodeValue> {
+public class InsertChange extends OperationGroup<InsertOptionValue> {
 
   public InsertChange(AuthorNode pi, ContentFlags contentFlags) throws BadLocationException {
     super(pi, contentFlags);
@@ -24,8 +24,8 @@ public class InsertChange extends OperationGroup<FirstNodeValue> {
 
   @Override
   public void applyEdit(String id, AuthorDocumentController controller) throws BadLocationException, AuthorOperationException {
-    FirstNodeValue chosen = findByName(id);
-    FirstNodeValue current = findFirstMatch();
+    InsertOptionValue chosen = findByName(id);
+    InsertOptionValue current = findFirstMatch();
     if (chosen == null || chosen == current) {
       return;
     }
@@ -53,8 +53,8 @@ public class InsertChange extends OperationGroup<FirstNodeValue> {
   }
 
   @Override
-  protected FirstNodeValue createItem(NodeValue npi) {
-    return new FirstNodeValue(npi);
+  protected InsertOptionValue createItem(NodeValue npi) {
+    return new InsertOptionValue(npi);
   }
 
   private AuthorNode[] findTargetNodes(AuthorDocumentController controller) throws AuthorOperationException {

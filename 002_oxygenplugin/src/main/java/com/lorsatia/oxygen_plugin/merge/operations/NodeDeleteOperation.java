@@ -12,7 +12,7 @@ import ro.sync.ecss.extensions.api.AuthorDocumentController;
 import ro.sync.ecss.extensions.api.AuthorOperationException;
 import ro.sync.ecss.extensions.api.node.AuthorNode;
 
-public class NodeDeleteOperation extends OperationGroup<SecondNodeValue> {
+public class NodeDeleteOperation extends OperationGroup<ContentOptionValue> {
   
   public NodeDeleteOperation(AuthorNode node, ContentFlags cFlags) throws BadLocationException {
     super(node, cFlags);
@@ -20,8 +20,8 @@ public class NodeDeleteOperation extends OperationGroup<SecondNodeValue> {
   
   @Override
   public void applyEdit(String contentReplace, AuthorDocumentController controller) throws BadLocationException, AuthorOperationException {
-    SecondNodeValue secondMatch = findByName(contentReplace);
-    SecondNodeValue firstMatch = findFirstMatch();
+    ContentOptionValue secondMatch = findByName(contentReplace);
+    ContentOptionValue firstMatch = findFirstMatch();
     if (secondMatch == firstMatch) {
       return;
     }
@@ -60,8 +60,8 @@ public class NodeDeleteOperation extends OperationGroup<SecondNodeValue> {
   }
   
   @Override
-  protected SecondNodeValue createItem(NodeValue nv) {
-    return new SecondNodeValue(nv);
+  protected ContentOptionValue createItem(NodeValue nv) {
+    return new ContentOptionValue(nv);
   }
   
   private AuthorNode[] findTargetNodes(AuthorDocumentController controller) throws AuthorOperationException {

@@ -6,11 +6,11 @@ import com.lorsatia.oxygen_plugin.merge.ContentFlags;
 
 import ro.sync.ecss.extensions.api.node.AuthorNode;
 
-public class FirstNodeValue extends BooleanNodeValue {
-  public FirstNodeValue(AuthorNode node, ContentFlags parent) throws BadLocationException {
+public class InsertOptionValue extends BooleanNodeValue {
+  public InsertOptionValue(AuthorNode node, ContentFlags parent) throws BadLocationException {
     super(node, parent);
   }
-  public FirstNodeValue(NodeValue node) {
+  public InsertOptionValue(NodeValue node) {
     super(node);
   }
 }

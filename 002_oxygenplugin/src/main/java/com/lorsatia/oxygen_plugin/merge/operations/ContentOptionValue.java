@@ -6,11 +6,11 @@ import com.lorsatia.oxygen_plugin.merge.ContentFlags;
 
 import ro.sync.ecss.extensions.api.node.AuthorNode;
 
-public class SecondNodeValue extends BooleanNodeValue {
-  public SecondNodeValue(AuthorNode node, ContentFlags parent) throws BadLocationException {
+public class ContentOptionValue extends BooleanNodeValue {
+  public ContentOptionValue(AuthorNode node, ContentFlags parent) throws BadLocationException {
     super(node, parent);
   }
-  public SecondNodeValue(NodeValue node) {
+  public ContentOptionValue(NodeValue node) {
     super(node);
   }
 }
