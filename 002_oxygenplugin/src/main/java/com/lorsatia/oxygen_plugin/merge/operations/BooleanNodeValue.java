@@ -57,9 +57,9 @@ public class BooleanNodeValue extends NodeValue {
    * 
    * @param node the node that we use to get the info to set up the value 
    */
-  public BooleanNodeValue(AuthorNode node, ContentFlags parent) throws BadLocationException 
+  public BooleanNodeValue(AuthorNode node, ContentFlags contentFlags) throws BadLocationException 
   {
-    super(node, parent);
+    super(node, contentFlags);
     enabled = Boolean.parseBoolean(lookupText(lookupKeys[2]));
   }
   

@@ -7,8 +7,8 @@ import com.lorsatia.oxygen_plugin.merge.ContentFlags;
 import ro.sync.ecss.extensions.api.node.AuthorNode;
 
 public class ContentOptionValue extends BooleanNodeValue {
-  public ContentOptionValue(AuthorNode node, ContentFlags parent) throws BadLocationException {
-    super(node, parent);
+  public ContentOptionValue(AuthorNode node, ContentFlags contentFlags) throws BadLocationException {
+    super(node, contentFlags);
   }
   public ContentOptionValue(NodeValue node) {
     super(node);

@@ -7,8 +7,8 @@ import com.lorsatia.oxygen_plugin.merge.ContentFlags;
 import ro.sync.ecss.extensions.api.node.AuthorNode;
 
 public class DefaultNodeValue extends BooleanNodeValue {
-  public DefaultNodeValue(AuthorNode node, ContentFlags parent) throws BadLocationException {
-    super(node, parent);
+  public DefaultNodeValue(AuthorNode node, ContentFlags contentFlags) throws BadLocationException {
+    super(node, contentFlags);
   }
   public DefaultNodeValue(NodeValue node) {
     super(node);

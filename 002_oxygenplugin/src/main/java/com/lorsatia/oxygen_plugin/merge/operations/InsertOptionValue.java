@@ -7,8 +7,8 @@ import com.lorsatia.oxygen_plugin.merge.ContentFlags;
 import ro.sync.ecss.extensions.api.node.AuthorNode;
 
 public class InsertOptionValue extends BooleanNodeValue {
-  public InsertOptionValue(AuthorNode node, ContentFlags parent) throws BadLocationException {
-    super(node, parent);
+  public InsertOptionValue(AuthorNode node, ContentFlags contentFlags) throws BadLocationException {
+    super(node, contentFlags);
   }
   public InsertOptionValue(NodeValue node) {
     super(node);

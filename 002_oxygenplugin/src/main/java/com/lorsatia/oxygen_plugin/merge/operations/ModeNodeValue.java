@@ -33,9 +33,9 @@ public class ModeNodeValue extends NodeValue {
    * 
    * @param node the node that we use to get the info to set up the value 
    */
-  public ModeNodeValue(AuthorNode node, ContentFlags parent) throws BadLocationException 
+  public ModeNodeValue(AuthorNode node, ContentFlags contentFlags) throws BadLocationException 
   {
-    super(node, parent);
+    super(node, contentFlags);
     String modeF = lookupText(lookupKeys[1]).toUpperCase();
     mode = ValueMode.valueOf(modeF);
   }

@@ -15,7 +15,7 @@ public class NodeValue extends AbstractNodeValue<String, MergeOption>
 {
   /** The node this value was read from, or null when the value was created from text */
   private AuthorNode node;
-  private final ContentFlags parent;
+  private final ContentFlags contentFlags;
 
   public static final String keyT;
   public static final String keyU;
@@ -79,11 +79,11 @@ public class NodeValue extends AbstractNodeValue<String, MergeOption>
     * Create a node value based on a node.
     */
   
-  public NodeValue(AuthorNode node, ContentFlags parent) throws BadLocationException {
-    super(contentText(node), contentFor(node, parent), parent.getFlags());
+  public NodeValue(AuthorNode node, ContentFlags contentFlags) throws BadLocationException {
+    super(contentText(node), contentFor(node, contentFlags), contentFlags.getFlags());
     
     this.node = node;
-    this.parent = parent;
+    this.contentFlags = contentFlags;
     if (node.getType() != 5) {
       throw new IllegalArgumentException(lookupStrings[0]);
     }
@@ -92,7 +92,7 @@ public class NodeValue extends AbstractNodeValue<String, MergeOption>
   protected NodeValue(NodeValue n) {
     super(n);
     node = n.node;
-    parent = n.parent;
+    contentFlags = n.contentFlags;
     if (node.getType() != 5) {
       throw new IllegalArgumentException(lookupStrings[0]);
     }
@@ -103,23 +103,23 @@ public class NodeValue extends AbstractNodeValue<String, MergeOption>
     return AbstractNodeValue.plainText(content);
   }
   
-  private static String contentFor(AuthorNode node, ContentFlags parent) throws BadLocationException {
+  private static String contentFor(AuthorNode node, ContentFlags contentFlags) throws BadLocationException {
     String content = node.getTextContent();
     
-    if (parent==ContentFlags.NO_CONTENT && !strictMode) {
+    if (contentFlags==ContentFlags.NO_CONTENT && !strictMode) {
       return AbstractNodeValue.stripText(content);
     } else {
       return AbstractNodeValue.rawText(content);
     }
   }
 
-  public NodeValue(String valueRawText, ContentFlags parent) {
-    super(valueRawText, parent.getFlags());
-    this.parent = parent;
+  public NodeValue(String valueRawText, ContentFlags contentFlags) {
+    super(valueRawText, contentFlags.getFlags());
+    this.contentFlags = contentFlags;
   }
   
-  public ContentFlags getParent2() {
-    return parent;
+  public ContentFlags getContentFlags() {
+    return contentFlags;
   }
 
   public String replaceValue(String prefix, String content, AuthorDocumentController documentController) throws AuthorOperationException {

@@ -258,7 +258,7 @@ abstract public class OperationGroup<GroupedPI extends BooleanNodeValue> extends
       boolean isMatch = key.startsWith(strings[2]) && !key.endsWith(strings[0]);
       if (!isMatch)
         continue;
-      NodeValue found = new NodeValue(an, getParent2());
+      NodeValue found = new NodeValue(an, getContentFlags());
       if (!description.equals(found.describe()) && !NodeValue.strictMode) {
         continue;
       }
