@@ -19,7 +19,7 @@ public enum ContentFlags {
   }
 
   /** @return the converter of this kind of pseudo-content */
-  public ValueConverter<Object, MergeOption> getFlags() {
+  public ValueConverter<Object, MergeOption> getConverter() {
     return converter;
   }
 }

@@ -33,7 +33,7 @@ public class MergeRulesTest {
 
   @Test
   public void storedInstructionsAreEscapedOneLevelAtATime() {
-    ValueConverter<Object, MergeOption> simplePi = ContentFlags.SIMPLE_PI.getFlags();
+    ValueConverter<Object, MergeOption> simplePi = ContentFlags.SIMPLE_PI.getConverter();
     String live = "a<?lorsatia-option group=\"n\" enabled=\"false\" x </?lorsatia-content?-> y?>b<?other?>";
     String stored = simplePi.contentToString(new MergeOption(ContentFlags.SIMPLE_PI, live));
     assertEquals("a</?lorsatia-option group=\"n\" enabled=\"false\" x </?lorsatia-content?-> y?->b</?other?->", stored);

@@ -80,7 +80,7 @@ public class NodeValue extends AbstractNodeValue<String, MergeOption>
     */
   
   public NodeValue(AuthorNode node, ContentFlags contentFlags) throws BadLocationException {
-    super(contentText(node), contentFor(node, contentFlags), contentFlags.getFlags());
+    super(contentText(node), contentFor(node, contentFlags), contentFlags.getConverter());
     
     this.node = node;
     this.contentFlags = contentFlags;
@@ -114,7 +114,7 @@ public class NodeValue extends AbstractNodeValue<String, MergeOption>
   }
 
   public NodeValue(String valueRawText, ContentFlags contentFlags) {
-    super(valueRawText, contentFlags.getFlags());
+    super(valueRawText, contentFlags.getConverter());
     this.contentFlags = contentFlags;
   }
   
