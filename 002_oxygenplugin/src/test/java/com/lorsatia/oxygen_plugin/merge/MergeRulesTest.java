@@ -54,7 +54,7 @@ public class MergeRulesTest {
     NodeDeleteOperation g1 = new NodeDeleteOperation(pi("lorsatia-content"), ContentFlags.NO_CONTENT);
     assertNull(g1.getTarget());
     assertEquals(1, g1.getItems().size());
-    assertEquals("A", g1.getItems().get(0).getSecondText());
+    assertEquals("A", g1.getItems().get(0).getName());
     assertNull(g1.findByName("B"));
     // accepting it deletes its start and options, and the edit is ended
     g1.deleteAll(model);
@@ -86,7 +86,7 @@ public class MergeRulesTest {
         + "Tom &amp; Spike?>Tom &amp; Jerry<?lorsatia-option-end"));
     NodeDeleteOperation group = new NodeDeleteOperation(pi("lorsatia-content"), ContentFlags.SIMPLE_PI);
     BooleanNodeValue a = group.findFirstMatch();
-    assertEquals("A", a.getSecondText());
+    assertEquals("A", a.getName());
     group.applyEdit("B", model);
     assertTrue(xml(), xml().endsWith(xml));
   }

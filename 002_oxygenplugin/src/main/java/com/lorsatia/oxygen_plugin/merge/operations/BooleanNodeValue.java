@@ -84,15 +84,15 @@ public class BooleanNodeValue extends NodeValue {
     }
   }
   
-  public String getFirstText() {
+  public String getLabel() {
     return lookupText(lookupKeys[3]);
   }
   
-  public String getSecondText() {
+  public String getName() {
     return lookupText(lookupKeys[1]);
   }
   
-  public String getParentText() {
+  public String getStoredValue() {
     MergeOption opt = currentOption();
     return opt==null ? null : opt.label();
   }

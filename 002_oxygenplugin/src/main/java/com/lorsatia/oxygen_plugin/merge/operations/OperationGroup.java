@@ -62,7 +62,7 @@ abstract public class OperationGroup<GroupedPI extends BooleanNodeValue> extends
     Iterator<GroupedPI> it = items.iterator();
     while (it.hasNext()) {
       BooleanNodeValue pi = it.next();
-      if (pi.getSecondText().equals(name)) {
+      if (pi.getName().equals(name)) {
         return (GroupedPI) pi;
       }
       if (NodeValue.strictMode) {

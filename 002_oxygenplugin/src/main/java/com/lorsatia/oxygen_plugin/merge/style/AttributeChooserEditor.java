@@ -92,10 +92,10 @@ public class AttributeChooserEditor
           }
           
           for (DefaultNodeValue dv : textOp.getItems()) {
-            final String optionLabel = dv.getSecondText();
-            final String optionPublicId = dv.getParentText();
+            final String optionLabel = dv.getName();
+            final String optionValue = dv.getStoredValue();
             final ChoiceMenuItem menuItem = new ChoiceMenuItem(dv, optionLabel,
-              optionPublicId, null);
+              optionValue, null);
             addMenuItem(menu, menuItem, group, items, dv.isEnabled());
           }
         }
@@ -191,7 +191,7 @@ public class AttributeChooserEditor
         return;
     }
     // Sets the new attribute value
-    dc.setAttribute(name, new AttrValue(chosen.getParentText()), authorInplaceContext.getElem());
+    dc.setAttribute(name, new AttrValue(chosen.getStoredValue()), authorInplaceContext.getElem());
 
   }
   

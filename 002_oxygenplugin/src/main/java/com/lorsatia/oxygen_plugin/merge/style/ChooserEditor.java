@@ -69,8 +69,8 @@ public class ChooserEditor
       if (group != null) {
         ButtonGroup buttons = new ButtonGroup();
         for (BooleanNodeValue option : group.getItems()) {
-          ComparisonOptionMenuItem menuItem = new ComparisonOptionMenuItem(option.getSecondText(),
-            option.getFirstText(), null);
+          ComparisonOptionMenuItem menuItem = new ComparisonOptionMenuItem(option.getName(),
+            option.getLabel(), null);
           addMenuItem(menuItem, buttons, option.isEnabled());
         }
         menu.addSeparator();

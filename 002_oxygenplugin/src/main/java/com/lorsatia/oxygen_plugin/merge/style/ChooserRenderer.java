@@ -65,7 +65,7 @@ public class ChooserRenderer extends InplaceRendererAdapter {
       if (compareOp==null) { return ""; }
       BooleanNodeValue matchValue = compareOp.findFirstMatch();
       if (matchValue!=null) {
-        return labels[1]+matchValue.getSecondText();
+        return labels[1]+matchValue.getName();
       } else {
         return labels[1]+compareOp.getSecondaryText();
       }
