@@ -16,7 +16,7 @@ final class GroupIdFilter extends NodeFilter {
     boolean matches = ChooserFactory.elementFilter.matches(node);
     if (matches) {
       NodeValue nodeValue = new NodeValue(node, ContentFlags.NO_CONTENT);
-      matches = groupId.equals(nodeValue.describe());
+      matches = groupId.equals(nodeValue.getGroupId());
     }
     return matches;
   }

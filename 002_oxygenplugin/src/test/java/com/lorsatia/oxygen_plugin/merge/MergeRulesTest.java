@@ -22,7 +22,7 @@ public class MergeRulesTest {
   public void anInstructionSplitsIntoPseudoAttributesAndContentAndIsWrittenBack() {
     String text = "lorsatia-option group=\"g1\" label=\"A &quot;&lt;b&gt;&quot; &amp; B\" enabled=\"false\"  two words ";
     NodeValue value = new NodeValue(text, ContentFlags.SIMPLE_PI);
-    assertEquals("g1", value.describe());
+    assertEquals("g1", value.getGroupId());
     assertEquals("A \"<b>\" & B", value.lookupText("label"));
     assertEquals(" two words ", value.getValue().getText());
     assertEquals(text, value.toString());

@@ -137,11 +137,11 @@ public class NodeValue extends AbstractNodeValue<String, MergeOption>
     }
   }
   
-  public String describe() {
+  public String getGroupId() {
     return lookupText(lookupStrings[2]);
   }
   
-  public String prefixed(String value) {
+  public String setGroupId(String value) {
     return buildValue(lookupStrings[2], value);
   }
 

@@ -170,7 +170,7 @@ abstract public class OperationGroup<GroupedPI extends BooleanNodeValue> extends
   protected void collectNodes(AuthorDocumentController controller) throws AuthorOperationException {
     AuthorNode[] authorNodes = controller.findNodesByXPath(strings[5], getNode(), true, true, true,
         true);
-    String description = describe();
+    String groupId = getGroupId();
     List<AuthorNode> nodes = new ArrayList<AuthorNode>();
     for (AuthorNode element : authorNodes) {
       try {
@@ -182,7 +182,7 @@ abstract public class OperationGroup<GroupedPI extends BooleanNodeValue> extends
           nodes.add(element);
         } else if (strings[4].equals(tc)) {
           NodeValue nv = new NodeValue(element, ContentFlags.NO_CONTENT);
-          if (description.equals(nv.describe())) {
+          if (groupId.equals(nv.getGroupId())) {
             break;
           }
         }
@@ -238,10 +238,10 @@ abstract public class OperationGroup<GroupedPI extends BooleanNodeValue> extends
    *             if a location is invalid
    */
   private NodeValue findTarget() throws BadLocationException {
-    String description = describe();
+    String groupId = getGroupId();
     AuthorNode node = getNode();
     AuthorNode parent = getNode().getParent();
-    if (description == null) {
+    if (groupId == null) {
       throw new IllegalStateException(strings[1]);
     }
     boolean after = false;
@@ -259,7 +259,7 @@ abstract public class OperationGroup<GroupedPI extends BooleanNodeValue> extends
       if (!isMatch)
         continue;
       NodeValue found = new NodeValue(an, getContentFlags());
-      if (!description.equals(found.describe()) && !NodeValue.strictMode) {
+      if (!groupId.equals(found.getGroupId()) && !NodeValue.strictMode) {
         continue;
       }
       if (key.equals(strings[2])) {
