@@ -122,15 +122,15 @@ public class NodeValue extends AbstractNodeValue<String, MergeOption>
     return contentFlags;
   }
 
-  public String replaceValue(String prefix, String content, AuthorDocumentController documentController) throws AuthorOperationException {
-    String newValue = buildValue(prefix, content);
+  public String replaceValue(String key, String value, AuthorDocumentController documentController) throws AuthorOperationException {
+    String oldValue = buildValue(key, value);
     try {
       if (node != null) {
         node = ChooserFactory.refresh(documentController, node, toString());
       }
-      return newValue;
+      return oldValue;
     } catch (AuthorOperationException ex) {
-      buildValue(prefix, newValue);
+      buildValue(key, oldValue);
       throw ex;
     } catch (IllegalArgumentException exception) {
       throw exception;
