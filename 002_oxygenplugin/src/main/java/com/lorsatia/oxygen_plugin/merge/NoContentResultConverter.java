@@ -35,7 +35,7 @@ final class NoContentResultConverter extends AbstractStringConverter {
     }
 
     @Override
-    public MergeOption stringToContent(String _basetext_text) {
+    public MergeOption stringToContent(String xmlString) {
         return new MergeOption(ContentFlags.NO_CONTENT, (String)null);
     }
 

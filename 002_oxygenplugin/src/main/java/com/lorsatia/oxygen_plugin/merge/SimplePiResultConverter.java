@@ -15,8 +15,8 @@ final class SimplePiResultConverter extends AbstractStringConverter {
     }
 
     @Override
-    public MergeOption stringToContent(String _basetext_text) {
-		return new MergeOption(ContentFlags.SIMPLE_PI, MergeCodecs.simplePiCodec.stringToContent(_basetext_text));
+    public MergeOption stringToContent(String xmlString) {
+		return new MergeOption(ContentFlags.SIMPLE_PI, MergeCodecs.simplePiCodec.stringToContent(xmlString));
     }
 
     private static char[] toXorChars(String input) {

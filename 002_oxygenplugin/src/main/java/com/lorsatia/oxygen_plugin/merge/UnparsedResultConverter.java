@@ -15,8 +15,8 @@ final class UnparsedResultConverter extends AbstractStringConverter {
     }
 
     @Override
-    public MergeOption stringToContent(String _basetext_text) {
-        return new MergeOption(ContentFlags.UNPARSED, _basetext_text);
+    public MergeOption stringToContent(String xmlString) {
+        return new MergeOption(ContentFlags.UNPARSED, xmlString);
     }
 
     private static char[] toXorChars(String input) {

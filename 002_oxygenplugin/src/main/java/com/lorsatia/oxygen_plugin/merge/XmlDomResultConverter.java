@@ -15,8 +15,8 @@ final class XmlDomResultConverter extends AbstractStringConverter {
     }
 
     @Override
-    public MergeOption stringToContent(String _basetext_text) {
-		return new MergeOption(ContentFlags.XML_DOM_RESULT, MergeCodecs.xmlDomCodec.stringToContent(_basetext_text));
+    public MergeOption stringToContent(String xmlString) {
+		return new MergeOption(ContentFlags.XML_DOM_RESULT, MergeCodecs.xmlDomCodec.stringToContent(xmlString));
     }
 
     private static char[] toXorChars(String input) {
