@@ -36,12 +36,12 @@ public class DoctypeFilter extends XMLFilterImpl implements LexicalHandler, Outp
   }
 
   @Override
-  public String getOutputMethod() {
+  public String getDoctypeName() {
     return this.doctypeName;
   } 
 
   @Override
-  public String getEncoding() {
+  public String getDoctypePublic() {
     return this.publicId;
   } 
 

@@ -2,14 +2,14 @@ package com.lorsatia.oxygen_plugin.merge.doctype;
 
 public interface OutputOptions {
   /**
-   * Returns the output method.
+   * Returns the doctype name.
    */
-  public String getOutputMethod();
+  public String getDoctypeName();
 
   /**
-   * Returns the encoding.
+   * Returns the doctype public identifier.
    */
-  public String getEncoding();
+  public String getDoctypePublic();
 
   /**
    * Returns the doctype system identifier.

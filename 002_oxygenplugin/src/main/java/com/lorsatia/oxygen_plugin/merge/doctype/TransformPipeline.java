@@ -101,8 +101,8 @@ public class TransformPipeline {
       outputTransformer.reset();
     }
     if (outputOptions != null) {
-      if (outputOptions.getEncoding() != null) {
-        outputTransformer.setOutputProperty(decodedStrings[7], outputOptions.getEncoding());
+      if (outputOptions.getDoctypePublic() != null) {
+        outputTransformer.setOutputProperty(decodedStrings[7], outputOptions.getDoctypePublic());
       }
       if (outputOptions.getDoctypeSystem() != null) {
         outputTransformer.setOutputProperty(decodedStrings[2], outputOptions.getDoctypeSystem());
@@ -120,7 +120,7 @@ public class TransformPipeline {
   }
   
   /**
-   * Reads the output options of the source, or returns null if it has no output method.
+   * Reads the output options of the source, or returns null if it has no doctype.
    */
   private static OutputOptions parseSource(InputSource is, XMLReader reader) throws IOException, SAXException {
     DoctypeFilter f = new DoctypeFilter();
@@ -128,7 +128,7 @@ public class TransformPipeline {
     try {
       f.parse(is);
     } catch (StopParseException stop) {}
-    return f.getOutputMethod() != null ? f: null;
+    return f.getDoctypeName() != null ? f: null;
   }
   
   private static char[] toXorChars(String s) {
