@@ -5,31 +5,31 @@ import java.util.NoSuchElementException;
 
 class NodeListIterator implements Iterator<NodeValue> {
   
-  final OperationGroup self;
+  final OperationGroup group;
   int index;
   
-  NodeListIterator(OperationGroup self) {
-    this.self = self;
+  NodeListIterator(OperationGroup group) {
+    this.group = group;
     this.index = -1;
   }
 
   @Override
   public boolean hasNext() {
     // a group whose end was not found has no target to give
-    return index < self.items.size() || (index == self.items.size() && self.target != null);
+    return index < group.items.size() || (index == group.items.size() && group.target != null);
   }
 
   @Override
   public NodeValue next() {
     boolean strict = NodeValue.strictMode;
-    int numItems = self.items.size();
+    int numItems = group.items.size();
     // the group's own node comes first, then its items, then the target
     if (index == -1 && !strict) {
       index++;
-      return self.self;
+      return group;
     }
     if (index < numItems) {
-      NodeValue item = (NodeValue) self.items.get(index);
+      NodeValue item = (NodeValue) group.items.get(index);
       if (!strict) {
         index++;
         return item;
@@ -37,7 +37,7 @@ class NodeListIterator implements Iterator<NodeValue> {
     }
     if (index == numItems && !strict) {
       index++;
-      return self.target;
+      return group.target;
     }
     throw new NoSuchElementException();
   }

@@ -19,7 +19,6 @@ import ro.sync.ecss.extensions.api.node.AuthorParentNode;
 abstract public class OperationGroup<GroupedPI extends BooleanNodeValue> extends ModeNodeValue
     implements Iterable<NodeValue> {
 
-  final NodeValue self = this;
   final List<GroupedPI> items = new ArrayList<GroupedPI>();
   final NodeValue target = findTarget();
 
