@@ -40,7 +40,7 @@ public class ChooserFactory {
   /** matches the end instruction of a group */
   public static final NodeFilter nodeFilter = new ExpectedValueFilter();
   /** matches processing instructions */
-  public static final NodeFilter elementFilter = new ElementTypeFilter();
+  public static final NodeFilter piFilter = new PiTypeFilter();
 
   private static final String CONTENT_TAG = "content";
   private static final String INSERT_TAG = "insert";

@@ -13,7 +13,7 @@ final class GroupIdFilter extends NodeFilter {
   
   @Override
   public boolean matches(AuthorNode node) throws BadLocationException {
-    boolean matches = ChooserFactory.elementFilter.matches(node);
+    boolean matches = ChooserFactory.piFilter.matches(node);
     if (matches) {
       NodeValue nodeValue = new NodeValue(node, ContentFlags.NO_CONTENT);
       matches = groupId.equals(nodeValue.getGroupId());

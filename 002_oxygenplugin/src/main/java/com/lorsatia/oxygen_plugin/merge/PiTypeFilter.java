@@ -4,7 +4,7 @@ import javax.swing.text.BadLocationException;
 
 import ro.sync.ecss.extensions.api.node.AuthorNode;
 
-final class ElementTypeFilter extends NodeFilter {
+final class PiTypeFilter extends NodeFilter {
   @Override
   public boolean matches(AuthorNode node) throws BadLocationException {
     return node.getType() == 5;
