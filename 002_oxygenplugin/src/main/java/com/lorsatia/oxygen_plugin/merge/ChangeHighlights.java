@@ -193,7 +193,7 @@ public class ChangeHighlights {
 						}
 					}
 					previousNode = currentNode;
-					if (currentNode.getType() == 1) {
+					if (currentNode.getType() == AuthorNode.NODE_TYPE_TEXT) {
 						// continue after the end of this node
 						offset = currentNode.getEndOffset() + 1;
 					} else {

@@ -86,7 +86,7 @@ public class ChooserFactory {
    * @return the key of a change-group instruction (the tag of its target), or "" for another node
    */
   public static String keyOf(AuthorNode node) throws BadLocationException {
-    if (node.getType() != 5) {
+    if (node.getType() != AuthorNode.NODE_TYPE_PI) {
       return "";
     }
     String text = node.getTextContent();
@@ -105,7 +105,7 @@ public class ChooserFactory {
    * @return the context of a processing instruction, or null for any other node
    */
   public static String getNodeKind(AuthorNode node) throws BadLocationException {
-    return node.getType() == 5 ? PiTextParser.getContext(node.getTextContent()) : null;
+    return node.getType() == AuthorNode.NODE_TYPE_PI ? PiTextParser.getContext(node.getTextContent()) : null;
   }
 
   /**
@@ -126,7 +126,7 @@ public class ChooserFactory {
    */
   public static boolean isMatch(AuthorElement element, String context, String tag) throws BadLocationException {
     for (AuthorNode child : element.getContentNodes()) {
-      if (child.getType() == 5) {
+      if (child.getType() == AuthorNode.NODE_TYPE_PI) {
         String text = child.getTextContent();
         if (context.equals(PiTextParser.getContext(text)) && tag.equals(PiTextParser.getTag(text))) {
           return true;
@@ -141,7 +141,7 @@ public class ChooserFactory {
    *         instruction, or the element's group
    */
   public static OperationGroup<?> createForWrappedNode(AuthorNode node, ContentFlags flags) throws BadLocationException {
-    if (node.getType() != 5) {
+    if (node.getType() != AuthorNode.NODE_TYPE_PI) {
       return createForElement(node, flags);
     }
     String key = keyOf(node);

@@ -7,6 +7,6 @@ import ro.sync.ecss.extensions.api.node.AuthorNode;
 final class PiTypeFilter extends NodeFilter {
   @Override
   public boolean matches(AuthorNode node) throws BadLocationException {
-    return node.getType() == 5;
+    return node.getType() == AuthorNode.NODE_TYPE_PI;
   }
 }

@@ -84,7 +84,7 @@ public class NodeValue extends AbstractNodeValue<String, MergeOption>
     
     this.node = node;
     this.contentFlags = contentFlags;
-    if (node.getType() != 5) {
+    if (node.getType() != AuthorNode.NODE_TYPE_PI) {
       throw new IllegalArgumentException(lookupStrings[0]);
     }
   }
@@ -93,7 +93,7 @@ public class NodeValue extends AbstractNodeValue<String, MergeOption>
     super(n);
     node = n.node;
     contentFlags = n.contentFlags;
-    if (node.getType() != 5) {
+    if (node.getType() != AuthorNode.NODE_TYPE_PI) {
       throw new IllegalArgumentException(lookupStrings[0]);
     }
   }

@@ -251,7 +251,7 @@ abstract public class OperationGroup<GroupedPI extends BooleanNodeValue> extends
           continue;
         }
       }
-      if (an.getType() != 5)
+      if (an.getType() != AuthorNode.NODE_TYPE_PI)
         continue;
       String key = ChooserFactory.keyOf(an);
       boolean isMatch = key.startsWith(strings[2]) && !key.endsWith(strings[0]);

@@ -46,7 +46,7 @@ public class ChooserRenderer extends InplaceRendererAdapter {
 
   public ChooserRenderer() {
     Font f = button.getFont();
-    Font newFont = new java.awt.Font(f.getFontName(), 0, 10);
+    Font newFont = new java.awt.Font(f.getFontName(), Font.PLAIN, 10);
     button.setFont(newFont);
     button.setMargin(new Insets(0, 0, 0, 0));
   }

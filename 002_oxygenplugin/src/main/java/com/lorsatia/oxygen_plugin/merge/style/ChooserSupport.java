@@ -82,7 +82,7 @@ public abstract class ChooserSupport {
 	  OperationGroup<?> result = null;
  	  
 		AuthorNode child = parent;
-		if (replace && child.getType() == 6) {
+		if (replace && child.getType() == AuthorNode.NODE_TYPE_PSEUDO_ELEMENT) {
 		  AuthorNode chooserCandidateNode = parent.getParent();
 		  if (labels[0].equals(child.getName()) && !isChooserElement(chooserCandidateNode)) {
 		    child = chooserCandidateNode;
@@ -100,7 +100,7 @@ public abstract class ChooserSupport {
         }
       }
 		  
-		} else if (enabled && child.getType() == 0) {
+		} else if (enabled && child.getType() == AuthorNode.NODE_TYPE_ELEMENT) {
 			result = ChooserFactory.createForElement(child, content);
 		}
 		
