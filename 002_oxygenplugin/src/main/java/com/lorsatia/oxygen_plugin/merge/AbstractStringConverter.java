@@ -18,7 +18,6 @@ public abstract class AbstractStringConverter implements ValueConverter<Object, 
 
     @Override
     public String attributeToString(Object o) {
-    	String s = (String)o;
-        return passThrough(s);
+        return passThrough((String) o);
     }
 }

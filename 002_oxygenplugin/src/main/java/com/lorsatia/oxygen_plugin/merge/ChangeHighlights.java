@@ -79,8 +79,7 @@ public class ChangeHighlights {
 	}	
 	
 	public static void highlightCurrentEditor() {
-		WSEditor currentEditorAccess = workspace.getCurrentEditorAccess(0);
-		highlightEditor(currentEditorAccess);
+		highlightEditor(workspace.getCurrentEditorAccess(0));
 	}
 	
 	public static void highlightEditor(WSEditor editorAccess){

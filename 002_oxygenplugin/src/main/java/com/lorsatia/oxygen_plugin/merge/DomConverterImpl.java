@@ -89,9 +89,7 @@ final class DomConverterImpl implements ValueConverter<String, DOMResult> {
       e.printStackTrace();
       throw new RuntimeException(strings[0], e);
     }
-    String str = strWriter.toString();
-    
-    return str;
+    return strWriter.toString();
   }
   
   @Override

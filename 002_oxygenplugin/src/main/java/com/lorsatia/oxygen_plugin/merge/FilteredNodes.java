@@ -76,7 +76,6 @@ public class FilteredNodes implements Iterable<AuthorNode> {
   @Override
   public Iterator<AuthorNode> iterator()
   {
-    FilteredNodeIterator iterator = new FilteredNodeIterator(this);
-    return iterator;
+    return new FilteredNodeIterator(this);
   }
 }

@@ -76,9 +76,8 @@ public class BooleanNodeValue extends NodeValue {
   public void setEnabled(boolean newValue, AuthorDocumentController documentController) throws AuthorOperationException {
     try {
       enabled = newValue;
-      String decription = lookupKeys[2];
       String value = newValue ? lookupKeys[0] : lookupKeys[4];
-      replaceValue(decription, value, documentController);
+      replaceValue(lookupKeys[2], value, documentController);
     } catch (AuthorOperationException exception) {
       throw exception;
     }

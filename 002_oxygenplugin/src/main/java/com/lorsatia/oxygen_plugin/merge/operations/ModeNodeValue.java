@@ -36,8 +36,7 @@ public class ModeNodeValue extends NodeValue {
   public ModeNodeValue(AuthorNode node, ContentFlags contentFlags) throws BadLocationException 
   {
     super(node, contentFlags);
-    String modeF = lookupText(lookupKeys[1]).toUpperCase();
-    mode = ValueMode.valueOf(modeF);
+    mode = ValueMode.valueOf(lookupText(lookupKeys[1]).toUpperCase());
   }
 
   public ValueMode getMode() {

@@ -99,8 +99,7 @@ public class NodeValue extends AbstractNodeValue<String, MergeOption>
   }
   
   private static String contentText(AuthorNode node) throws BadLocationException {
-    String content = node.getTextContent();
-    return AbstractNodeValue.plainText(content);
+    return AbstractNodeValue.plainText(node.getTextContent());
   }
   
   private static String contentFor(AuthorNode node, ContentFlags contentFlags) throws BadLocationException {
@@ -175,8 +174,7 @@ public class NodeValue extends AbstractNodeValue<String, MergeOption>
   public String getDisplayValue() {
     OptionSet<String> options = getOptionSet();
     MergeOption option = currentOption();
-    String nameForValue = options.optionText(option);
-    return nameForValue;
+    return options.optionText(option);
   }
   
   public AuthorNode getNode() {
