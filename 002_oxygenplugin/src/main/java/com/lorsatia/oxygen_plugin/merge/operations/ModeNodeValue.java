@@ -43,11 +43,11 @@ public class ModeNodeValue extends NodeValue {
     return mode;
   }
   
-  public String getPrimaryText() {
+  public String getCaption() {
     return lookupText(lookupKeys[0]);
   }
   
-  public String getSecondaryText() {
+  public String getDescription() {
     return lookupText(lookupKeys[2]);
   }
   private static char[] toModeChars(String str){

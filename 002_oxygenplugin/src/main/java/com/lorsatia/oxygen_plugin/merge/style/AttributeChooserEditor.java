@@ -79,13 +79,13 @@ public class AttributeChooserEditor
           ButtonGroup group = new ButtonGroup();
           this.menu.add(menu);
           
-          final String paramText = textOp.getPrimaryText();
+          final String paramText = textOp.getCaption();
           if (flag) {
             break;
           }
           // the first item stands for the attribute being absent
           if (paramText != null && !"".equals(paramText)) {
-            ChoiceMenuItem switchItem = new ChoiceMenuItem(null, textOp.getPrimaryText(),
+            ChoiceMenuItem switchItem = new ChoiceMenuItem(null, textOp.getCaption(),
               null, null);
             addMenuItem(menu, switchItem, group, items,
               textOp.findFirstMatch() == null);

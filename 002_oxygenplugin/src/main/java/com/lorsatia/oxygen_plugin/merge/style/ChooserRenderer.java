@@ -67,7 +67,7 @@ public class ChooserRenderer extends InplaceRendererAdapter {
       if (matchValue!=null) {
         return labels[1]+matchValue.getName();
       } else {
-        return labels[1]+compareOp.getSecondaryText();
+        return labels[1]+compareOp.getDescription();
       }
     } catch (BadLocationException e) {
       e.printStackTrace();
