@@ -153,7 +153,7 @@ public class ChangeHighlights {
 	private static void highlightNodes(Iterable<AuthorNode> nodes, AuthorHighlighter highlighter){
 		for (AuthorNode node : nodes) {
 			try {
-				String s = AbstractNodeValue.normalizeText(node.getTextContent());
+				String s = AbstractNodeValue.tagOf(node.getTextContent());
 				OperationGroup op = null; 
 				boolean mightBeChangeNode = true;
 				if (strings[4].equals(s)) {

@@ -90,13 +90,13 @@ public class ChooserFactory {
       return "";
     }
     String text = node.getTextContent();
-    return CONTEXT.equals(PiTextParser.getContext(text)) ? AbstractNodeValue.normalizeText(text) : "";
+    return CONTEXT.equals(PiTextParser.getContext(text)) ? AbstractNodeValue.tagOf(text) : "";
   }
 
   /**
    * @return the key of a change-group instruction, or null for any other node
    */
-  public static String nodeText(AuthorNode node) throws BadLocationException {
+  public static String keyOrNull(AuthorNode node) throws BadLocationException {
     String key = keyOf(node);
     return key.length() == 0 ? null : key;
   }

@@ -9,7 +9,7 @@ final class ExpectedValueFilter extends NodeFilter {
   
   @Override
   public boolean matches(AuthorNode node) throws BadLocationException {
-    String actual = ChooserFactory.nodeText(node);
+    String actual = ChooserFactory.keyOrNull(node);
     return (actual != null) && (actual.equals(expectedValue));
   }
 

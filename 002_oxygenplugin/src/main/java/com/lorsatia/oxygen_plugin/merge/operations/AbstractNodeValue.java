@@ -85,7 +85,7 @@ public abstract class AbstractNodeValue<A, C> {
   }
 
   /** @return the tag of the text of an instruction, which tells its part in a change group */
-  public static String normalizeText(String text) {
+  public static String tagOf(String text) {
     return PiTextParser.getTag(text);
   }
 
