@@ -74,7 +74,7 @@ public class TransformPipeline {
   }
   
   public void transform(FileOrUrl fileOrUrl) throws TransformerException {
-    int i = StopParseException.mode;
+    int mode = StopParseException.mode;
     InputSource is = WorkspaceUtils.getInputSource(workspace, fileOrUrl);
     
     OutputOptions outputOptions = null;
@@ -94,7 +94,7 @@ public class TransformPipeline {
         lastSource = new DOMSource(result.getNode());
         
         // a non-zero mode runs only the first transformer and skips the reset
-        if (i != 0) {
+        if (mode != 0) {
           break transforms;
         }
       }

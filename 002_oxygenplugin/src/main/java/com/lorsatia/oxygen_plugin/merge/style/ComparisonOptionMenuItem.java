@@ -51,8 +51,8 @@ class ComparisonOptionMenuItem extends JRadioButtonMenuItem {
         return sb.toString();
     }
 
-    ComparisonOptionMenuItem(final String s, final String s2, final EmptyMarker emptyMarker) {
-        this(s, s2);
+    ComparisonOptionMenuItem(final String label, final String description, final EmptyMarker emptyMarker) {
+        this(label, description);
     }
 
     private static char[] toKeyedChars(final String s) {
