@@ -14,28 +14,28 @@ import ro.sync.ecss.extensions.api.node.AuthorNode;
 
 public class NodeDeleteOperation extends OperationGroup<ContentOptionValue> {
   
-  public NodeDeleteOperation(AuthorNode node, ContentFlags cFlags) throws BadLocationException {
-    super(node, cFlags);
+  public NodeDeleteOperation(AuthorNode node, ContentFlags contentFlags) throws BadLocationException {
+    super(node, contentFlags);
   }
   
   @Override
-  public void applyEdit(String contentReplace, AuthorDocumentController controller) throws BadLocationException, AuthorOperationException {
-    ContentOptionValue secondMatch = findByName(contentReplace);
-    ContentOptionValue firstMatch = findFirstMatch();
-    if (secondMatch == firstMatch) {
+  public void applyEdit(String id, AuthorDocumentController controller) throws BadLocationException, AuthorOperationException {
+    ContentOptionValue chosen = findByName(id);
+    ContentOptionValue current = findFirstMatch();
+    if (chosen == current) {
       return;
     }
     // the current match is disabled and keeps the content it deletes
-    if (firstMatch != null) {
-      firstMatch.setEnabled(false, controller);
+    if (current != null) {
+      current.setEnabled(false, controller);
       String preservedContent = applyAndDelete(controller);
-      firstMatch.replaceWithKey(preservedContent, controller);
+      current.replaceWithKey(preservedContent, controller);
     }
     // the chosen match is enabled and its stored content restored
-    if (secondMatch != null) {
-      secondMatch.setEnabled(true, controller);
-      replaceContent(secondMatch.getValue().getText(), controller);
-      secondMatch.replaceWith(null, controller);
+    if (chosen != null) {
+      chosen.setEnabled(true, controller);
+      replaceContent(chosen.getValue().getText(), controller);
+      chosen.replaceWith(null, controller);
     }
   }
   
