@@ -70,20 +70,20 @@ public abstract class ChooserSupport {
  	 *  <li>Artificial nodes are resolved through their wrapped node.</li>
  	 *  <li>Elements are resolved only while resolution is enabled.</li>
  	 * </ul>
- 	 * @param parent the node to resolve
+ 	 * @param node the node to resolve
  	 * @param content the content flags passed on to the factory
  	 * @param replace whether the node may be replaced by its parent
  	 * @return the resolved operation, or null if there is none
  	 * @throws BadLocationException 
  	 */
   @SuppressWarnings("rawtypes")
-	public static OperationGroup<?> resolveChooserNode(AuthorNode parent, ContentFlags content, boolean replace) throws BadLocationException {
+	public static OperationGroup<?> resolveChooserNode(AuthorNode node, ContentFlags content, boolean replace) throws BadLocationException {
 
 	  OperationGroup<?> result = null;
  	  
-		AuthorNode child = parent;
+		AuthorNode child = node;
 		if (replace && child.getType() == AuthorNode.NODE_TYPE_PSEUDO_ELEMENT) {
-		  AuthorNode chooserCandidateNode = parent.getParent();
+		  AuthorNode chooserCandidateNode = node.getParent();
 		  if (labels[0].equals(child.getName()) && !isChooserElement(chooserCandidateNode)) {
 		    child = chooserCandidateNode;
 		  } else if (labels[3].equals(child.getName()) && isChooserElement(chooserCandidateNode)) {
