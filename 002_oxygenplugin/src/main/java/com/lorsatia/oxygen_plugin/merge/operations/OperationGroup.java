@@ -60,9 +60,9 @@ abstract public class OperationGroup<GroupedPI extends BooleanNodeValue> extends
   public GroupedPI findByName(String name) {
     Iterator<GroupedPI> it = items.iterator();
     while (it.hasNext()) {
-      BooleanNodeValue pi = it.next();
+      GroupedPI pi = it.next();
       if (pi.getName().equals(name)) {
-        return (GroupedPI) pi;
+        return pi;
       }
       if (NodeValue.strictMode) {
         break;
@@ -78,9 +78,9 @@ abstract public class OperationGroup<GroupedPI extends BooleanNodeValue> extends
   public GroupedPI findFirstMatch() {
     Iterator<GroupedPI> it = items.iterator();
     while (it.hasNext()) {
-      BooleanNodeValue pi = it.next();
+      GroupedPI pi = it.next();
       if (pi.isEnabled()) {
-        return (GroupedPI) pi;
+        return pi;
       }
       if (NodeValue.strictMode) {
         break;
