@@ -30,8 +30,8 @@ class ApplyProductsListener implements ActionListener {
   public void actionPerformed(ActionEvent arg0) {
     Component[] tabs = productsDialog.tabbedPane.getComponents();
     for (Component tabComp : tabs) {
-      ChangeSelectionPanel tab = (ChangeSelectionPanel)tabComp;
-      ProductJar selectedInfo = tab.getSelectedChange();
+      VersionSelectionPanel tab = (VersionSelectionPanel)tabComp;
+      ProductJar selectedInfo = tab.getSelectedVersion();
       if (selectedInfo != null) {
         if (tab.isSingleSelection()) {
           products.addSingle(selectedInfo);

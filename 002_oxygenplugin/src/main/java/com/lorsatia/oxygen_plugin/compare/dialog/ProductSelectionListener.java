@@ -10,12 +10,12 @@ class ProductSelectionListener implements ListSelectionListener {
   
   final JList list;
   final ProductJar[] infos;
-  final ChangeSelectionPanel panel;
+  final VersionSelectionPanel panel;
   final ProductJar productInfo;
-  final ChangeSelectionPanel owner;
+  final VersionSelectionPanel owner;
   
-  ProductSelectionListener(ChangeSelectionPanel owner, JList list, ProductJar[] infos,
-      ChangeSelectionPanel panel, ProductJar productInfo) {
+  ProductSelectionListener(VersionSelectionPanel owner, JList list, ProductJar[] infos,
+      VersionSelectionPanel panel, ProductJar productInfo) {
     this.owner = owner;
     this.list = list;
     this.infos = infos;

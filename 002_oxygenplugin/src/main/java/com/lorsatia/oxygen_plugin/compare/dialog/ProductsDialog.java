@@ -26,7 +26,7 @@ public class ProductsDialog extends JDialog {
 
   static final String resourceKey;
 
-  private final Map<String, ChangeSelectionPanel> tabPanels = new TreeMap<String, ChangeSelectionPanel>();
+  private final Map<String, VersionSelectionPanel> tabPanels = new TreeMap<String, VersionSelectionPanel>();
   final JTabbedPane tabbedPane = new JTabbedPane();
   public static boolean toggled = false;
   
@@ -84,7 +84,7 @@ public class ProductsDialog extends JDialog {
     tabbedPane.removeAll();
     boolean not_toggled = !toggled;
     if (productSet.size() == 0){
-      final ChangeSelectionPanel noProductsPanel = new ChangeSelectionPanel();
+      final VersionSelectionPanel noProductsPanel = new VersionSelectionPanel();
       tabbedPane.addTab(strings[13], null, noProductsPanel, strings[10]);
       if (not_toggled){
         return;
@@ -92,7 +92,7 @@ public class ProductsDialog extends JDialog {
     }
     for (ProductJar change : productSet){
       final String name = change.getName();
-      final ChangeSelectionPanel changeInfoPanel = new ChangeSelectionPanel(productSet, change);
+      final VersionSelectionPanel changeInfoPanel = new VersionSelectionPanel(productSet, change);
       tabbedPane.addTab(name, null, changeInfoPanel, change.getDescription());
       tabPanels.put(name, changeInfoPanel);
       if (!not_toggled){

@@ -14,11 +14,11 @@ import com.lorsatia.oxygen_plugin.compare.loading.ProductJar;
 import com.lorsatia.oxygen_plugin.compare.loading.ProductSet;
 
 /**
- * Panel that either shows a fixed read-only message, or lists a change together with its related changes so that the
+ * Panel that either shows a fixed read-only message, or lists a product jar together with its other versions so that the
  * user can pick one of them or the extra entry at the end of the list.
  *
  */
-public class ChangeSelectionPanel extends JPanel {
+public class VersionSelectionPanel extends JPanel {
 
 	private static final long serialVersionUID = 1L;
 	static final String caption;
@@ -27,7 +27,7 @@ public class ChangeSelectionPanel extends JPanel {
 	ProductJar selectedChange;
 
 	// Constructor showing a read-only message
-	public ChangeSelectionPanel() {
+	public VersionSelectionPanel() {
 		BorderLayout bl = new BorderLayout();
 		this.setLayout(bl);
 		JEditorPane jep = new JEditorPane();
@@ -39,7 +39,7 @@ public class ChangeSelectionPanel extends JPanel {
 	}
 
 	// Constructor listing the current change and its related changes
-	public ChangeSelectionPanel(final ProductSet changeRelations, final ProductJar currentChange) {
+	public VersionSelectionPanel(final ProductSet changeRelations, final ProductJar currentChange) {
 		// Get the set of changes to display, start with the currentChange
 		Set<ProductJar> changeSet = changeRelations.getOtherVersions(currentChange.getKey());
 		// Create array of selectable items to correspond with list model items
@@ -75,7 +75,7 @@ public class ChangeSelectionPanel extends JPanel {
 		return singleSelection;
 	}
 
-	public ProductJar getSelectedChange () {
+	public ProductJar getSelectedVersion () {
 		return selectedChange;
 	}
 
